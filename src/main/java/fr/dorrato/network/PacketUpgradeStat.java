@@ -10,7 +10,6 @@ import fr.dorrato.stats.StatsProvider;
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.nbt.NBTTagCompound;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
@@ -85,7 +84,7 @@ public class PacketUpgradeStat implements IMessage {
                         // the player's missing health the same.
                         float oldMaxHp = player.func_110138_aP();
 
-                        StatsCapabilityHandler.updatePlayerMaxHealth(player);
+                        StatsCapabilityHandler.updatePlayerAttributes(player);
 
                         float newMaxHp = player.func_110138_aP();
 
@@ -127,9 +126,8 @@ public class PacketUpgradeStat implements IMessage {
                 if (changed) {
                     // Sends the full stats NBT so the client copy matches the server after any
                     // change.
-                    NBTTagCompound tag = (NBTTagCompound) StatsProvider.PLAYER_STATS.getStorage().writeNBT(StatsProvider.PLAYER_STATS, stats, null);
-                    DorratoNetwork.INSTANCE.sendTo(new SyncStatsMessage(tag), player);
-                    StatsCapabilityHandler.updatePlayerMaxHealth(player);
+                    StatsCapabilityHandler.syncStats(player);
+                    StatsCapabilityHandler.updatePlayerAttributes(player);
                 }
             });
             return null;

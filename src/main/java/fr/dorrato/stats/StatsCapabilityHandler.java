@@ -1,0 +1,80 @@
+package fr.dorrato.stats;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.SharedMonsterAttributes;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.common.capabilities.CapabilityManager;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+
+import fr.dorrato.network.DorratoNetwork;
+
+/**
+ * Gives every player his stats, keeps them across death and dimension changes, sends them to his
+ * client and applies what they drive.
+ */
+@Mod.EventBusSubscriber(modid = "dorrato")
+public class StatsCapabilityHandler {
+
+    public static final ResourceLocation KEY = new ResourceLocation("dorrato", "player_stats");
+
+    public static void register() {
+        CapabilityManager.INSTANCE.register(IPlayerStats.class, new StatsStorage(), PlayerStats::new);
+    }
+
+    @SubscribeEvent
+    public static void onAttach(AttachCapabilitiesEvent<Entity> event) {
+        if (event.getObject() instanceof EntityPlayer) {
+            event.addCapability(KEY, new StatsProvider());
+        }
+    }
+
+    @SubscribeEvent
+    public static void onClone(PlayerEvent.Clone event) {
+        IPlayerStats oldStats = event.getOriginal().getCapability(StatsProvider.PLAYER_STATS, null);
+        IPlayerStats newStats = event.getEntityPlayer().getCapability(StatsProvider.PLAYER_STATS, null);
+        if (oldStats != null && newStats != null) {
+            newStats.deserializeNBT(oldStats.serializeNBT());
+        }
+    }
+
+    @SubscribeEvent
+    public static void onLogin(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.player instanceof EntityPlayerMP) {
+            updatePlayerAttributes((EntityPlayerMP) event.player);
+            syncStats((EntityPlayerMP) event.player);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onRespawn(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerRespawnEvent event) {
+        onLogin(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(event.player));
+    }
+
+    @SubscribeEvent
+    public static void onChangedDimension(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerChangedDimensionEvent event) {
+        onLogin(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(event.player));
+    }
+
+    /** Sends the player's stats to his client, whose copy then holds the same values. */
+    public static void syncStats(EntityPlayerMP player) {
+        IPlayerStats stats = player.getCapability(StatsProvider.PLAYER_STATS, null);
+        if (stats != null) {
+            DorratoNetwork.INSTANCE.sendTo(new PacketSyncStats(stats.serializeNBT()), player);
+        }
+    }
+
+    /** Max health follows vitality, bonus included: one point of vitality is one point of health. */
+    public static void updatePlayerAttributes(EntityPlayerMP player) {
+        IPlayerStats stats = player.getCapability(StatsProvider.PLAYER_STATS, null);
+        if (stats == null) return;
+        player.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(Math.max(1, stats.getStat("VITALITY")));
+        if (player.func_110143_aJ() > player.func_110138_aP()) {
+            player.func_70606_j(player.func_110138_aP());
+        }
+    }
+}

@@ -1,0 +1,217 @@
+// Stand-in for Minecraft's client: the local player and the client world, the open screen, the chat, and
+// the mirror of what the integrated server shows this client.
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import net.minecraft.client.entity.EntityOtherPlayerMP;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.GuiIngame;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.ai.attributes.AttributeModifier;
+import net.minecraft.entity.ai.attributes.IAttributeInstance;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.potion.Potion;
+import net.minecraft.potion.PotionEffect;
+import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+
+public class Minecraft {
+    public static final int GUI_SCALE = 2;
+    private static Minecraft instance;
+
+    public EntityPlayerSP field_71439_g;
+    public WorldClient field_71441_e;
+    public GuiScreen field_71462_r;
+    public final GuiIngame field_71456_v = new GuiIngame();
+    public final FontRenderer field_71466_p = new FontRenderer();
+    public int field_71443_c = 854;
+    public int field_71440_d = 480;
+    private final String playerName;
+    private final UUID playerId;
+
+    public Minecraft(String playerName, UUID playerId) {
+        this.playerName = playerName;
+        this.playerId = playerId;
+        instance = this;
+    }
+
+    public static Minecraft func_71410_x() {
+        return instance;
+    }
+
+    public static long func_71386_F() {
+        return System.nanoTime() / 1000000L;
+    }
+
+    public ListenableFuture<Object> func_152344_a(Runnable task) {
+        task.run();
+        return Futures.immediateFuture(null);
+    }
+
+    public float func_184121_ak() {
+        return 0.0F;
+    }
+
+    public boolean func_147113_T() {
+        return false;
+    }
+
+    public void func_147108_a(GuiScreen screen) {
+        if (field_71462_r != null) field_71462_r.func_146281_b();
+        this.field_71462_r = screen;
+        if (screen != null) {
+            ScaledResolution res = new ScaledResolution(this);
+            screen.func_146280_a(this, res.func_78326_a(), res.func_78328_b());
+        }
+    }
+
+    public void func_71381_h() {
+    }
+
+    // --- the mirror of the server ---
+
+    /** An entity the server added shows in the client world with the same id. */
+    public void onServerEntityAdded(Entity serverEntity) {
+        if (field_71441_e == null || serverEntity.field_71093_bK != field_71441_e.field_73011_w.getDimension()) return;
+        Entity copy;
+        if (serverEntity instanceof EntityPlayerMP) {
+            EntityPlayer p = (EntityPlayer) serverEntity;
+            if (p.func_110124_au().equals(playerId)) {
+                field_71439_g = new EntityPlayerSP(field_71441_e, playerName, playerId);
+                copy = field_71439_g;
+            } else {
+                copy = new EntityOtherPlayerMP(field_71441_e, p.func_70005_c_(), p.func_110124_au());
+            }
+        } else {
+            try {
+                copy = serverEntity.getClass().getConstructor(World.class).newInstance(field_71441_e);
+            } catch (ReflectiveOperationException e) {
+                return;
+            }
+            copy.func_184221_a(serverEntity.func_110124_au());
+        }
+        copy.func_145769_d(serverEntity.func_145782_y());
+        copy.func_70012_b(serverEntity.field_70165_t, serverEntity.field_70163_u, serverEntity.field_70161_v, serverEntity.field_70177_z, serverEntity.field_70125_A);
+        copy.field_70159_w = serverEntity.field_70159_w;
+        copy.field_70181_x = serverEntity.field_70181_x;
+        copy.field_70179_y = serverEntity.field_70179_y;
+        field_71441_e.func_72838_d(copy);
+        copyLivingState(serverEntity, copy);
+    }
+
+    public void onServerEntityRemoved(Entity serverEntity) {
+        if (field_71441_e == null) return;
+        Entity copy = field_71441_e.func_73045_a(serverEntity.func_145782_y());
+        if (copy != null && copy != field_71439_g) field_71441_e.removeEntityNow(copy);
+    }
+
+    /** What the server sends each tick: positions of the entities it moves, and the living state of all. */
+    public void syncFromServer(WorldServer world) {
+        if (field_71441_e == null) return;
+        field_71441_e.setTotalWorldTime(world.func_82737_E(), world.func_72820_D());
+        for (Entity s : world.field_72996_f) {
+            Entity c = field_71441_e.func_73045_a(s.func_145782_y());
+            if (c == null) continue;
+            if (c == field_71439_g) {
+                EntityPlayerMP sp = (EntityPlayerMP) s;
+                if (sp.takeTeleported()) c.func_70012_b(s.field_70165_t, s.field_70163_u, s.field_70161_v, s.field_70177_z, s.field_70125_A);
+                if (s.field_70133_I) {
+                    c.field_70159_w = s.field_70159_w;
+                    c.field_70181_x = s.field_70181_x;
+                    c.field_70179_y = s.field_70179_y;
+                    s.field_70133_I = false;
+                }
+            } else {
+                c.field_70169_q = c.field_70165_t;
+                c.field_70167_r = c.field_70163_u;
+                c.field_70166_s = c.field_70161_v;
+                c.func_70107_b(s.field_70165_t, s.field_70163_u, s.field_70161_v);
+                c.field_70177_z = s.field_70177_z;
+                c.field_70125_A = s.field_70125_A;
+                c.field_70159_w = s.field_70159_w;
+                c.field_70181_x = s.field_70181_x;
+                c.field_70179_y = s.field_70179_y;
+                c.field_70122_E = s.field_70122_E;
+                c.func_70095_a(s.func_70093_af());
+                c.func_70031_b(s.func_70051_ag());
+            }
+            copyLivingState(s, c);
+        }
+    }
+
+    private static void copyLivingState(Entity s, Entity c) {
+        if (!(s instanceof EntityLivingBase) || !(c instanceof EntityLivingBase)) return;
+        EntityLivingBase from = (EntityLivingBase) s, to = (EntityLivingBase) c;
+        Map<Potion, PotionEffect> serverEffects = new HashMap<>();
+        for (PotionEffect e : from.func_70651_bq()) serverEffects.put(e.func_188419_a(), e);
+        for (PotionEffect e : to.func_70651_bq()) if (!serverEffects.containsKey(e.func_188419_a())) to.func_184596_c(e.func_188419_a());
+        for (PotionEffect e : serverEffects.values()) {
+            PotionEffect mine = to.func_70660_b(e.func_188419_a());
+            if (mine == null || mine.func_76459_b() != e.func_76459_b() || mine.func_76458_c() != e.func_76458_c()) {
+                to.func_184596_c(e.func_188419_a());
+                to.func_70690_d(new PotionEffect(e));
+            }
+        }
+        for (IAttributeInstance a : from.func_110140_aT().func_111146_a()) {
+            IAttributeInstance b = to.func_110140_aT().func_111151_a(a.func_111123_a());
+            if (b == null) b = to.func_110140_aT().func_111150_b(a.func_111123_a());
+            b.func_111128_a(a.func_111125_b());
+            Collection<AttributeModifier> wanted = a.func_111122_c();
+            for (AttributeModifier m : new ArrayList<>(b.func_111122_c())) {
+                AttributeModifier w = a.func_111127_a(m.func_111167_a());
+                if (w == null || w.func_111164_d() != m.func_111164_d() || w.func_111169_c() != m.func_111169_c()) b.func_111124_b(m);
+            }
+            for (AttributeModifier m : wanted) if (!b.func_180374_a(m)) b.func_111121_a(m);
+        }
+        to.func_70606_j(from.func_110143_aJ());
+        to.field_70737_aN = from.field_70737_aN;
+        to.field_70725_aQ = from.field_70725_aQ;
+    }
+
+    /** What the client sends the server each tick: where the local player is and how he moves. */
+    public void syncToServer(EntityPlayerMP server) {
+        EntityPlayerSP p = field_71439_g;
+        if (p == null || server == null) return;
+        server.field_70169_q = server.field_70165_t;
+        server.field_70167_r = server.field_70163_u;
+        server.field_70166_s = server.field_70161_v;
+        server.func_70107_b(p.field_70165_t, p.field_70163_u, p.field_70161_v);
+        server.field_70177_z = p.field_70177_z;
+        server.field_70125_A = p.field_70125_A;
+        server.field_70759_as = p.field_70759_as;
+        server.field_70122_E = p.field_70122_E;
+        server.field_70143_R = p.field_70143_R;
+        server.func_70095_a(p.func_70093_af());
+        server.func_70031_b(p.func_70051_ag());
+        server.field_71075_bZ.field_75100_b = p.field_71075_bZ.field_75100_b;
+        if (!server.field_70133_I) {
+            server.field_70159_w = p.field_70159_w;
+            server.field_70181_x = p.field_70181_x;
+            server.field_70179_y = p.field_70179_y;
+        }
+    }
+
+    /** One client tick: the client world's entities, then the open screen. */
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (field_71441_e != null) field_71441_e.tick();
+        if (field_71462_r != null) field_71462_r.func_73876_c();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for Minecraft's FontRenderer: measures text at 6 pixels a character and records what is drawn,
+// so that the console can show a screen.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FontRenderer {
+    /** One piece of text drawn this frame, at its position on the scaled screen. */
+    public static final class Drawn {
+        public final int x;
+        public final int y;
+        public final String text;
+
+        Drawn(int x, int y, String text) {
+            this.x = x;
+            this.y = y;
+            this.text = text;
+        }
+    }
+
+    public int field_78288_b = 9;
+    private final List<Drawn> drawn = new ArrayList<>();
+
+    public static String stripFormatting(String text) {
+        return text == null ? "" : text.replaceAll("§.", "");
+    }
+
+    public int func_78256_a(String text) {
+        return stripFormatting(text).length() * 6;
+    }
+
+    public int func_175063_a(String text, float x, float y, int color) {
+        return func_175065_a(text, x, y, color, true);
+    }
+
+    public int func_78276_b(String text, int x, int y, int color) {
+        return func_175065_a(text, x, y, color, false);
+    }
+
+    public int func_175065_a(String text, float x, float y, int color, boolean dropShadow) {
+        if (text != null && !stripFormatting(text).trim().isEmpty()) drawn.add(new Drawn(Math.round(x), Math.round(y), stripFormatting(text)));
+        return Math.round(x) + func_78256_a(text);
+    }
+
+    public List<String> func_78271_c(String text, int wrapWidth) {
+        List<String> lines = new ArrayList<>();
+        for (String paragraph : text.split("\n", -1)) {
+            StringBuilder line = new StringBuilder();
+            for (String word : paragraph.split(" ")) {
+                if (line.length() > 0 && func_78256_a(line + " " + word) > wrapWidth) {
+                    lines.add(line.toString());
+                    line.setLength(0);
+                }
+                if (line.length() > 0) line.append(' ');
+                line.append(word);
+            }
+            lines.add(line.toString());
+        }
+        return lines;
+    }
+
+    public void func_78279_b(String text, int x, int y, int wrapWidth, int color) {
+        for (String line : func_78271_c(text, wrapWidth)) {
+            func_78276_b(line, x, y, color);
+            y += field_78288_b;
+        }
+    }
+
+    public int func_78267_b(String text, int wrapWidth) {
+        return field_78288_b * func_78271_c(text, wrapWidth).size();
+    }
+
+    /** What was drawn since the last call, in drawing order. */
+    public List<Drawn> takeDrawn() {
+        List<Drawn> copy = new ArrayList<>(drawn);
+        drawn.clear();
+        return copy;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's Gui: drawing helpers; rectangles and textures draw nothing, text is recorded.
+package net.minecraft.client.gui;
+
+public class Gui {
+    protected float field_73735_i;
+
+    public static void func_73734_a(int left, int top, int right, int bottom, int color) {
+    }
+
+    public static void func_146110_a(int x, int y, float u, float v, int width, int height, float textureWidth, float textureHeight) {
+    }
+
+    public static void func_152125_a(int x, int y, float u, float v, int uWidth, int vHeight, int width, int height, float tileWidth, float tileHeight) {
+    }
+
+    public void func_73729_b(int x, int y, int textureX, int textureY, int width, int height) {
+    }
+
+    protected void func_73733_a(int left, int top, int right, int bottom, int startColor, int endColor) {
+    }
+
+    protected void func_73730_a(int startX, int endX, int y, int color) {
+    }
+
+    protected void func_73728_b(int x, int startY, int endY, int color) {
+    }
+
+    public void func_73732_a(FontRenderer font, String text, int x, int y, int color) {
+        font.func_175063_a(text, x - font.func_78256_a(text) / 2, y, color);
+    }
+
+    public void func_73731_b(FontRenderer font, String text, int x, int y, int color) {
+        font.func_175063_a(text, x, y, color);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's GuiNewChat: the chat lines the client has received, and the action-bar line.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.util.text.ITextComponent;
+
+public class GuiNewChat {
+    private final List<String> lines = new ArrayList<>();
+    private int read;
+
+    public void func_146227_a(ITextComponent component) {
+        addLine(component, false);
+    }
+
+    public void addLine(ITextComponent component, boolean actionBar) {
+        lines.add((actionBar ? "[barre] " : "") + component.func_150254_d());
+    }
+
+    public List<String> getLines() {
+        return lines;
+    }
+
+    /** The lines received since the last call. */
+    public List<String> takeUnread() {
+        List<String> unread = new ArrayList<>(lines.subList(read, lines.size()));
+        read = lines.size();
+        return unread;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's ScaledResolution: the GUI size at the window's scale factor.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.Minecraft;
+
+public class ScaledResolution {
+    private final int scaledWidth;
+    private final int scaledHeight;
+    private final int scaleFactor;
+
+    public ScaledResolution(Minecraft mc) {
+        this.scaleFactor = Minecraft.GUI_SCALE;
+        this.scaledWidth = mc.field_71443_c / scaleFactor;
+        this.scaledHeight = mc.field_71440_d / scaleFactor;
+    }
+
+    public int func_78326_a() {
+        return scaledWidth;
+    }
+
+    public int func_78328_b() {
+        return scaledHeight;
+    }
+
+    public int func_78325_e() {
+        return scaleFactor;
+    }
+}

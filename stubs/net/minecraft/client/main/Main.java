@@ -1,0 +1,228 @@
+// The host stand-in's program: starts FML, the integrated server with one world and one player, and that
+// player's client, then runs the console, where a person types what a player does and reads what he sees.
+package net.minecraft.client.main;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Function;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.potion.PotionEffect;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.text.TextComponentString;
+import net.minecraftforge.client.event.ClientChatEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
+
+public class Main implements Function<String, String> {
+    public static final String PLAYER_NAME = "Joueur";
+    public static final UUID PLAYER_ID = UUID.nameUUIDFromBytes(("OfflinePlayer:" + PLAYER_NAME).getBytes(StandardCharsets.UTF_8));
+
+    private final MinecraftServer server;
+    private final Minecraft mc;
+    private final StringBuilder out = new StringBuilder();
+    private boolean running = true;
+
+    private Main(File gameDir) throws Exception {
+        gameDir.mkdirs();
+        Loader loader = new Loader();
+        loader.discover();
+        loader.construct();
+        File config = loader.configDir(gameDir);
+        loader.dispatch(new FMLPreInitializationEvent(config));
+        loader.dispatch(new FMLInitializationEvent(config));
+        loader.dispatch(new FMLPostInitializationEvent(config));
+
+        server = new MinecraftServer(new File(gameDir, "saves/world"));
+        server.setConsoleOutput(line -> out.append("[serveur] ").append(FontRenderer.stripFormatting(line)).append('\n'));
+        FMLCommonHandler.instance().setMinecraftServerInstance(server);
+        loader.dispatch(new FMLServerStartingEvent(server));
+        server.func_184103_al().func_152605_a(PLAYER_NAME);
+
+        mc = new Minecraft(PLAYER_NAME, PLAYER_ID);
+        mc.field_71441_e = new net.minecraft.client.multiplayer.WorldClient(0);
+        server.func_184103_al().login(PLAYER_NAME, PLAYER_ID, true);
+        settle();
+    }
+
+    /** Starts the game in the folder; the returned console takes one typed line and returns what it shows. */
+    public static Function<String, String> start(File gameDir) throws Exception {
+        return new Main(gameDir);
+    }
+
+    public static void main(File gameDir) throws Exception {
+        Main main = new Main(gameDir);
+        System.out.println("Dorrato : tape 'aide' pour la liste des commandes de la console.");
+        System.out.print(main.apply(""));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while (main.running && (line = in.readLine()) != null) {
+            System.out.print(main.apply(line));
+            System.out.flush();
+        }
+        if (main.running) main.apply("quit");
+        System.exit(0);
+    }
+
+    private EntityPlayerMP serverPlayer() {
+        return server.func_184103_al().func_177451_a(PLAYER_ID);
+    }
+
+    @Override
+    public String apply(String line) {
+        out.setLength(0);
+        line = line.replaceAll("^\\s+", "");
+        try {
+            if (!line.trim().isEmpty()) run(line);
+            settle();
+        } catch (Exception e) {
+            out.append("Erreur : ").append(e).append('\n');
+            for (StackTraceElement el : e.getStackTrace()) {
+                out.append("    at ").append(el).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    /** Delivers what is on its way, then shows the chat lines the client received. */
+    private void settle() {
+        NetworkManager.processPending();
+        for (String chat : mc.field_71456_v.func_146158_b().takeUnread()) out.append("[chat] ").append(FontRenderer.stripFormatting(chat)).append('\n');
+    }
+
+    private void run(String line) throws Exception {
+        String[] words = line.trim().split("\\s+");
+        String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "";
+        if (!words[0].equals("tab")) rest = rest.trim();
+        if (line.startsWith("/")) {
+            typeChat(line.trim());
+            return;
+        }
+        switch (words[0]) {
+            case "aide":
+                out.append(HELP);
+                break;
+            case "chat":
+                typeChat(rest);
+                break;
+            case "console":
+                server.func_71187_D().func_71556_a(server, rest);
+                break;
+            case "tab":
+                List<String> options = server.func_71187_D().func_180524_a(serverPlayer(), rest, null);
+                out.append("[complétion] ").append(String.join(", ", options)).append('\n');
+                break;
+            case "wait":
+                int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
+                for (int i = 0; i < ticks; i++) tick();
+                break;
+            case "me":
+                showPlayer();
+                break;
+            case "entities":
+                showEntities();
+                break;
+            case "screen":
+                showScreen();
+                break;
+            case "quit":
+                quit();
+                break;
+            default:
+                out.append("Commande de console inconnue : ").append(words[0]).append(" (tape 'aide')\n");
+        }
+    }
+
+    /** The player types a line in the chat: a command when it starts with '/'. */
+    private void typeChat(String text) {
+        ClientChatEvent event = new ClientChatEvent(text);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        String message = event.getMessage();
+        EntityPlayerMP player = serverPlayer();
+        if (message.startsWith("/")) {
+            server.func_71187_D().func_71556_a(player, message);
+        } else {
+            TextComponentString chat = new TextComponentString("<" + player.func_70005_c_() + "> " + message);
+            for (EntityPlayerMP p : server.func_184103_al().func_181057_v()) p.func_145747_a(chat);
+        }
+    }
+
+    /** One game tick: the server, what it sends, the client, what the client sends. */
+    public void tick() {
+        server.tick();
+        mc.syncFromServer(server.func_71218_a(0));
+        NetworkManager.processPending();
+        mc.tick();
+        mc.syncToServer(serverPlayer());
+        NetworkManager.processPending();
+    }
+
+    private void showPlayer() {
+        EntityPlayerMP sp = serverPlayer();
+        out.append(String.format("Joueur %s (id %d) en %.2f %.2f %.2f, lacet %.1f, tangage %.1f, au sol : %s%n", sp.func_70005_c_(), sp.func_145782_y(),
+                sp.field_70165_t, sp.field_70163_u, sp.field_70161_v, sp.field_70177_z, sp.field_70125_A, sp.field_70122_E ? "oui" : "non"));
+        out.append(String.format("Vie %.1f / %.1f, mode %s%n", sp.func_110143_aJ(), sp.func_110138_aP(), sp.getGameType().func_77149_b()));
+        for (PotionEffect e : sp.func_70651_bq()) out.append("Effet : ").append(e).append('\n');
+        out.append("Données : ").append(sp.getEntityData()).append('\n');
+    }
+
+    private void showEntities() {
+        EntityPlayerMP sp = serverPlayer();
+        for (Entity e : server.func_71218_a(0).field_72996_f) {
+            if (e == sp) continue;
+            out.append(String.format("%s id %d en %.2f %.2f %.2f, à %.1f blocs", e.getClass().getSimpleName(), e.func_145782_y(),
+                    e.field_70165_t, e.field_70163_u, e.field_70161_v, e.func_70032_d(sp)));
+            if (e instanceof EntityLivingBase) out.append(String.format(", vie %.1f / %.1f", ((EntityLivingBase) e).func_110143_aJ(), ((EntityLivingBase) e).func_110138_aP()));
+            out.append('\n');
+        }
+    }
+
+    private void showScreen() {
+        GuiScreen screen = mc.field_71462_r;
+        mc.field_71466_p.takeDrawn();
+        if (screen == null) {
+            out.append("Aucun écran ouvert.\n");
+            return;
+        }
+        screen.func_73863_a(0, 0, 0.0F);
+        out.append("Écran : ").append(screen.getClass().getSimpleName()).append(" (").append(screen.field_146294_l).append('x').append(screen.field_146295_m).append(")\n");
+        for (FontRenderer.Drawn d : mc.field_71466_p.takeDrawn()) out.append(String.format("  texte (%d, %d) : %s%n", d.x, d.y, d.text));
+        for (GuiButton b : screen.getButtons()) {
+            out.append(String.format("  bouton %d (%d, %d, %dx%d) : %s%n", b.field_146127_k, b.field_146128_h, b.field_146129_i, b.field_146120_f, b.field_146121_g, b.field_146126_j));
+        }
+    }
+
+    private void quit() {
+        mc.func_147108_a(null);
+        server.saveAll();
+        running = false;
+        out.append("Partie enregistrée. Au revoir.\n");
+    }
+
+    private static final String HELP = String.join("\n",
+            "/commande args      le joueur tape une commande",
+            "chat <texte>        le joueur écrit dans le chat",
+            "console <commande>  la console du serveur lance une commande",
+            "tab <texte>         complétion de ce que le joueur tape",
+            "wait <n>            attendre n ticks (20 par seconde)",
+            "me                  état du joueur",
+            "entities            entités du monde",
+            "screen              écran ouvert : textes et boutons",
+            "quit                enregistrer et quitter", "");
+}

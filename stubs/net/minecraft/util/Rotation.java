@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Rotation: a quarter-turn rotation about the vertical axis.
+package net.minecraft.util;
+
+public enum Rotation {
+    NONE,
+    CLOCKWISE_90,
+    CLOCKWISE_180,
+    COUNTERCLOCKWISE_90
+}

@@ -1,0 +1,24 @@
+// Stand-in for FML's MessageContext: the side that received a message and the connection it came from.
+package net.minecraftforge.fml.common.network.simpleimpl;
+
+import net.minecraft.client.network.NetHandlerPlayClient;
+import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraftforge.fml.relauncher.Side;
+
+public class MessageContext {
+    public final Side side;
+    private final NetHandlerPlayServer serverHandler;
+
+    public MessageContext(NetHandlerPlayServer serverHandler, Side side) {
+        this.serverHandler = serverHandler;
+        this.side = side;
+    }
+
+    public NetHandlerPlayServer getServerHandler() {
+        return serverHandler;
+    }
+
+    public NetHandlerPlayClient getClientHandler() {
+        return NetHandlerPlayClient.INSTANCE;
+    }
+}
