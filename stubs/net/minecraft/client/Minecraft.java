@@ -17,7 +17,12 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
@@ -29,7 +34,11 @@ import net.minecraft.potion.PotionEffect;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
+
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 public class Minecraft {
     public static final int GUI_SCALE = 2;
@@ -40,6 +49,9 @@ public class Minecraft {
     public GuiScreen field_71462_r;
     public final GuiIngame field_71456_v = new GuiIngame();
     public final FontRenderer field_71466_p = new FontRenderer();
+    public final GameSettings field_71474_y = new GameSettings();
+    private final TextureManager textureManager = new TextureManager();
+    private final SoundHandler soundHandler = new SoundHandler();
     public int field_71443_c = 854;
     public int field_71440_d = 480;
     private final String playerName;
@@ -57,6 +69,14 @@ public class Minecraft {
 
     public static long func_71386_F() {
         return System.nanoTime() / 1000000L;
+    }
+
+    public TextureManager func_110434_K() {
+        return textureManager;
+    }
+
+    public SoundHandler func_147118_V() {
+        return soundHandler;
     }
 
     public ListenableFuture<Object> func_152344_a(Runnable task) {
@@ -82,6 +102,49 @@ public class Minecraft {
     }
 
     public void func_71381_h() {
+    }
+
+    // --- input and frames, as the host's console drives them ---
+
+    /** A key goes down or up: the open screen gets it, or else the key bindings; then the key input event. */
+    public void pressKey(int keyCode, char character, boolean down) throws java.io.IOException {
+        Keyboard.setKeyState(keyCode, character, down);
+        if (field_71462_r != null) {
+            field_71462_r.func_146282_l();
+        } else {
+            KeyBinding.func_74510_a(keyCode, down);
+            if (down) KeyBinding.func_74507_a(keyCode);
+        }
+        MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+    }
+
+    /** The mouse moves to a point of the scaled screen. */
+    public void moveMouse(int guiX, int guiY) {
+        ScaledResolution res = new ScaledResolution(this);
+        Mouse.setPosition(guiX * field_71443_c / res.func_78326_a(), (res.func_78328_b() - 1 - guiY) * field_71440_d / res.func_78328_b());
+    }
+
+    public int mouseGuiX() {
+        return Mouse.getX() * new ScaledResolution(this).func_78326_a() / field_71443_c;
+    }
+
+    public int mouseGuiY() {
+        ScaledResolution res = new ScaledResolution(this);
+        return res.func_78328_b() - Mouse.getY() * res.func_78328_b() / field_71440_d - 1;
+    }
+
+    /** A mouse button goes down or up: the open screen gets it; then the mouse input event. */
+    public void pressMouse(int button, boolean down) throws java.io.IOException {
+        Mouse.setButtonState(button, down);
+        if (field_71462_r != null) field_71462_r.func_146274_d();
+        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseInputEvent());
+    }
+
+    /** One frame: the open screen draws itself; what it draws is recorded by the font renderer. */
+    public void renderFrame() {
+        GlStateManager.resetForFrame();
+        field_71466_p.takeDrawn();
+        if (field_71462_r != null) field_71462_r.func_73863_a(mouseGuiX(), mouseGuiY(), func_184121_ak());
     }
 
     // --- the mirror of the server ---

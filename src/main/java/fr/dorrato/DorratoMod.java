@@ -1,6 +1,8 @@
 package fr.dorrato;
 
 import fr.dorrato.commands.CommandDorrato;
+import fr.dorrato.commands.CommandRace;
+import fr.dorrato.common.capabilities.RaceCapability;
 import fr.dorrato.network.DorratoNetwork;
 import fr.dorrato.proxy.CommonProxy;
 import fr.dorrato.stats.StatsCapabilityHandler;
@@ -9,7 +11,6 @@ import fr.pritador.capability.CapabilityPlayerSkills;
 
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
-import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 
@@ -32,17 +33,14 @@ public class DorratoMod {
         animationManager = proxy.getAnimationManager();
         StatsCapabilityHandler.register();
         CapabilityPlayerSkills.register();
+        RaceCapability.register();
         DorratoNetwork.init();
         proxy.preInit();
     }
 
     @Mod.EventHandler
-    public void init(FMLInitializationEvent event) {
-        proxy.init();
-    }
-
-    @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event) {
         event.registerServerCommand(new CommandDorrato());
+        event.registerServerCommand(new CommandRace());
     }
 }

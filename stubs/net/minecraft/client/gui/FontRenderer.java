@@ -5,6 +5,9 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.util.ResourceLocation;
+
 public class FontRenderer {
     /** One piece of text drawn this frame, at its position on the scaled screen. */
     public static final class Drawn {
@@ -12,9 +15,10 @@ public class FontRenderer {
         public final int y;
         public final String text;
 
-        Drawn(int x, int y, String text) {
-            this.x = x;
-            this.y = y;
+        Drawn(float x, float y, String text) {
+            float[] m = GlStateManager.getModelviewMatrix();
+            this.x = Math.round(m[0] * x + m[4] * y + m[12]);
+            this.y = Math.round(m[1] * x + m[5] * y + m[13]);
             this.text = text;
         }
     }
@@ -39,7 +43,7 @@ public class FontRenderer {
     }
 
     public int func_175065_a(String text, float x, float y, int color, boolean dropShadow) {
-        if (text != null && !stripFormatting(text).trim().isEmpty()) drawn.add(new Drawn(Math.round(x), Math.round(y), stripFormatting(text)));
+        if (text != null && !stripFormatting(text).trim().isEmpty()) drawn.add(new Drawn(x, y, stripFormatting(text)));
         return Math.round(x) + func_78256_a(text);
     }
 
@@ -69,6 +73,13 @@ public class FontRenderer {
 
     public int func_78267_b(String text, int wrapWidth) {
         return field_78288_b * func_78271_c(text, wrapWidth).size();
+    }
+
+    /** An image drawn at x, y: recorded as its texture's name and its size on the screen. */
+    public void recordImage(ResourceLocation texture, float x, float y, float width, float height) {
+        float[] m = GlStateManager.getModelviewMatrix();
+        String name = texture == null ? "?" : texture.func_110623_a().replaceAll(".*/", "").replace(".png", "");
+        drawn.add(new Drawn(x, y, "[image " + name + " " + Math.round(width * m[0]) + "x" + Math.round(height * m[5]) + "]"));
     }
 
     /** What was drawn since the last call, in drawing order. */

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Gui: drawing helpers; rectangles and textures draw nothing, text is recorded.
 package net.minecraft.client.gui;
 
+import net.minecraft.client.Minecraft;
+
 public class Gui {
     protected float field_73735_i;
 
@@ -8,12 +10,19 @@ public class Gui {
     }
 
     public static void func_146110_a(int x, int y, float u, float v, int width, int height, float textureWidth, float textureHeight) {
+        recordImage(x, y, width, height);
+    }
+
+    private static void recordImage(int x, int y, int width, int height) {
+        Minecraft mc = Minecraft.func_71410_x();
+        if (mc != null) mc.field_71466_p.recordImage(mc.func_110434_K().getBound(), x, y, width, height);
     }
 
     public static void func_152125_a(int x, int y, float u, float v, int uWidth, int vHeight, int width, int height, float tileWidth, float tileHeight) {
     }
 
     public void func_73729_b(int x, int y, int textureX, int textureY, int width, int height) {
+        recordImage(x, y, width, height);
     }
 
     protected void func_73733_a(int left, int top, int right, int bottom, int startColor, int endColor) {

@@ -37,6 +37,14 @@ public class GuiScreen extends Gui {
     public void func_146276_q_() {
     }
 
+    public void func_146283_a(List<String> textLines, int x, int y) {
+        net.minecraftforge.fml.client.config.GuiUtils.drawHoveringText(textLines, x, y, field_146294_l, field_146295_m, -1, field_146289_q);
+    }
+
+    public void func_146279_a(String text, int x, int y) {
+        func_146283_a(java.util.Collections.singletonList(text), x, y);
+    }
+
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
         if (keyCode == Keyboard.KEY_ESCAPE) {
             field_146297_k.func_147108_a(null);

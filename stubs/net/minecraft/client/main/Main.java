@@ -30,6 +30,8 @@ import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 
+import org.lwjgl.input.Keyboard;
+
 public class Main implements Function<String, String> {
     public static final String PLAYER_NAME = "Joueur";
     public static final UUID PLAYER_ID = UUID.nameUUIDFromBytes(("OfflinePlayer:" + PLAYER_NAME).getBytes(StandardCharsets.UTF_8));
@@ -41,6 +43,7 @@ public class Main implements Function<String, String> {
 
     private Main(File gameDir) throws Exception {
         gameDir.mkdirs();
+        mc = new Minecraft(PLAYER_NAME, PLAYER_ID);
         Loader loader = new Loader();
         loader.discover();
         loader.construct();
@@ -55,7 +58,6 @@ public class Main implements Function<String, String> {
         loader.dispatch(new FMLServerStartingEvent(server));
         server.func_184103_al().func_152605_a(PLAYER_NAME);
 
-        mc = new Minecraft(PLAYER_NAME, PLAYER_ID);
         mc.field_71441_e = new net.minecraft.client.multiplayer.WorldClient(0);
         server.func_184103_al().login(PLAYER_NAME, PLAYER_ID, true);
         settle();
@@ -100,9 +102,10 @@ public class Main implements Function<String, String> {
         return out.toString();
     }
 
-    /** Delivers what is on its way, then shows the chat lines the client received. */
+    /** Delivers what is on its way, draws a frame, then shows the chat lines the client received. */
     private void settle() {
         NetworkManager.processPending();
+        mc.renderFrame();
         for (String chat : mc.field_71456_v.func_146158_b().takeUnread()) out.append("[chat] ").append(FontRenderer.stripFormatting(chat)).append('\n');
     }
 
@@ -141,11 +144,54 @@ public class Main implements Function<String, String> {
             case "screen":
                 showScreen();
                 break;
+            case "key":
+            case "keydown":
+            case "keyup":
+                int code = Keyboard.getKeyIndex(words[1].toUpperCase());
+                if (code == Keyboard.KEY_NONE) throw new IllegalArgumentException("touche inconnue : " + words[1]);
+                if (!words[0].equals("keyup")) mc.pressKey(code, (char) 0, true);
+                NetworkManager.processPending();
+                if (!words[0].equals("keydown")) mc.pressKey(code, (char) 0, false);
+                break;
+            case "type":
+                for (char c : rest.toCharArray()) {
+                    mc.pressKey(Keyboard.KEY_NONE, c, true);
+                    mc.pressKey(Keyboard.KEY_NONE, c, false);
+                }
+                break;
+            case "mouse":
+                mc.moveMouse(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+                break;
+            case "click":
+            case "dclick":
+                mc.moveMouse(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+                int button = words.length > 3 ? mouseButton(words[3]) : 0;
+                for (int i = words[0].equals("dclick") ? 2 : 1; i > 0; i--) {
+                    mc.pressMouse(button, true);
+                    NetworkManager.processPending();
+                    mc.pressMouse(button, false);
+                }
+                break;
+            case "pause":
+                long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
+                while (System.currentTimeMillis() < end) {
+                    Thread.sleep(50);
+                    mc.renderFrame();
+                }
+                break;
             case "quit":
                 quit();
                 break;
             default:
                 out.append("Commande de console inconnue : ").append(words[0]).append(" (tape 'aide')\n");
+        }
+    }
+
+    private static int mouseButton(String name) {
+        switch (name) {
+            case "droit": return 1;
+            case "milieu": return 2;
+            default: return 0;
         }
     }
 
@@ -171,6 +217,7 @@ public class Main implements Function<String, String> {
         mc.tick();
         mc.syncToServer(serverPlayer());
         NetworkManager.processPending();
+        mc.renderFrame();
     }
 
     private void showPlayer() {
@@ -180,6 +227,9 @@ public class Main implements Function<String, String> {
         out.append(String.format("Vie %.1f / %.1f, mode %s%n", sp.func_110143_aJ(), sp.func_110138_aP(), sp.getGameType().func_77149_b()));
         for (PotionEffect e : sp.func_70651_bq()) out.append("Effet : ").append(e).append('\n');
         out.append("Données : ").append(sp.getEntityData()).append('\n');
+        if (mc.field_71439_g != null) {
+            out.append("Capacités (copie du client) : ").append(mc.field_71439_g.func_189511_e(new net.minecraft.nbt.NBTTagCompound()).func_74775_l("ForgeCaps")).append('\n');
+        }
     }
 
     private void showEntities() {
@@ -195,14 +245,13 @@ public class Main implements Function<String, String> {
 
     private void showScreen() {
         GuiScreen screen = mc.field_71462_r;
-        mc.field_71466_p.takeDrawn();
         if (screen == null) {
             out.append("Aucun écran ouvert.\n");
             return;
         }
-        screen.func_73863_a(0, 0, 0.0F);
+        mc.renderFrame();
         out.append("Écran : ").append(screen.getClass().getSimpleName()).append(" (").append(screen.field_146294_l).append('x').append(screen.field_146295_m).append(")\n");
-        for (FontRenderer.Drawn d : mc.field_71466_p.takeDrawn()) out.append(String.format("  texte (%d, %d) : %s%n", d.x, d.y, d.text));
+        for (FontRenderer.Drawn d : mc.field_71466_p.takeDrawn()) out.append(String.format("  %s (%d, %d) : %s%n", d.text.startsWith("[image") ? "image" : "texte", d.x, d.y, d.text));
         for (GuiButton b : screen.getButtons()) {
             out.append(String.format("  bouton %d (%d, %d, %dx%d) : %s%n", b.field_146127_k, b.field_146128_h, b.field_146129_i, b.field_146120_f, b.field_146121_g, b.field_146126_j));
         }
@@ -223,6 +272,13 @@ public class Main implements Function<String, String> {
             "wait <n>            attendre n ticks (20 par seconde)",
             "me                  état du joueur",
             "entities            entités du monde",
-            "screen              écran ouvert : textes et boutons",
+            "screen              écran ouvert : textes, images et boutons, avec leur position",
+            "key <TOUCHE>        appuyer puis relâcher une touche (K, G, X, RETURN, ESCAPE, SPACE...)",
+            "keydown / keyup <TOUCHE>  enfoncer / relâcher une touche",
+            "type <texte>        taper du texte (champ de saisie)",
+            "mouse <x> <y>       placer la souris sur l'écran",
+            "click <x> <y> [gauche|droit|milieu]  cliquer sur l'écran en x, y",
+            "dclick <x> <y>      double-cliquer",
+            "pause <secondes>    laisser passer du temps réel (animations des écrans)",
             "quit                enregistrer et quitter", "");
 }

@@ -1,7 +1,22 @@
-// Stand-in for Minecraft's TextComponentTranslation: with no language file, the text is the key then its args in brackets.
+// Stand-in for Minecraft's TextComponentTranslation: the host's own command messages are translated; any
+// other key shows as the key then its args in brackets.
 package net.minecraft.util.text;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class TextComponentTranslation extends TextComponentBase {
+    private static final Map<String, String> LANG = new HashMap<>();
+
+    static {
+        LANG.put("commands.generic.permission", "You do not have permission to use this command.");
+        LANG.put("commands.generic.notFound", "Unknown command. Try /help for a list of commands");
+        LANG.put("commands.generic.player.notFound", "Player '%s' cannot be found");
+        LANG.put("commands.generic.player.unspecified", "You must specify which player you wish to perform this action on.");
+        LANG.put("commands.generic.num.invalid", "'%s' is not a valid number");
+        LANG.put("commands.generic.usage", "Usage: %s");
+    }
+
     private final String key;
     private final Object[] args;
 
@@ -16,6 +31,11 @@ public class TextComponentTranslation extends TextComponentBase {
 
     @Override
     public String func_150261_e() {
+        if (LANG.containsKey(key)) {
+            Object[] shown = new Object[args.length];
+            for (int i = 0; i < args.length; i++) shown[i] = args[i] instanceof ITextComponent ? ((ITextComponent) args[i]).func_150260_c() : args[i];
+            return String.format(LANG.get(key), shown);
+        }
         if (args.length == 0) return key;
         StringBuilder sb = new StringBuilder(key).append(" [");
         for (int i = 0; i < args.length; i++) {

@@ -1,6 +1,11 @@
 package fr.dorrato.network;
 
+import fr.dorrato.common.network.PacketRequestRaceSelection;
+import fr.dorrato.common.network.PacketSetRace;
+import fr.dorrato.common.network.PacketSyncRace;
+import fr.dorrato.network.packets.PacketUpgradeStat;
 import fr.dorrato.stats.PacketSyncStats;
+import fr.pritador.network.CommonSkillNetwork;
 import fr.pritador.network.packet.PacketSyncSkills;
 
 import net.minecraftforge.fml.common.network.NetworkRegistry;
@@ -20,6 +25,13 @@ public class DorratoNetwork {
     public static void init() {
         INSTANCE.registerMessage(PacketSyncStats.Handler.class, PacketSyncStats.class, nextId++, Side.CLIENT);
         INSTANCE.registerMessage(PacketSyncSkills.Handler.class, PacketSyncSkills.class, nextId++, Side.CLIENT);
+        INSTANCE.registerMessage(PacketRequestRaceSelection.Handler.class, PacketRequestRaceSelection.class, nextId++, Side.CLIENT);
+        INSTANCE.registerMessage(PacketSetRace.Handler.class, PacketSetRace.class, nextId++, Side.SERVER);
+        INSTANCE.registerMessage(PacketSyncRace.Handler.class, PacketSyncRace.class, nextId++, Side.CLIENT);
+        INSTANCE.registerMessage(PacketUpgradeStat.Handler.class, PacketUpgradeStat.class, nextId++, Side.SERVER);
+        INSTANCE.registerMessage(CommonSkillNetwork.PacketDoAction.Handler.class, CommonSkillNetwork.PacketDoAction.class, nextId++, Side.SERVER);
+        INSTANCE.registerMessage(CommonSkillNetwork.PacketUpdateBlocking.Handler.class, CommonSkillNetwork.PacketUpdateBlocking.class, nextId++, Side.SERVER);
+        INSTANCE.registerMessage(CommonSkillNetwork.PacketSyncGuard.Handler.class, CommonSkillNetwork.PacketSyncGuard.class, nextId++, Side.CLIENT);
     }
 
     public static void sendToAll(IMessage message) {

@@ -1,5 +1,9 @@
 package fr.dorrato.proxy;
 
+import fr.dorrato.client.PlayerStatsScreen;
+
+import net.minecraftforge.common.MinecraftForge;
+
 /**
  * What the client sets up besides the common part.
  */
@@ -8,10 +12,6 @@ public class ClientProxy extends CommonProxy {
     @Override
     public void preInit() {
         super.preInit();
-    }
-
-    @Override
-    public void init() {
-        super.init();
+        MinecraftForge.EVENT_BUS.register(PlayerStatsScreen.class);
     }
 }

@@ -12,9 +12,6 @@ public class CommonProxy {
     public void preInit() {
     }
 
-    public void init() {
-    }
-
     public AnimationManager getAnimationManager() {
         return animationManager;
     }

@@ -51,7 +51,7 @@ class CommandDorratoTest {
         assertTrue(game.type("/dorrato Joueur charisme 5").contains("Stat inconnue"));
         assertTrue(game.type("/dorrato Joueur force beaucoup").contains("nombre entier"));
         assertTrue(game.type("/dorrato Joueur force").contains("Usage: /dorrato"));
-        assertTrue(game.type("/dorrato Inconnu force 5").contains("commands.generic.player.notFound"));
+        assertTrue(game.type("/dorrato Inconnu force 5").contains("Player 'Inconnu' cannot be found"));
     }
 
     @Test

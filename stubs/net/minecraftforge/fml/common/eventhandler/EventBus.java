@@ -33,10 +33,17 @@ public class EventBus {
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
-    /** A Class registers its static handlers; any other object its instance handlers. */
+    /** A Class registers its static handlers (and is initialised); any other object its instance handlers. */
     public void register(Object target) {
         boolean statics = target instanceof Class;
         Class<?> type = statics ? (Class<?>) target : target.getClass();
+        if (statics) {
+            try {
+                Class.forName(type.getName(), true, type.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         for (Listener l : listeners) {
             if (l.owner == target) return;
         }
