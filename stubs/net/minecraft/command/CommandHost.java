@@ -1,14 +1,17 @@
-// Stand-in for the game's own commands that the mod's jobs need: /op, /deop, /gamemode, /time and /tp.
+// Stand-in for the game's own commands that the mod's jobs need: /op, /deop, /gamemode, /time, /tp and /effect.
 package net.minecraft.command;
 
 import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.potion.Potion;
+import net.minecraft.potion.PotionEffect;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.world.GameType;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public final class CommandHost {
     private CommandHost() {
@@ -128,6 +131,43 @@ public final class CommandHost {
         private static double coordinate(double base, String arg) throws NumberInvalidException {
             if (arg.startsWith("~")) return base + (arg.length() > 1 ? func_175765_c(arg.substring(1)) : 0.0D);
             return func_175765_c(arg);
+        }
+    }
+
+    /** /effect player effect [seconds] [amplifier], or /effect player clear. */
+    public static class Effect extends Base {
+        @Override
+        public String func_71517_b() {
+            return "effect";
+        }
+
+        @Override
+        public String func_71518_a(ICommandSender sender) {
+            return "/effect <joueur> <effet> [secondes] [niveau] | /effect <joueur> clear";
+        }
+
+        @Override
+        public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
+            if (args.length < 2) throw new WrongUsageException(func_71518_a(sender));
+            EntityPlayerMP player = func_184888_a(server, sender, args[0]);
+            if (args[1].equals("clear")) {
+                player.func_70674_bp();
+                sender.func_145747_a(new TextComponentString("Effets retirés de " + player.func_70005_c_()));
+                return;
+            }
+            Potion potion = Potion.func_180142_b(args[1]);
+            if (potion == null) {
+                for (Potion p : ForgeRegistries.POTIONS.getValues()) if (p.getRegistryName().func_110623_a().equals(args[1])) potion = p;
+            }
+            if (potion == null) throw new CommandException("commands.effect.notFound", args[1]);
+            int seconds = args.length > 2 ? func_175755_a(args[2]) : 30;
+            int amplifier = args.length > 3 ? func_175755_a(args[3]) : 0;
+            if (seconds == 0) {
+                player.func_184589_d(potion);
+            } else {
+                player.func_70690_d(new PotionEffect(potion, seconds * 20, amplifier));
+            }
+            sender.func_145747_a(new TextComponentString("Effet " + potion.getRegistryName() + " " + (amplifier + 1) + " donné à " + player.func_70005_c_() + " pour " + seconds + " s"));
         }
     }
 }

@@ -11,5 +11,8 @@ public class ServerCommandManager extends CommandHandler {
         func_71560_a(new CommandHost.GameMode());
         func_71560_a(new CommandHost.Time());
         func_71560_a(new CommandHost.Teleport());
+        func_71560_a(new CommandSummon());
+        func_71560_a(new CommandGive());
+        func_71560_a(new CommandHost.Effect());
     }
 }

@@ -52,6 +52,7 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     public int field_70172_ad;
     public int field_71093_bK;
     public Random field_70146_Z = new Random();
+    protected net.minecraft.network.datasync.EntityDataManager field_70180_af;
     protected UUID field_96093_i = UUID.randomUUID();
     private AxisAlignedBB boundingBox = new AxisAlignedBB(0, 0, 0, 0, 0, 0);
     private NBTTagCompound customEntityData;
@@ -65,6 +66,7 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
         this.field_70170_p = worldIn;
         if (worldIn != null) this.field_71093_bK = worldIn.field_73011_w.getDimension();
         func_70107_b(0.0D, 0.0D, 0.0D);
+        this.field_70180_af = new net.minecraft.network.datasync.EntityDataManager(this);
         func_70088_a();
         AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(Entity.class, this);
         MinecraftForge.EVENT_BUS.post(event);
@@ -309,6 +311,50 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
 
     public boolean func_70067_L() {
         return false;
+    }
+
+    /** A player's right click on this entity, at a point of its box (relative to its position). */
+    public net.minecraft.util.EnumActionResult func_184199_a(net.minecraft.entity.player.EntityPlayer player, Vec3d vec, net.minecraft.util.EnumHand hand) {
+        return net.minecraft.util.EnumActionResult.PASS;
+    }
+
+    /** A player's right click on this entity: true when the entity made something of it. */
+    public boolean func_184230_a(net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        return false;
+    }
+
+    public net.minecraft.network.datasync.EntityDataManager func_184212_Q() {
+        return field_70180_af;
+    }
+
+    /** A synced value changed (on the client: the server's value arrived). */
+    public void func_184206_a(net.minecraft.network.datasync.DataParameter<?> key) {
+    }
+
+    /** The volume group of the sounds it makes: players play in PLAYERS, the rest in NEUTRAL. */
+    public net.minecraft.util.SoundCategory func_184176_by() {
+        return this instanceof net.minecraft.entity.player.EntityPlayer ? net.minecraft.util.SoundCategory.PLAYERS : net.minecraft.util.SoundCategory.NEUTRAL;
+    }
+
+    /** A status byte the server sent with World.setEntityState. */
+    public void func_70103_a(byte id) {
+    }
+
+    public boolean func_70112_a(double distanceSq) {
+        AxisAlignedBB b = func_174813_aQ();
+        double d = ((b.field_72336_d - b.field_72340_a) + (b.field_72337_e - b.field_72338_b) + (b.field_72334_f - b.field_72339_c)) / 3.0D * 64.0D;
+        return distanceSq < d * d;
+    }
+
+    protected void func_174815_a(EntityLivingBase attacker, Entity target) {
+    }
+
+    /** Forge: the entity was just added to a world. */
+    public void onAddedToWorld() {
+    }
+
+    /** Forge: the entity was just taken out of its world. */
+    public void onRemovedFromWorld() {
     }
 
     public float func_70111_Y() {

@@ -18,6 +18,16 @@ import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
+import net.minecraft.entity.ai.attributes.AttributeModifier;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.inventory.EntityEquipmentSlot;
+import net.minecraft.item.EnumAction;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.EnumHandSide;
+import net.minecraft.util.math.Vec3d;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import com.google.common.collect.Multimap;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -40,6 +50,7 @@ public abstract class EntityLivingBase extends Entity {
     protected boolean field_70703_bu;
     private EntityLivingBase revengeTarget;
     private EntityLivingBase lastAttackedEntity;
+    private int revengeTimer, lastAttackedEntityTime;
     protected float field_110153_bc;
 
     public EntityLivingBase(World worldIn) {
@@ -82,6 +93,11 @@ public abstract class EntityLivingBase extends Entity {
         return (float) func_110148_a(SharedMonsterAttributes.field_111267_a).func_111126_e();
     }
 
+    /** isChild: grown up unless a subclass says otherwise. */
+    public boolean func_70631_g_() {
+        return false;
+    }
+
     public void func_70691_i(float amount) {
         if (health > 0.0F) func_70606_j(health + amount);
     }
@@ -100,6 +116,10 @@ public abstract class EntityLivingBase extends Entity {
     public boolean func_70097_a(DamageSource source, float amount) {
         if (field_70170_p.field_72995_K || health <= 0.0F) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (amount > 0.0F && canBlockDamageSource(source)) {
+            damageShield(amount);
+            return false;
+        }
         if (field_70172_ad > 10) return false;
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0.0F) return false;
@@ -108,7 +128,11 @@ public abstract class EntityLivingBase extends Entity {
         Entity attacker = source.func_76346_g();
         if (attacker instanceof EntityLivingBase) {
             func_70604_c((EntityLivingBase) attacker);
-            ((EntityLivingBase) attacker).lastAttackedEntity = this;
+            ((EntityLivingBase) attacker).func_130011_c(this);
+        }
+        if (attacker != null && attacker != this) {
+            func_70653_a(attacker, 0.4F, attacker.field_70165_t - field_70165_t, attacker.field_70161_v - field_70161_v);
+            this.field_70133_I = true;
         }
         func_70606_j(health - hurt.getAmount());
         if (health <= 0.0F) func_70645_a(source);
@@ -140,11 +164,202 @@ public abstract class EntityLivingBase extends Entity {
 
     public void func_70604_c(@Nullable EntityLivingBase target) {
         this.revengeTarget = target;
+        this.revengeTimer = field_70173_aa;
+    }
+
+    /** The tick the revenge target was last set. */
+    public int func_142015_aE() {
+        return revengeTimer;
     }
 
     @Nullable
     public EntityLivingBase func_110144_aD() {
         return lastAttackedEntity;
+    }
+
+    public int func_142013_aG() {
+        return lastAttackedEntityTime;
+    }
+
+    public void func_130011_c(Entity entity) {
+        this.lastAttackedEntity = entity instanceof EntityLivingBase ? (EntityLivingBase) entity : null;
+        this.lastAttackedEntityTime = field_70173_aa;
+    }
+
+    // --- held items, equipment and the item in use ---
+
+    private final ItemStack[] equipment = {ItemStack.field_190927_a, ItemStack.field_190927_a, ItemStack.field_190927_a, ItemStack.field_190927_a, ItemStack.field_190927_a, ItemStack.field_190927_a};
+    private final ItemStack[] equipmentSeen = equipment.clone();
+    protected ItemStack field_184627_bm = ItemStack.field_190927_a;
+    protected int field_184628_bn;
+    private EnumHand activeHand;
+    public int field_184617_aD;
+    public EnumHand field_184622_au;
+
+    public ItemStack func_184582_a(EntityEquipmentSlot slot) {
+        return equipment[slot.ordinal()];
+    }
+
+    public void func_184201_a(EntityEquipmentSlot slot, ItemStack stack) {
+        equipment[slot.ordinal()] = stack;
+    }
+
+    public ItemStack func_184586_b(EnumHand hand) {
+        return func_184582_a(hand == EnumHand.OFF_HAND ? EntityEquipmentSlot.OFFHAND : EntityEquipmentSlot.MAINHAND);
+    }
+
+    public ItemStack func_184614_ca() {
+        return func_184582_a(EntityEquipmentSlot.MAINHAND);
+    }
+
+    public ItemStack func_184592_cb() {
+        return func_184582_a(EntityEquipmentSlot.OFFHAND);
+    }
+
+    public void func_184611_a(EnumHand hand, ItemStack stack) {
+        func_184201_a(hand == EnumHand.OFF_HAND ? EntityEquipmentSlot.OFFHAND : EntityEquipmentSlot.MAINHAND, stack);
+    }
+
+    public EnumHandSide func_184591_cq() {
+        return EnumHandSide.RIGHT;
+    }
+
+    public void func_184609_a(EnumHand hand) {
+        if (!field_82175_bq || field_110158_av >= 3 || field_110158_av < 0) {
+            this.field_110158_av = -1;
+            this.field_82175_bq = true;
+            this.field_184622_au = hand;
+        }
+    }
+
+    /** Starts using the held item (raising a shield...) for the item's use duration. */
+    public void func_184598_c(EnumHand hand) {
+        ItemStack stack = func_184586_b(hand);
+        if (stack.func_190926_b() || func_184587_cr()) return;
+        LivingEntityUseItemEvent.Start start = new LivingEntityUseItemEvent.Start(this, stack, stack.func_77988_m());
+        if (MinecraftForge.EVENT_BUS.post(start) || start.getDuration() <= 0) return;
+        this.field_184627_bm = stack;
+        this.field_184628_bn = start.getDuration();
+        this.activeHand = hand;
+    }
+
+    public boolean func_184587_cr() {
+        return activeHand != null;
+    }
+
+    public EnumHand func_184600_cs() {
+        return activeHand == null ? EnumHand.MAIN_HAND : activeHand;
+    }
+
+    public ItemStack func_184607_cu() {
+        return field_184627_bm;
+    }
+
+    public int func_184605_cv() {
+        return field_184628_bn;
+    }
+
+    public int func_184612_cw() {
+        return func_184587_cr() ? field_184627_bm.func_77988_m() - field_184628_bn : 0;
+    }
+
+    public void func_184597_cx() {
+        if (!field_184627_bm.func_190926_b() && !MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(this, field_184627_bm, field_184628_bn))) {
+            field_184627_bm.func_77974_b(field_70170_p, this, field_184628_bn);
+        }
+        func_184602_cy();
+    }
+
+    public void func_184602_cy() {
+        this.activeHand = null;
+        this.field_184627_bm = ItemStack.field_190927_a;
+        this.field_184628_bn = 0;
+    }
+
+    public boolean func_184585_cz() {
+        if (!func_184587_cr() || field_184627_bm.func_190926_b()) return false;
+        return field_184627_bm.func_77975_n() == EnumAction.BLOCK && field_184627_bm.func_77988_m() - field_184628_bn >= 5;
+    }
+
+    protected void func_184608_ct() {
+        if (field_184627_bm.func_190926_b() || !func_184587_cr()) return;
+        ItemStack result = field_184627_bm.func_77950_b(field_70170_p, this);
+        LivingEntityUseItemEvent.Finish finish = new LivingEntityUseItemEvent.Finish(this, field_184627_bm, field_184628_bn, result);
+        MinecraftForge.EVENT_BUS.post(finish);
+        func_184611_a(func_184600_cs(), finish.getResultStack());
+        func_184602_cy();
+    }
+
+    /** A blocking shield stops damage whose source is in front. */
+    private boolean canBlockDamageSource(DamageSource source) {
+        Entity from = source.func_76364_f();
+        if (source.func_76363_c() || from == null || !func_184585_cz()) return false;
+        Vec3d look = func_70676_i(1.0F);
+        return (from.field_70165_t - field_70165_t) * look.field_72450_a + (from.field_70161_v - field_70161_v) * look.field_72449_c > 0.0D;
+    }
+
+    protected void damageShield(float amount) {
+        ItemStack shield = field_184627_bm;
+        if (!(this instanceof EntityPlayer) || amount < 3.0F || !shield.func_77973_b().isShield(shield, this)) return;
+        shield.func_77972_a(1 + (int) Math.floor(amount), this);
+        if (shield.func_190926_b()) {
+            func_184611_a(func_184600_cs(), ItemStack.field_190927_a);
+            func_184602_cy();
+        }
+    }
+
+    /** Each tick: the arm swing, the attack cooldown, the item in use, and on the server the modifiers of changed equipment. */
+    protected void updateHeldItems() {
+        ++field_184617_aD;
+        if (field_82175_bq && ++field_110158_av >= 6) {
+            field_110158_av = 0;
+            field_82175_bq = false;
+        }
+        if (!field_82175_bq) field_110158_av = 0;
+        this.field_70733_aJ = field_110158_av / 6.0F;
+        if (func_184587_cr()) {
+            ItemStack held = func_184586_b(activeHand);
+            if (held != field_184627_bm && !held.func_190926_b() && held.func_77973_b() == field_184627_bm.func_77973_b()) field_184627_bm = held;
+            if (held == field_184627_bm && !held.func_190926_b()) {
+                LivingEntityUseItemEvent.Tick tick = new LivingEntityUseItemEvent.Tick(this, held, field_184628_bn);
+                field_184628_bn = MinecraftForge.EVENT_BUS.post(tick) ? -1 : tick.getDuration();
+                if (field_184628_bn > 0) held.func_77973_b().onUsingTick(held, this, field_184628_bn);
+                if (--field_184628_bn <= 0 && !field_70170_p.field_72995_K) func_184608_ct();
+            } else {
+                func_184602_cy();
+            }
+        }
+        if (!field_70170_p.field_72995_K) updateEquipmentModifiers();
+    }
+
+    /** What an item in a slot gives (its attribute modifiers) follows the item: taken off the old one, put on the new one. */
+    public void updateEquipmentModifiers() {
+        for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) {
+            ItemStack now = func_184582_a(slot), before = equipmentSeen[slot.ordinal()];
+            if (ItemStack.func_77989_b(now, before)) continue;
+            if (!before.func_190926_b()) applyModifiers(before.func_111283_C(slot), false);
+            if (!now.func_190926_b()) applyModifiers(now.func_111283_C(slot), true);
+            if (slot == EntityEquipmentSlot.MAINHAND && !ItemStack.func_185132_d(now, before)) field_184617_aD = 0;
+            equipmentSeen[slot.ordinal()] = now.func_77946_l();
+        }
+    }
+
+    private void applyModifiers(Multimap<String, AttributeModifier> modifiers, boolean add) {
+        for (Map.Entry<String, AttributeModifier> e : modifiers.entries()) {
+            for (IAttributeInstance inst : func_110140_aT().func_111146_a()) {
+                if (!inst.func_111123_a().func_111108_a().equals(e.getKey())) continue;
+                inst.func_111124_b(e.getValue());
+                if (add) inst.func_111121_a(e.getValue());
+            }
+        }
+    }
+
+    /** Takes the equipment the server shows for this entity, keeping unchanged stacks. */
+    public void copyEquipmentFrom(EntityLivingBase from) {
+        for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) {
+            ItemStack theirs = from.func_184582_a(slot);
+            if (!ItemStack.func_77989_b(func_184582_a(slot), theirs)) func_184201_a(slot, theirs.func_77946_l());
+        }
     }
 
     // --- potions ---
@@ -211,6 +426,7 @@ public abstract class EntityLivingBase extends Entity {
         if (field_70172_ad > 0) --field_70172_ad;
         if (field_70737_aN > 0) --field_70737_aN;
         func_70679_bo();
+        updateHeldItems();
         func_70636_d();
         if (health <= 0.0F) {
             ++field_70725_aQ;

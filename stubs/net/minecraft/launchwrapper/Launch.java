@@ -3,7 +3,6 @@
 package net.minecraft.launchwrapper;
 
 import java.io.File;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +25,7 @@ public class Launch {
         return (Function<String, String>) main.getMethod("start", File.class).invoke(null, gameDir);
     }
 
-    private static LaunchClassLoader newLoader() throws MalformedURLException {
+    private static LaunchClassLoader newLoader() throws Exception {
         String[] entries = System.getProperty("java.class.path").split(File.pathSeparator);
         URL[] urls = new URL[entries.length];
         for (int i = 0; i < entries.length; i++) urls[i] = new File(entries[i]).toURI().toURL();
@@ -34,6 +33,10 @@ public class Launch {
         blackboard.put("fml.deobfuscatedEnvironment", false);
         classLoader = new LaunchClassLoader(urls);
         Thread.currentThread().setContextClassLoader(classLoader);
+        Map<String, Object> data = new HashMap<>();
+        data.put("runtimeDeobfuscationEnabled", false);
+        data.put("coremodLocation", null);
+        classLoader.loadCorePlugins(data);
         return classLoader;
     }
 }

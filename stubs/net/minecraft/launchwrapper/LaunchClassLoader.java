@@ -3,12 +3,18 @@
 package net.minecraft.launchwrapper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.annotation.Annotation;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.jar.JarFile;
+import java.util.jar.Manifest;
 
 public class LaunchClassLoader extends URLClassLoader {
     /** Loaded by the parent, untransformed: the JDK, the launcher itself and the libraries. */
@@ -17,6 +23,7 @@ public class LaunchClassLoader extends URLClassLoader {
             "org.apache.commons.", "org.junit.", "org.opentest4j.", "org.apiguardian."};
 
     private final List<IClassTransformer> transformers = new ArrayList<>();
+    private final List<String> transformerExclusions = new ArrayList<>();
 
     public LaunchClassLoader(URL[] sources) {
         super(sources, LaunchClassLoader.class.getClassLoader());
@@ -32,6 +39,66 @@ public class LaunchClassLoader extends URLClassLoader {
 
     public List<IClassTransformer> getTransformers() {
         return transformers;
+    }
+
+    /** Classes under this prefix are loaded here but passed to no transformer. */
+    public void addTransformerExclusion(String prefix) {
+        transformerExclusions.add(prefix);
+    }
+
+    /**
+     * Loads the coremods that the class path names, by the FMLCorePlugin attribute of a jar's manifest
+     * or of a class folder's META-INF/MANIFEST.MF, in their sorting order, and registers their
+     * transformers.
+     */
+    public void loadCorePlugins(Map<String, Object> data) throws ReflectiveOperationException, IOException {
+        List<Object[]> plugins = new ArrayList<>();
+        for (URL url : getURLs()) {
+            Manifest manifest = manifestOf(url);
+            String name = manifest == null ? null : manifest.getMainAttributes().getValue("FMLCorePlugin");
+            if (name == null) continue;
+            addTransformerExclusion(name);
+            Class<?> type = loadClass(name);
+            int sortingIndex = 0;
+            for (Annotation a : type.getAnnotations()) {
+                String kind = a.annotationType().getSimpleName();
+                if (kind.equals("TransformerExclusions")) {
+                    for (String prefix : (String[]) a.annotationType().getMethod("value").invoke(a)) {
+                        if (!prefix.isEmpty()) addTransformerExclusion(prefix);
+                    }
+                } else if (kind.equals("SortingIndex")) {
+                    sortingIndex = (Integer) a.annotationType().getMethod("value").invoke(a);
+                }
+            }
+            plugins.add(new Object[] {sortingIndex, type.getDeclaredConstructor().newInstance()});
+        }
+        plugins.sort((a, b) -> Integer.compare((Integer) a[0], (Integer) b[0]));
+        for (Object[] entry : plugins) {
+            Object plugin = entry[1];
+            plugin.getClass().getMethod("injectData", Map.class).invoke(plugin, data);
+            String[] names = (String[]) plugin.getClass().getMethod("getASMTransformerClass").invoke(plugin);
+            if (names != null) for (String t : names) registerTransformer(t);
+        }
+    }
+
+    private static Manifest manifestOf(URL url) throws IOException {
+        File file;
+        try {
+            file = new File(url.toURI());
+        } catch (java.net.URISyntaxException e) {
+            return null;
+        }
+        if (file.isDirectory()) {
+            File mf = new File(file, "META-INF/MANIFEST.MF");
+            if (!mf.isFile()) return null;
+            try (InputStream in = new FileInputStream(mf)) {
+                return new Manifest(in);
+            }
+        }
+        if (!file.isFile() || !file.getName().endsWith(".jar")) return null;
+        try (JarFile jar = new JarFile(file)) {
+            return jar.getManifest();
+        }
     }
 
     @Override
@@ -51,7 +118,11 @@ public class LaunchClassLoader extends URLClassLoader {
     protected Class<?> findClass(String name) throws ClassNotFoundException {
         byte[] bytes = getClassBytes(name);
         if (bytes == null) throw new ClassNotFoundException(name);
-        for (IClassTransformer t : transformers) bytes = t.transform(name, name, bytes);
+        boolean excluded = false;
+        for (String prefix : transformerExclusions) excluded |= name.startsWith(prefix);
+        if (!excluded) {
+            for (IClassTransformer t : transformers) bytes = t.transform(name, name, bytes);
+        }
         return defineClass(name, bytes, 0, bytes.length);
     }
 

@@ -9,11 +9,11 @@ import net.minecraft.entity.ai.attributes.AbstractAttributeMap;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.ai.attributes.IAttribute;
 import net.minecraft.entity.ai.attributes.IAttributeInstance;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Potion extends IForgeRegistryEntry.Impl<Potion> {
-    private static final Map<Potion, Integer> IDS = new LinkedHashMap<>();
-
     private final boolean isBadEffect;
     private final int liquidColor;
     private String name = "";
@@ -22,17 +22,26 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
     protected Potion(boolean isBadEffect, int liquidColor) {
         this.isBadEffect = isBadEffect;
         this.liquidColor = liquidColor;
-        IDS.put(this, IDS.size() + 1);
     }
 
+    /** The id a potion is saved under: its place in the potion registry, from 1. */
     public static int func_188409_a(Potion potion) {
-        Integer id = IDS.get(potion);
-        return id == null ? 0 : id;
+        int id = 1;
+        for (Potion p : ForgeRegistries.POTIONS.getValues()) {
+            if (p == potion) return id;
+            ++id;
+        }
+        return 0;
     }
 
     public static Potion func_188412_a(int id) {
-        for (Map.Entry<Potion, Integer> e : IDS.entrySet()) if (e.getValue() == id) return e.getKey();
+        int i = 1;
+        for (Potion p : ForgeRegistries.POTIONS.getValues()) if (i++ == id) return p;
         return null;
+    }
+
+    public static Potion func_180142_b(String name) {
+        return ForgeRegistries.POTIONS.getValue(new ResourceLocation(name));
     }
 
     public Potion func_76390_b(String name) {

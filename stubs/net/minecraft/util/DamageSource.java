@@ -12,6 +12,7 @@ public class DamageSource {
     public static final DamageSource field_76370_b = new DamageSource("onFire").func_76348_h().setFireDamage();
     public static final DamageSource field_76379_h = new DamageSource("fall").func_76348_h();
     public static final DamageSource field_76376_m = new DamageSource("magic").func_76348_h();
+    public static final DamageSource field_82727_n = new DamageSource("wither").func_76348_h();
     public static final DamageSource field_76377_j = new DamageSource("generic").func_76348_h();
 
     public final String field_76373_n;

@@ -10,4 +10,7 @@ public class MovementInput {
     public boolean field_187258_f;
     public boolean field_78901_c;
     public boolean field_78899_d;
+
+    public void func_78898_a() {
+    }
 }

@@ -16,6 +16,12 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<E>();
     }
 
+    public static <E> NonNullList<E> func_191197_a(int size, E fill) {
+        NonNullList<E> list = new NonNullList<E>();
+        for (int i = 0; i < size; i++) list.add(fill);
+        return list;
+    }
+
     @Override public E get(int index) { return delegate.get(index); }
     @Override public int size() { return delegate.size(); }
 

@@ -1,4 +1,4 @@
-// Stand-in for Forge's IForgeRegistryEntry: an object with a registry name.
+// Stand-in for Forge's IForgeRegistryEntry: an object with a registry name (a bare name takes the loading mod's id).
 package net.minecraftforge.registries;
 
 import net.minecraft.util.ResourceLocation;
@@ -13,7 +13,8 @@ public interface IForgeRegistryEntry<V> {
 
         @SuppressWarnings("unchecked")
         public final T setRegistryName(String name) {
-            return setRegistryName(new ResourceLocation(name));
+            String active = net.minecraftforge.fml.common.Loader.activeModId();
+            return setRegistryName(new ResourceLocation(name.indexOf(':') < 0 && active != null ? active + ":" + name : name));
         }
 
         @Override

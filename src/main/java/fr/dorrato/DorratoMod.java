@@ -9,10 +9,17 @@ import fr.dorrato.stats.StatsCapabilityHandler;
 import fr.lansalin.AnimationManager;
 import fr.pritador.capability.CapabilityPlayerSkills;
 
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.init.Items;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.common.util.EnumHelper;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 @Mod(modid = DorratoMod.MODID, name = "Dorrato", version = "1.0", acceptedMinecraftVersions = "[1.12.2]")
 public class DorratoMod {
@@ -27,6 +34,21 @@ public class DorratoMod {
 
     /** The same manager as proxy.getAnimationManager(). */
     public static AnimationManager animationManager;
+
+    /** The material of the Goultard weapons (the Rubilax sword). */
+    public static final Item.ToolMaterial goultard_MATERIAL = EnumHelper.addToolMaterial("GOULTARD", 3, 0, 8.0F, 4.0F, 10);
+
+    private static final CreativeTabs DORRATO_TAB = new CreativeTabs(MODID) {
+        @Override
+        public ItemStack func_78016_d() {
+            Item icon = ForgeRegistries.ITEMS.getValue(new ResourceLocation(MODID, "rubilax"));
+            return new ItemStack(icon != null ? icon : Items.field_151055_y);
+        }
+    };
+
+    public static CreativeTabs getDorratoItemGroup() {
+        return DORRATO_TAB;
+    }
 
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {

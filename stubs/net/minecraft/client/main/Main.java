@@ -49,12 +49,14 @@ public class Main implements Function<String, String> {
         loader.construct();
         File config = loader.configDir(gameDir);
         loader.dispatch(new FMLPreInitializationEvent(config));
+        loader.fireRegistryEvents();
         loader.dispatch(new FMLInitializationEvent(config));
         loader.dispatch(new FMLPostInitializationEvent(config));
 
         server = new MinecraftServer(new File(gameDir, "saves/world"));
         server.setConsoleOutput(line -> out.append("[serveur] ").append(FontRenderer.stripFormatting(line)).append('\n'));
         FMLCommonHandler.instance().setMinecraftServerInstance(server);
+        for (net.minecraft.world.WorldServer world : server.field_71305_c) world.onWorldLoaded();
         loader.dispatch(new FMLServerStartingEvent(server));
         server.func_184103_al().func_152605_a(PLAYER_NAME);
 
@@ -105,6 +107,8 @@ public class Main implements Function<String, String> {
     /** Delivers what is on its way, draws a frame, then shows the chat lines the client received. */
     private void settle() {
         NetworkManager.processPending();
+        EntityPlayerMP own = server.func_184103_al().func_177451_a(PLAYER_ID);
+        if (own != null && mc.field_71439_g != null) mc.field_71439_g.copyEquipmentFrom(own);
         mc.renderFrame();
         for (String chat : mc.field_71456_v.func_146158_b().takeUnread()) out.append("[chat] ").append(FontRenderer.stripFormatting(chat)).append('\n');
     }
@@ -164,13 +168,46 @@ public class Main implements Function<String, String> {
                 break;
             case "click":
             case "dclick":
-                mc.moveMouse(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
-                int button = words.length > 3 ? mouseButton(words[3]) : 0;
+                boolean atPoint = words.length > 2;
+                if (atPoint) mc.moveMouse(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+                int button = words.length > 3 ? mouseButton(words[3]) : !atPoint && words.length > 1 ? mouseButton(words[1]) : 0;
+                if (mc.field_71462_r == null) out.append("Clic dans le monde, visé : ").append(lookTarget()).append('\n');
                 for (int i = words[0].equals("dclick") ? 2 : 1; i > 0; i--) {
                     mc.pressMouse(button, true);
                     NetworkManager.processPending();
                     mc.pressMouse(button, false);
                 }
+                break;
+            case "clickdown":
+            case "clickup":
+                int held = mouseButton(words.length > 1 ? words[1] : "gauche");
+                if (words[0].equals("clickdown") && mc.field_71462_r == null) out.append("Bouton enfoncé dans le monde, visé : ").append(lookTarget()).append('\n');
+                mc.pressMouse(held, words[0].equals("clickdown"));
+                break;
+            case "look":
+                net.minecraft.client.entity.EntityPlayerSP me = mc.field_71439_g;
+                float yaw, pitch;
+                if (words.length == 2) {
+                    Entity target = mc.field_71441_e.func_73045_a(Integer.parseInt(words[1]));
+                    if (target == null) throw new IllegalArgumentException("pas d'entité d'id " + words[1]);
+                    double dx = target.field_70165_t - me.field_70165_t, dz = target.field_70161_v - me.field_70161_v;
+                    double dy = (target.func_174813_aQ().field_72338_b + target.func_174813_aQ().field_72337_e) / 2 - (me.field_70163_u + me.func_70047_e());
+                    yaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
+                    pitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+                } else {
+                    yaw = Float.parseFloat(words[1]);
+                    pitch = Math.max(-90.0F, Math.min(90.0F, Float.parseFloat(words[2])));
+                }
+                me.field_70177_z = me.field_70126_B = me.field_70759_as = me.field_70758_at = yaw;
+                me.field_70125_A = me.field_70127_C = pitch;
+                mc.syncToServer(serverPlayer());
+                out.append(String.format("Regard : lacet %.1f, tangage %.1f ; visé : %s%n", yaw, pitch, lookTarget()));
+                break;
+            case "slot":
+                int slot = Integer.parseInt(words[1]);
+                if (slot < 1 || slot > 9) throw new IllegalArgumentException("emplacement de 1 à 9");
+                mc.field_71442_b.selectSlot(slot - 1);
+                out.append("Emplacement ").append(slot).append(" en main : ").append(mc.field_71439_g.func_184614_ca().describe()).append('\n');
                 break;
             case "pause":
                 long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
@@ -185,6 +222,18 @@ public class Main implements Function<String, String> {
             default:
                 out.append("Commande de console inconnue : ").append(words[0]).append(" (tape 'aide')\n");
         }
+    }
+
+    /** What the player looks at, as a click would find it. */
+    private String lookTarget() {
+        mc.func_147112_ai();
+        net.minecraft.util.math.RayTraceResult r = mc.field_71476_x;
+        if (r == null || r.field_72313_a == net.minecraft.util.math.RayTraceResult.Type.MISS) return "rien";
+        if (r.field_72313_a == net.minecraft.util.math.RayTraceResult.Type.ENTITY) {
+            return String.format("%s id %d à %.1f blocs", r.field_72308_g.getClass().getSimpleName(), r.field_72308_g.func_145782_y(), r.field_72307_f.func_72438_d(mc.field_71439_g.func_174824_e(1.0F)));
+        }
+        net.minecraft.util.math.BlockPos pos = r.func_178782_a();
+        return String.format("bloc %s en %d %d %d, face %s", mc.field_71441_e.func_180495_p(pos).func_177230_c().getRegistryName(), pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), r.field_178784_b);
     }
 
     private static int mouseButton(String name) {
@@ -227,6 +276,13 @@ public class Main implements Function<String, String> {
         out.append(String.format("Vie %.1f / %.1f, mode %s%n", sp.func_110143_aJ(), sp.func_110138_aP(), sp.getGameType().func_77149_b()));
         for (PotionEffect e : sp.func_70651_bq()) out.append("Effet : ").append(e).append('\n');
         out.append("Données : ").append(sp.getEntityData()).append('\n');
+        out.append(String.format("En main (emplacement %d) : %s ; main gauche : %s ; attaque chargée à %.0f %%%s%n", sp.field_71071_by.field_70461_c + 1, sp.func_184614_ca().describe(),
+                sp.func_184592_cb().describe(), sp.func_184825_o(0.0F) * 100, sp.func_184587_cr() ? " ; en usage : " + sp.func_184607_cu().describe() + (sp.func_184585_cz() ? " (bloque)" : "") : ""));
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < sp.field_71071_by.func_70302_i_(); i++) {
+            if (!sp.field_71071_by.func_70301_a(i).func_190926_b()) items.append(items.length() == 0 ? "" : ", ").append(i + 1).append(": ").append(sp.field_71071_by.func_70301_a(i).describe());
+        }
+        out.append("Inventaire (1-9 barre, 37-40 armure, 41 main gauche) : ").append(items.length() == 0 ? "vide" : items).append('\n');
         if (mc.field_71439_g != null) {
             out.append("Capacités (copie du client) : ").append(mc.field_71439_g.func_189511_e(new net.minecraft.nbt.NBTTagCompound()).func_74775_l("ForgeCaps")).append('\n');
         }
@@ -239,6 +295,8 @@ public class Main implements Function<String, String> {
             out.append(String.format("%s id %d en %.2f %.2f %.2f, à %.1f blocs", e.getClass().getSimpleName(), e.func_145782_y(),
                     e.field_70165_t, e.field_70163_u, e.field_70161_v, e.func_70032_d(sp)));
             if (e instanceof EntityLivingBase) out.append(String.format(", vie %.1f / %.1f", ((EntityLivingBase) e).func_110143_aJ(), ((EntityLivingBase) e).func_110138_aP()));
+            if (e instanceof net.minecraft.entity.EntityLiving) out.append(((net.minecraft.entity.EntityLiving) e).describeAI());
+            if (!e.func_184212_Q().func_187228_d()) out.append(", données ").append(e.func_184212_Q().entries());
             out.append('\n');
         }
     }
@@ -278,6 +336,11 @@ public class Main implements Function<String, String> {
             "type <texte>        taper du texte (champ de saisie)",
             "mouse <x> <y>       placer la souris sur l'écran",
             "click <x> <y> [gauche|droit|milieu]  cliquer sur l'écran en x, y",
+            "click gauche|droit  sans écran : gauche frappe l'entité visée (3 blocs) ou casse le bloc visé (4,5), droit agit sur l'entité / le bloc visé puis utilise l'objet en main",
+            "clickdown / clickup [gauche|droit]  enfoncer / relâcher un bouton (casser en continu, garder un bouclier levé)",
+            "look <lacet> <tangage>  tourner le regard (lacet 0 sud, 90 ouest, 180 nord, 270 est ; tangage -90 haut, 90 bas)",
+            "look <id>           regarder l'entité de cet id",
+            "slot <1-9>          choisir l'emplacement de la barre (l'objet en main)",
             "dclick <x> <y>      double-cliquer",
             "pause <secondes>    laisser passer du temps réel (animations des écrans)",
             "quit                enregistrer et quitter", "");

@@ -11,6 +11,7 @@ import net.minecraft.world.WorldServer;
 
 public class EntityPlayerMP extends EntityPlayer {
     public NetHandlerPlayServer field_71135_a;
+    public final net.minecraft.server.management.PlayerInteractionManager field_71134_c = new net.minecraft.server.management.PlayerInteractionManager(this);
     private final MinecraftServer server;
     private GameType gameType = GameType.SURVIVAL;
     private boolean teleported;

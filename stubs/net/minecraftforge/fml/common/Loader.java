@@ -29,8 +29,12 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.FieldVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.init.MobEffects;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.CapabilityManager;
+import net.minecraftforge.event.RegistryEvent;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
 
 public class Loader {
     private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;";
@@ -41,6 +45,12 @@ public class Loader {
     private final Set<String> subscribers = new LinkedHashSet<>();
     private final Set<String> injectHolders = new LinkedHashSet<>();
     private final List<Object> mods = new ArrayList<>();
+    private static String activeModId;
+
+    /** The id of the mod whose code is being loaded, or null before any. */
+    public static String activeModId() {
+        return activeModId;
+    }
 
     /** Reads every class of the class path's folders, and of the jars that hold an mcmod.info. */
     public void discover() {
@@ -107,7 +117,8 @@ public class Loader {
         ClassLoader loader = Loader.class.getClassLoader();
         for (String holder : injectHolders) CapabilityManager.INSTANCE.addInjectHolder(holder);
         for (String name : modClasses) {
-            Class<?> type = Class.forName(name, true, loader);
+            Class<?> type = Class.forName(name, false, loader);
+            activeModId = type.getAnnotation(Mod.class).modid();
             Object mod = type.getDeclaredConstructor().newInstance();
             mods.add(mod);
             for (Field f : type.getDeclaredFields()) {
@@ -131,6 +142,15 @@ public class Loader {
                 }
             }
         }
+    }
+
+    /** Each registry's Register event, in the game's order, then the client's model registration. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fireRegistryEvents() {
+        MobEffects.field_76424_c.getClass(); // the game's own effects are registered first
+        net.minecraft.init.Bootstrap.func_151354_b(); // and the game's own blocks and biomes
+        for (IForgeRegistry<?> registry : ForgeRegistries.ALL) MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register(registry));
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ModelRegistryEvent());
     }
 
     public File configDir(File gameDir) {

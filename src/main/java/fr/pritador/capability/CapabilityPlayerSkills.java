@@ -14,6 +14,7 @@ import net.minecraftforge.common.capabilities.CapabilityInject;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -88,6 +89,13 @@ public class CapabilityPlayerSkills {
     @SubscribeEvent
     public static void onLogin(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent event) {
         if (event.player instanceof EntityPlayerMP) PlayerSkillHelper.syncToClient((EntityPlayerMP) event.player);
+    }
+
+    /** A player in his dodge frames takes no damage. */
+    @SubscribeEvent
+    public static void onAttacked(LivingAttackEvent event) {
+        IPlayerSkills skills = event.getEntityLiving().getCapability(PLAYER_SKILLS, null);
+        if (skills != null && skills.getDodgeIFrames() > 0) event.setCanceled(true);
     }
 
     @SubscribeEvent

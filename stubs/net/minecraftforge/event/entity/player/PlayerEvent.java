@@ -1,4 +1,4 @@
-// Stand-in for Forge's PlayerEvent and its Clone event (a new player object after death or a dimension change).
+// Stand-in for Forge's PlayerEvent, its Clone event (a new player object after death or a dimension change) and BreakSpeed.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.entity.player.EntityPlayer;
@@ -32,6 +32,43 @@ public class PlayerEvent extends LivingEvent {
 
         public boolean isWasDeath() {
             return wasDeath;
+        }
+    }
+
+    /** How fast the player breaks a block; a handler may change it, and cancelling stops the breaking. */
+    @net.minecraftforge.fml.common.eventhandler.Cancelable
+    public static class BreakSpeed extends PlayerEvent {
+        private final net.minecraft.block.state.IBlockState state;
+        private final float originalSpeed;
+        private float newSpeed;
+        private final net.minecraft.util.math.BlockPos pos;
+
+        public BreakSpeed(EntityPlayer player, net.minecraft.block.state.IBlockState state, float original, net.minecraft.util.math.BlockPos pos) {
+            super(player);
+            this.state = state;
+            this.originalSpeed = original;
+            this.newSpeed = original;
+            this.pos = pos;
+        }
+
+        public net.minecraft.block.state.IBlockState getState() {
+            return state;
+        }
+
+        public float getOriginalSpeed() {
+            return originalSpeed;
+        }
+
+        public float getNewSpeed() {
+            return newSpeed;
+        }
+
+        public void setNewSpeed(float newSpeed) {
+            this.newSpeed = newSpeed;
+        }
+
+        public net.minecraft.util.math.BlockPos getPos() {
+            return pos;
         }
     }
 }

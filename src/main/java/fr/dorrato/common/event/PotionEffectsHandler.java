@@ -205,7 +205,8 @@ public class PotionEffectsHandler {
 
     @SubscribeEvent
     public static void onPlayerInteract(PlayerInteractEvent event) {
-        if (event.getEntityPlayer().func_70644_a(ModPotions.STUN)) {
+        // Clicks on empty air cannot be cancelled; the other interactions are.
+        if (event.isCancelable() && event.getEntityPlayer().func_70644_a(ModPotions.STUN)) {
             event.setCanceled(true);
         }
     }

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's GLAllocation: direct NIO buffers in the platform's byte order.
+package net.minecraft.client.renderer;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+public class GLAllocation {
+    /** createDirectByteBuffer */
+    public static ByteBuffer func_74524_c(int capacity) {
+        return ByteBuffer.allocateDirect(capacity).order(ByteOrder.nativeOrder());
+    }
+
+    /** createDirectFloatBuffer */
+    public static FloatBuffer func_74529_h(int capacity) {
+        return func_74524_c(capacity << 2).asFloatBuffer();
+    }
+}

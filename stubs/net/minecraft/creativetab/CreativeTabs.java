@@ -1,0 +1,73 @@
+// Stand-in for Minecraft's CreativeTabs: a tab of the creative inventory, listing the items that name it.
+package net.minecraft.creativetab;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.init.Items;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.NonNullList;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
+
+public abstract class CreativeTabs {
+    private static final List<CreativeTabs> TABS = new ArrayList<>();
+    public static CreativeTabs[] field_78032_a = new CreativeTabs[0];
+    public static final CreativeTabs field_78030_b = vanilla("buildingBlocks");
+    public static final CreativeTabs field_78037_j = vanilla("combat");
+    public static final CreativeTabs field_78026_f = vanilla("misc");
+    public static final CreativeTabs field_78027_g = vanilla("search");
+
+    private final int index;
+    private final String label;
+    private ItemStack icon = ItemStack.field_190927_a;
+
+    public CreativeTabs(String label) {
+        this(TABS.size(), label);
+    }
+
+    public CreativeTabs(int index, String label) {
+        this.index = index;
+        this.label = label;
+        TABS.add(this);
+        field_78032_a = TABS.toArray(new CreativeTabs[0]);
+    }
+
+    private static CreativeTabs vanilla(String label) {
+        return new CreativeTabs(label) {
+            @Override
+            public ItemStack func_78016_d() {
+                return new ItemStack(Items.field_151055_y);
+            }
+        };
+    }
+
+    public int func_78021_a() {
+        return index;
+    }
+
+    public String func_78013_b() {
+        return label;
+    }
+
+    public String func_78024_c() {
+        return "itemGroup." + label;
+    }
+
+    public abstract ItemStack func_78016_d();
+
+    public ItemStack func_151244_d() {
+        if (icon.func_190926_b()) icon = func_78016_d();
+        return icon;
+    }
+
+    /** Every registered item's stacks for this tab. */
+    public void func_78018_a(NonNullList<ItemStack> items) {
+        for (Item item : ForgeRegistries.ITEMS) item.func_150895_a(this, items);
+    }
+
+    @Override
+    public String toString() {
+        return label;
+    }
+}

@@ -1,0 +1,82 @@
+// Stand-in for Minecraft's ChunkProviderServer: the server world's chunks; a missing one is generated, loaded (ChunkEvent.Load), then populated.
+package net.minecraft.world.gen;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.WorldServer;
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.chunk.IChunkProvider;
+import net.minecraftforge.fml.common.registry.GameRegistry;
+
+public class ChunkProviderServer implements IChunkProvider {
+    public final WorldServer field_73251_h;
+    public final IChunkGenerator field_186029_c;
+    private final Map<Long, Chunk> loaded = new HashMap<>();
+    private final Deque<Chunk> toPopulate = new ArrayDeque<>();
+    private boolean populating;
+
+    public ChunkProviderServer(WorldServer world, IChunkGenerator generator) {
+        this.field_73251_h = world;
+        this.field_186029_c = generator;
+    }
+
+    private static long key(int x, int z) {
+        return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
+    }
+
+    @Override
+    @Nullable
+    public Chunk func_186026_b(int x, int z) {
+        return loaded.get(key(x, z));
+    }
+
+    @Override
+    public Chunk func_186025_d(int x, int z) {
+        Chunk chunk = loaded.get(key(x, z));
+        if (chunk != null) return chunk;
+        chunk = field_186029_c.func_185932_a(x, z);
+        loaded.put(key(x, z), chunk);
+        chunk.func_76631_c();
+        toPopulate.add(chunk);
+        if (!populating) {
+            populating = true;
+            try {
+                while (!toPopulate.isEmpty()) populate(toPopulate.poll());
+            } finally {
+                populating = false;
+            }
+        }
+        return chunk;
+    }
+
+    public Chunk func_186028_c(int x, int z) {
+        return func_186025_d(x, z);
+    }
+
+    private void populate(Chunk chunk) {
+        chunk.func_177446_d(true);
+        field_186029_c.func_185931_b(chunk.field_76635_g, chunk.field_76647_h);
+        GameRegistry.generateWorld(chunk.field_76635_g, chunk.field_76647_h, field_73251_h, field_186029_c, this);
+        chunk.func_76630_e();
+    }
+
+    @Override
+    public boolean func_191062_e(int x, int z) {
+        return loaded.containsKey(key(x, z));
+    }
+
+    public boolean func_73149_a(int x, int z) {
+        return loaded.containsKey(key(x, z));
+    }
+
+    public Collection<Chunk> func_189548_a() {
+        return new ArrayList<>(loaded.values());
+    }
+}

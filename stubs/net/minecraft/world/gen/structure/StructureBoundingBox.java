@@ -1,0 +1,62 @@
+// Stand-in for Minecraft's StructureBoundingBox: an integer box, inclusive on both ends.
+package net.minecraft.world.gen.structure;
+
+import net.minecraft.nbt.NBTTagIntArray;
+import net.minecraft.util.math.Vec3i;
+
+public class StructureBoundingBox {
+    public int field_78897_a;
+    public int field_78895_b;
+    public int field_78896_c;
+    public int field_78893_d;
+    public int field_78894_e;
+    public int field_78892_f;
+
+    public StructureBoundingBox() {
+    }
+
+    public StructureBoundingBox(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        this.field_78897_a = minX;
+        this.field_78895_b = minY;
+        this.field_78896_c = minZ;
+        this.field_78893_d = maxX;
+        this.field_78894_e = maxY;
+        this.field_78892_f = maxZ;
+    }
+
+    public StructureBoundingBox(int[] coords) {
+        this(coords[0], coords[1], coords[2], coords[3], coords[4], coords[5]);
+    }
+
+    public static StructureBoundingBox func_78887_a() {
+        return new StructureBoundingBox(Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    public boolean func_78884_a(StructureBoundingBox o) {
+        return field_78893_d >= o.field_78897_a && field_78897_a <= o.field_78893_d && field_78892_f >= o.field_78896_c
+                && field_78896_c <= o.field_78892_f && field_78894_e >= o.field_78895_b && field_78895_b <= o.field_78894_e;
+    }
+
+    public void func_78888_b(StructureBoundingBox o) {
+        field_78897_a = Math.min(field_78897_a, o.field_78897_a);
+        field_78895_b = Math.min(field_78895_b, o.field_78895_b);
+        field_78896_c = Math.min(field_78896_c, o.field_78896_c);
+        field_78893_d = Math.max(field_78893_d, o.field_78893_d);
+        field_78894_e = Math.max(field_78894_e, o.field_78894_e);
+        field_78892_f = Math.max(field_78892_f, o.field_78892_f);
+    }
+
+    public boolean func_175898_b(Vec3i v) {
+        return v.func_177958_n() >= field_78897_a && v.func_177958_n() <= field_78893_d && v.func_177952_p() >= field_78896_c
+                && v.func_177952_p() <= field_78892_f && v.func_177956_o() >= field_78895_b && v.func_177956_o() <= field_78894_e;
+    }
+
+    public NBTTagIntArray func_151535_h() {
+        return new NBTTagIntArray(new int[] {field_78897_a, field_78895_b, field_78896_c, field_78893_d, field_78894_e, field_78892_f});
+    }
+
+    @Override
+    public String toString() {
+        return "(" + field_78897_a + ", " + field_78895_b + ", " + field_78896_c + "; " + field_78893_d + ", " + field_78894_e + ", " + field_78892_f + ")";
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Forge's ChunkEvent: an event about one chunk of a world; Load fires when a chunk is loaded or made.
+package net.minecraftforge.event.world;
+
+import net.minecraft.world.chunk.Chunk;
+
+public class ChunkEvent extends WorldEvent {
+    private final Chunk chunk;
+
+    public ChunkEvent(Chunk chunk) {
+        super(chunk.func_177412_p());
+        this.chunk = chunk;
+    }
+
+    public Chunk getChunk() {
+        return chunk;
+    }
+
+    public static class Load extends ChunkEvent {
+        public Load(Chunk chunk) {
+            super(chunk);
+        }
+    }
+
+    public static class Unload extends ChunkEvent {
+        public Unload(Chunk chunk) {
+            super(chunk);
+        }
+    }
+}
