@@ -36,4 +36,9 @@ public interface IBlockState {
 
     @Nullable
     AxisAlignedBB func_185890_d(IBlockAccess world, BlockPos pos);
+
+    /** Forge: whether that face is solid, here whether the block is a full solid cube. */
+    default boolean isSideSolid(IBlockAccess world, BlockPos pos, net.minecraft.util.EnumFacing side) {
+        return func_185917_h() && func_185904_a().func_76230_c();
+    }
 }

@@ -7,4 +7,9 @@ public class GuiIngame extends Gui {
     public GuiNewChat func_146158_b() {
         return chat;
     }
+
+    /** The line shown above the hotbar. */
+    public void func_110326_a(String message, boolean animateColor) {
+        chat.addLine(new net.minecraft.util.text.TextComponentString(message), true);
+    }
 }

@@ -27,6 +27,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 public abstract class EntityPlayer extends EntityLivingBase {
     private final String name;
     public PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
+    public float eyeHeight = getDefaultEyeHeight();
     public InventoryPlayer field_71071_by = new InventoryPlayer(this);
     private final CooldownTracker cooldownTracker = new CooldownTracker();
 
@@ -66,6 +67,10 @@ public abstract class EntityPlayer extends EntityLivingBase {
 
     @Override
     public float func_70047_e() {
+        return eyeHeight;
+    }
+
+    public float getDefaultEyeHeight() {
         return 1.62F;
     }
 

@@ -5,6 +5,7 @@ import fr.dorrato.common.network.PacketSetRace;
 import fr.dorrato.common.network.PacketSyncRace;
 import fr.dorrato.network.packets.PacketUpgradeStat;
 import fr.dorrato.stats.PacketSyncStats;
+import fr.lansalin.PacketAnimationControl;
 import fr.pritador.network.CommonSkillNetwork;
 import fr.pritador.network.packet.PacketSyncSkills;
 
@@ -32,6 +33,8 @@ public class DorratoNetwork {
         INSTANCE.registerMessage(CommonSkillNetwork.PacketDoAction.Handler.class, CommonSkillNetwork.PacketDoAction.class, nextId++, Side.SERVER);
         INSTANCE.registerMessage(CommonSkillNetwork.PacketUpdateBlocking.Handler.class, CommonSkillNetwork.PacketUpdateBlocking.class, nextId++, Side.SERVER);
         INSTANCE.registerMessage(CommonSkillNetwork.PacketSyncGuard.Handler.class, CommonSkillNetwork.PacketSyncGuard.class, nextId++, Side.CLIENT);
+        INSTANCE.registerMessage(PacketAnimationControl.Handler.class, PacketAnimationControl.class, nextId, Side.CLIENT);
+        INSTANCE.registerMessage(PacketAnimationControl.Handler.class, PacketAnimationControl.class, nextId++, Side.SERVER);
     }
 
     public static void sendToAll(IMessage message) {

@@ -1,6 +1,7 @@
 package fr.dorrato.proxy;
 
 import fr.dorrato.client.PlayerStatsScreen;
+import fr.lansalin.DorratoClientEvents;
 
 import net.minecraftforge.common.MinecraftForge;
 
@@ -13,5 +14,6 @@ public class ClientProxy extends CommonProxy {
     public void preInit() {
         super.preInit();
         MinecraftForge.EVENT_BUS.register(PlayerStatsScreen.class);
+        MinecraftForge.EVENT_BUS.register(new DorratoClientEvents());
     }
 }
