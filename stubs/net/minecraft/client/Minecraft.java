@@ -433,8 +433,11 @@ public class Minecraft {
         server.field_70177_z = p.field_70177_z;
         server.field_70125_A = p.field_70125_A;
         server.field_70759_as = p.field_70759_as;
+        float fallen = server.field_70143_R;
+        boolean landed = p.field_70122_E && !server.field_70122_E;
         server.field_70122_E = p.field_70122_E;
         server.field_70143_R = p.field_70143_R;
+        if (landed && fallen > 0.0F) server.func_180430_e(fallen, 1.0F);
         server.func_70095_a(p.func_70093_af());
         server.func_70031_b(p.func_70051_ag());
         server.field_191988_bg = p.field_191988_bg;

@@ -139,6 +139,13 @@ public abstract class EntityLivingBase extends Entity {
         return true;
     }
 
+    /** Damage from landing: a point a block beyond three. */
+    @Override
+    public void func_180430_e(float distance, float damageMultiplier) {
+        int damage = (int) Math.ceil((distance - 3.0F) * damageMultiplier);
+        if (damage > 0) func_70097_a(DamageSource.field_76379_h, damage);
+    }
+
     public void func_70645_a(DamageSource cause) {
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, cause));
     }
