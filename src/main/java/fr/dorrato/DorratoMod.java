@@ -1,5 +1,6 @@
 package fr.dorrato;
 
+import fr.dorrato.allies.AllyRegistry;
 import fr.dorrato.commands.CommandDorrato;
 import fr.dorrato.commands.CommandRace;
 import fr.dorrato.common.capabilities.RaceCapability;
@@ -7,7 +8,27 @@ import fr.dorrato.network.DorratoNetwork;
 import fr.dorrato.proxy.CommonProxy;
 import fr.dorrato.stats.StatsCapabilityHandler;
 import fr.lansalin.AnimationManager;
+import fr.pritador.SkillRegistry;
 import fr.pritador.capability.CapabilityPlayerSkills;
+import fr.pritador.common.SkillDashAvancee;
+import fr.pritador.common.SkillIndicator;
+import fr.pritador.common.VolSkill;
+import fr.pritador.race.eniripsa.SkillAileEniripsa;
+import fr.pritador.race.eniripsa.SkillCarbonabra;
+import fr.pritador.race.eniripsa.SkillEnvole;
+import fr.pritador.race.eniripsa.SkillFontaineSalvatrice;
+import fr.pritador.race.eniripsa.SkillInvocationLapino;
+import fr.pritador.race.eniripsa.SkillMarque;
+import fr.pritador.race.eniripsa.SkillMotBlessant;
+import fr.pritador.race.eniripsa.SkillMotTonifiant;
+import fr.pritador.race.iop.SkillChocSismique;
+import fr.pritador.race.xelor.SkillEntrave;
+import fr.pritador.race.xelor.SkillPhase;
+import fr.pritador.race.xelor.SkillRafale;
+import fr.pritador.race.xelor.SkillRalentissement;
+import fr.pritador.race.xelor.SkillRueeAnthropie;
+import fr.pritador.test.TestSkills;
+import fr.pritador.tree.SkillTreeDefinition;
 
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.init.Items;
@@ -56,7 +77,27 @@ public class DorratoMod {
         StatsCapabilityHandler.register();
         CapabilityPlayerSkills.register();
         RaceCapability.register();
+        AllyRegistry.register();
         DorratoNetwork.init();
+        VolSkill.register();
+        SkillIndicator.register();
+        TestSkills.register();
+        SkillRegistry.register(new SkillDashAvancee());
+        SkillAileEniripsa.register();
+        SkillCarbonabra.register();
+        SkillEnvole.register();
+        SkillFontaineSalvatrice.register();
+        SkillInvocationLapino.register();
+        SkillMarque.register();
+        SkillMotBlessant.register();
+        SkillMotTonifiant.register();
+        SkillChocSismique.register();
+        SkillEntrave.register();
+        SkillPhase.register();
+        SkillRafale.register();
+        SkillRalentissement.register();
+        SkillRueeAnthropie.register();
+        SkillTreeDefinition.SkillTreeRegistry.init();
         proxy.preInit();
     }
 

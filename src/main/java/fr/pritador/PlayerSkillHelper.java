@@ -14,6 +14,7 @@ import fr.dorrato.stats.StatsProvider;
 import fr.pritador.capability.CapabilityPlayerSkills;
 import fr.pritador.capability.IPlayerSkills;
 import fr.pritador.capability.PlayerSkills;
+import fr.pritador.network.CommonSkillNetwork;
 import fr.pritador.network.packet.PacketSyncSkills;
 import fr.pritador.tree.SkillTreeDefinition;
 
@@ -62,12 +63,13 @@ public class PlayerSkillHelper {
         if (skills != null) skills.setSkillActive(skillId, active);
     }
 
-    /** Sends the player's unlocked and active skills, cooldowns and keybinds to his client. */
+    /** Sends the player's skills (unlocked, active, cooldowns, keybinds) and his guard to his client. */
     public static void syncToClient(EntityPlayerMP player) {
         IPlayerSkills skills = skills(player);
         if (skills == null) return;
         DorratoNetwork.INSTANCE.sendTo(new PacketSyncSkills(player.func_145782_y(), new ArrayList<>(skills.getUnlocked()),
                 new ArrayList<>(skills.getActiveSkills()), ((PlayerSkills) skills).getCooldownsMs(), new HashMap<>(skills.getKeybindMap())), player);
+        DorratoNetwork.INSTANCE.sendTo(new CommonSkillNetwork.PacketSyncGuard(skills.getGuardPoints(), skills.getGuardBreakCooldown()), player);
     }
 
     /** The node of the skill in the tree of the player's race (the iop tree without a race), or null. */

@@ -1,7 +1,10 @@
 package fr.dorrato.proxy;
 
 import fr.dorrato.client.PlayerStatsScreen;
+import fr.dorrato.common.event.CommonSkillEventHandler;
 import fr.lansalin.DorratoClientEvents;
+import fr.pritador.SkillKeybinds;
+import fr.pritador.gui.GuiSkillTree;
 
 import net.minecraftforge.common.MinecraftForge;
 
@@ -15,5 +18,8 @@ public class ClientProxy extends CommonProxy {
         super.preInit();
         MinecraftForge.EVENT_BUS.register(PlayerStatsScreen.class);
         MinecraftForge.EVENT_BUS.register(new DorratoClientEvents());
+        GuiSkillTree.register();
+        CommonSkillEventHandler.registerClient();
+        SkillKeybinds.register();
     }
 }

@@ -205,6 +205,7 @@ public class PacketUseSkill implements IMessage {
 
             stats.setCurrentDorrato(stats.getCurrentDorrato() - skill.getDorratoCost());
             stats.setCurrentStamina(stats.getCurrentStamina() - skill.getStaminaCost());
+            fr.dorrato.stats.StatsCapabilityHandler.syncStats(player);
 
             int cdSec = Math.max(
                     0, skill.getCooldownSeconds()
