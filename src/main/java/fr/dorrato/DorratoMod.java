@@ -6,6 +6,10 @@ import fr.dorrato.common.capabilities.RaceCapability;
 import fr.dorrato.network.DorratoNetwork;
 import fr.dorrato.proxy.CommonProxy;
 import fr.dorrato.stats.StatsCapabilityHandler;
+import fr.dorrato.structures.PasteScheduler;
+import fr.dorrato.structures.montzinit.CommandForceMontZinit;
+import fr.dorrato.structures.montzinit.CommandLocateMontZinit;
+import fr.dorrato.structures.montzinit.MontZinitUltimate;
 import fr.lansalin.AnimationManager;
 import fr.pritador.capability.CapabilityPlayerSkills;
 
@@ -58,11 +62,16 @@ public class DorratoMod {
         RaceCapability.register();
         DorratoNetwork.init();
         proxy.preInit();
+        PasteScheduler.get().register();
+        MontZinitUltimate.init();
     }
 
     @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event) {
         event.registerServerCommand(new CommandDorrato());
         event.registerServerCommand(new CommandRace());
+        MontZinitUltimate.registerCommands(event);
+        event.registerServerCommand(new CommandForceMontZinit());
+        event.registerServerCommand(new CommandLocateMontZinit());
     }
 }

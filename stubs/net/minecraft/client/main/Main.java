@@ -285,6 +285,8 @@ public class Main implements Function<String, String> {
         out.append("Inventaire (1-9 barre, 37-40 armure, 41 main gauche) : ").append(items.length() == 0 ? "vide" : items).append('\n');
         if (mc.field_71439_g != null) {
             out.append("Capacités (copie du client) : ").append(mc.field_71439_g.func_189511_e(new net.minecraft.nbt.NBTTagCompound()).func_74775_l("ForgeCaps")).append('\n');
+            out.append("Biome : ").append(mc.field_71441_e.func_180494_b(mc.field_71439_g.func_180425_c()).func_185359_l())
+                    .append(" ; pluie : ").append(mc.field_71441_e.func_72896_J() ? "oui" : "non").append('\n');
         }
     }
 

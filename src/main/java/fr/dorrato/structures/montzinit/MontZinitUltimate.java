@@ -101,6 +101,9 @@ public class MontZinitUltimate {
     public static void registerCommands(FMLServerStartingEvent event) {
         event.registerServerCommand(new CommandTpZinit());
         event.registerServerCommand(new CommandLocateZinit());
+        event.registerServerCommand(new CommandResetZinit());
+        event.registerServerCommand(new CommandTerraformZinit());
+        event.registerServerCommand(new CommandZinitAsmStatus());
     }
 
     // ---------------------- utilitaires / zone Zinit ----------------------
