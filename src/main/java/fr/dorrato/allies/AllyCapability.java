@@ -1,16 +1,13 @@
 package fr.dorrato.allies;
 
+import fr.dorrato.common.capabilities.CapabilityProvider;
+
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
-
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.nbt.NBTBase;
-import net.minecraft.util.EnumFacing;
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -51,34 +48,11 @@ public class AllyCapability implements IAllyCapability {
         allies.clear();
     }
 
-    public static class Provider implements ICapabilitySerializable<NBTBase> {
-        private final IAllyCapability instance = AllyRegistry.ALLY_CAPABILITY.getDefaultInstance();
-
-        @Override
-        public boolean hasCapability(Capability<?> capability, EnumFacing facing) {
-            return capability == AllyRegistry.ALLY_CAPABILITY;
-        }
-
-        @Override
-        public <T> T getCapability(Capability<T> capability, EnumFacing facing) {
-            return capability == AllyRegistry.ALLY_CAPABILITY ? AllyRegistry.ALLY_CAPABILITY.cast(instance) : null;
-        }
-
-        @Override
-        public NBTBase serializeNBT() {
-            return AllyRegistry.ALLY_CAPABILITY.getStorage().writeNBT(AllyRegistry.ALLY_CAPABILITY, instance, null);
-        }
-
-        @Override
-        public void deserializeNBT(NBTBase nbt) {
-            AllyRegistry.ALLY_CAPABILITY.getStorage().readNBT(AllyRegistry.ALLY_CAPABILITY, instance, null, nbt);
-        }
-    }
 
     @SubscribeEvent
     public static void onAttach(AttachCapabilitiesEvent<Entity> event) {
         if (event.getObject() instanceof EntityPlayer && AllyRegistry.ALLY_CAPABILITY != null) {
-            event.addCapability(KEY, new Provider());
+            event.addCapability(KEY, new CapabilityProvider<>(AllyRegistry.ALLY_CAPABILITY));
         }
     }
 

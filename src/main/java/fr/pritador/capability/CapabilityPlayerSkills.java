@@ -1,8 +1,9 @@
 package fr.pritador.capability;
 
-import net.minecraft.entity.Entity;
+import fr.dorrato.common.capabilities.CapabilityProvider;
 import fr.pritador.PlayerSkillHelper;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTBase;
@@ -12,7 +13,6 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityInject;
 import net.minecraftforge.common.capabilities.CapabilityManager;
-import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -46,34 +46,11 @@ public class CapabilityPlayerSkills {
         }, PlayerSkills::new);
     }
 
-    public static class Provider implements ICapabilitySerializable<NBTBase> {
-        private final IPlayerSkills instance = PLAYER_SKILLS.getDefaultInstance();
-
-        @Override
-        public boolean hasCapability(Capability<?> capability, EnumFacing facing) {
-            return capability == PLAYER_SKILLS;
-        }
-
-        @Override
-        public <T> T getCapability(Capability<T> capability, EnumFacing facing) {
-            return capability == PLAYER_SKILLS ? PLAYER_SKILLS.cast(instance) : null;
-        }
-
-        @Override
-        public NBTBase serializeNBT() {
-            return PLAYER_SKILLS.getStorage().writeNBT(PLAYER_SKILLS, instance, null);
-        }
-
-        @Override
-        public void deserializeNBT(NBTBase nbt) {
-            PLAYER_SKILLS.getStorage().readNBT(PLAYER_SKILLS, instance, null, nbt);
-        }
-    }
 
     @SubscribeEvent
     public static void onAttach(AttachCapabilitiesEvent<Entity> event) {
         if (event.getObject() instanceof EntityPlayer) {
-            event.addCapability(KEY, new Provider());
+            event.addCapability(KEY, new CapabilityProvider<>(PLAYER_SKILLS));
         }
     }
 

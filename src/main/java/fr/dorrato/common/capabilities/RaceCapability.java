@@ -13,7 +13,6 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityInject;
 import net.minecraftforge.common.capabilities.CapabilityManager;
-import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -72,34 +71,11 @@ public class RaceCapability {
         }, Race::new);
     }
 
-    public static class Provider implements ICapabilitySerializable<NBTBase> {
-        private final IRace instance = RACE_CAPABILITY.getDefaultInstance();
-
-        @Override
-        public boolean hasCapability(Capability<?> capability, EnumFacing facing) {
-            return capability == RACE_CAPABILITY;
-        }
-
-        @Override
-        public <T> T getCapability(Capability<T> capability, EnumFacing facing) {
-            return capability == RACE_CAPABILITY ? RACE_CAPABILITY.cast(instance) : null;
-        }
-
-        @Override
-        public NBTBase serializeNBT() {
-            return RACE_CAPABILITY.getStorage().writeNBT(RACE_CAPABILITY, instance, null);
-        }
-
-        @Override
-        public void deserializeNBT(NBTBase nbt) {
-            RACE_CAPABILITY.getStorage().readNBT(RACE_CAPABILITY, instance, null, nbt);
-        }
-    }
 
     @SubscribeEvent
     public static void onAttach(AttachCapabilitiesEvent<Entity> event) {
         if (event.getObject() instanceof EntityPlayer) {
-            event.addCapability(KEY, new Provider());
+            event.addCapability(KEY, new CapabilityProvider<>(RACE_CAPABILITY));
         }
     }
 
