@@ -3,6 +3,7 @@ package fr.pritador;
 import java.util.HashMap;
 import java.util.Map;
 
+import fr.dorrato.client.gui.DorratoHUD;
 import fr.dorrato.network.DorratoNetwork;
 import fr.pritador.capability.CapabilityPlayerSkills;
 import fr.pritador.capability.IPlayerSkills;
@@ -77,6 +78,7 @@ public class SkillKeybinds {
         Entity target = lookedAt();
         skill.onActiveUse(player, target);
         DorratoNetwork.INSTANCE.sendToServer(new PacketUseSkill(skillId, target == null ? -1 : target.func_145782_y()));
+        DorratoHUD.registerSkillUse(skillId, player);
         if (skill.hasReleaseAction()) HELD.put(skillId, player.field_70170_p.func_82737_E());
     }
 

@@ -82,6 +82,12 @@ public class FontRenderer {
         drawn.add(new Drawn(x, y, "[image " + name + " " + Math.round(width * m[0]) + "x" + Math.round(height * m[5]) + "]"));
     }
 
+    /** A filled rectangle drawn at x, y: recorded as its size on the screen and its colour. */
+    public void recordRect(float x, float y, float width, float height, int color) {
+        float[] m = GlStateManager.getModelviewMatrix();
+        drawn.add(new Drawn(x, y, String.format("[rect %dx%d #%08X]", Math.round(width * m[0]), Math.round(height * m[5]), color)));
+    }
+
     /** What was drawn since the last call, in drawing order. */
     public List<Drawn> takeDrawn() {
         List<Drawn> copy = new ArrayList<>(drawn);

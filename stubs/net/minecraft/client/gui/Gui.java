@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Gui: drawing helpers; rectangles and textures draw nothing, text is recorded.
+// Stand-in for Minecraft's Gui: drawing helpers; nothing is drawn, but text, images and filled rectangles are recorded.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;
@@ -6,7 +6,10 @@ import net.minecraft.client.Minecraft;
 public class Gui {
     protected float field_73735_i;
 
+    /** drawRect: recorded with its colour (alpha first) unless it is empty or fully transparent. */
     public static void func_73734_a(int left, int top, int right, int bottom, int color) {
+        Minecraft mc = Minecraft.func_71410_x();
+        if (mc != null && left != right && top != bottom && (color >>> 24) != 0) mc.field_71466_p.recordRect(Math.min(left, right), Math.min(top, bottom), Math.abs(right - left), Math.abs(bottom - top), color);
     }
 
     public static void func_146110_a(int x, int y, float u, float v, int width, int height, float textureWidth, float textureHeight) {

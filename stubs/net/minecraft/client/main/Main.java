@@ -148,6 +148,11 @@ public class Main implements Function<String, String> {
             case "screen":
                 showScreen();
                 break;
+            case "hud":
+                mc.renderFrame();
+                out.append("Interface en jeu :\n");
+                for (FontRenderer.Drawn d : mc.getOverlayDrawn()) out.append(String.format("  %s (%d, %d) : %s%n", kind(d.text), d.x, d.y, d.text));
+                break;
             case "key":
             case "keydown":
             case "keyup":
@@ -309,10 +314,14 @@ public class Main implements Function<String, String> {
         }
         mc.renderFrame();
         out.append("Écran : ").append(screen.getClass().getSimpleName()).append(" (").append(screen.field_146294_l).append('x').append(screen.field_146295_m).append(")\n");
-        for (FontRenderer.Drawn d : mc.field_71466_p.takeDrawn()) out.append(String.format("  %s (%d, %d) : %s%n", d.text.startsWith("[image") ? "image" : "texte", d.x, d.y, d.text));
+        for (FontRenderer.Drawn d : mc.field_71466_p.takeDrawn()) out.append(String.format("  %s (%d, %d) : %s%n", kind(d.text), d.x, d.y, d.text));
         for (GuiButton b : screen.getButtons()) {
             out.append(String.format("  bouton %d (%d, %d, %dx%d) : %s%n", b.field_146127_k, b.field_146128_h, b.field_146129_i, b.field_146120_f, b.field_146121_g, b.field_146126_j));
         }
+    }
+
+    private static String kind(String drawn) {
+        return drawn.startsWith("[image") ? "image" : drawn.startsWith("[rect") ? "rectangle" : "texte";
     }
 
     private void quit() {
@@ -330,7 +339,8 @@ public class Main implements Function<String, String> {
             "wait <n>            attendre n ticks (20 par seconde)",
             "me                  état du joueur",
             "entities            entités du monde",
-            "screen              écran ouvert : textes, images et boutons, avec leur position",
+            "screen              écran ouvert : textes, images, rectangles et boutons, avec leur position",
+            "hud                 interface en jeu (jauges, sorts, viseur) : textes, images et rectangles, avec leur position",
             "key <TOUCHE>        appuyer puis relâcher une touche (K, G, X, RETURN, ESCAPE, SPACE...)",
             "keydown / keyup <TOUCHE>  enfoncer / relâcher une touche",
             "type <texte>        taper du texte (champ de saisie)",

@@ -23,12 +23,12 @@ import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
-import net.minecraftforge.fml.relauncher.Side;
 
-@Mod.EventBusSubscriber(modid = "dorrato", value = Side.CLIENT)
+/**
+ * An older copy of fr.dorrato.client.gui.DorratoHUD, which is the HUD the game draws.
+ */
 public class DorratoHUD extends Gui {
 
     private static final Minecraft mc = Minecraft.func_71410_x();

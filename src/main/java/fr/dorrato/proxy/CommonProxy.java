@@ -12,6 +12,9 @@ public class CommonProxy {
     public void preInit() {
     }
 
+    public void init() {
+    }
+
     public AnimationManager getAnimationManager() {
         return animationManager;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderManager: the camera's place and angles for this frame, and one renderer per entity class, built on first use from the factories given to RenderingRegistry (players get RenderPlayer, other classes a renderer that draws nothing).
+// Stand-in for Minecraft's RenderManager: the camera's place and angles for this frame, and one renderer per entity class, built on first use from the factories given to RenderingRegistry (players get the default RenderPlayer of the skin map, other classes a renderer that draws nothing).
 package net.minecraft.client.renderer.entity;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class RenderManager {
     public Entity renderViewEntity;
 
     private final Map<Class<? extends Entity>, Render<? extends Entity>> renderers = new HashMap<>();
-    private RenderPlayer playerRenderer;
+    private final Map<String, RenderPlayer> skinMap = new HashMap<>();
     private final Render<Entity> nothing = new Render<Entity>(this) {
         @Override
         protected ResourceLocation func_110775_a(Entity entity) {
@@ -31,15 +31,19 @@ public class RenderManager {
 
     public RenderManager(GameSettings options) {
         this.field_78733_k = options;
+        skinMap.put("default", new RenderPlayer(this));
+        skinMap.put("slim", new RenderPlayer(this, true));
+    }
+
+    /** getSkinMap: the player renderers by skin type; every player here has the default skin. */
+    public Map<String, RenderPlayer> func_178636_j() {
+        return skinMap;
     }
 
     /** getEntityRenderObject */
     @SuppressWarnings("unchecked")
     public <T extends Entity> Render<T> func_78713_a(Entity entity) {
-        if (entity instanceof AbstractClientPlayer) {
-            if (playerRenderer == null) playerRenderer = new RenderPlayer(this);
-            return (Render<T>) playerRenderer;
-        }
+        if (entity instanceof AbstractClientPlayer) return (Render<T>) skinMap.get("default");
         return (Render<T>) rendererFor(entity.getClass());
     }
 
