@@ -26,6 +26,8 @@ public class Launch {
     }
 
     private static LaunchClassLoader newLoader() throws Exception {
+        // The game's logging setup is not shipped: log4j's default (errors only) is used, without its warning.
+        System.setProperty("org.apache.logging.log4j.simplelog.StatusLogger.level", "OFF");
         String[] entries = System.getProperty("java.class.path").split(File.pathSeparator);
         URL[] urls = new URL[entries.length];
         for (int i = 0; i < entries.length; i++) urls[i] = new File(entries[i]).toURI().toURL();
