@@ -12,6 +12,7 @@ import com.google.common.collect.Multimap;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.client.renderer.tileentity.TileEntityItemStackRenderer;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
@@ -41,6 +42,7 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     private CreativeTabs tab;
     private String unlocalizedName;
     private boolean canRepair = true;
+    private TileEntityItemStackRenderer stackRenderer;
 
     // --- registry ---
 
@@ -252,6 +254,16 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
     public Multimap<String, AttributeModifier> getAttributeModifiers(EntityEquipmentSlot slot, ItemStack stack) {
         return func_111205_h(slot);
+    }
+
+    /** Draws this item's stacks in code (the base renderer unless one is set). */
+    public Item setTileEntityItemStackRenderer(TileEntityItemStackRenderer renderer) {
+        this.stackRenderer = renderer;
+        return this;
+    }
+
+    public TileEntityItemStackRenderer getTileEntityItemStackRenderer() {
+        return stackRenderer != null ? stackRenderer : new TileEntityItemStackRenderer();
     }
 
     @Override

@@ -151,14 +151,17 @@ public abstract class World implements IBlockAccess {
         return found;
     }
 
-    /** Ticks every entity once, then drops the dead ones; then updates every tickable tile entity. */
+    /** Ticks every entity once (a rider without motion of its own, then set on its seat by its mount), then drops the dead ones; then updates every tickable tile entity. */
     public void func_72939_s() {
         for (Entity e : new ArrayList<>(field_72996_f)) {
             if (e.field_70128_L) continue;
             e.field_70142_S = e.field_70165_t;
             e.field_70137_T = e.field_70163_u;
             e.field_70136_U = e.field_70161_v;
+            boolean riding = e.func_184218_aH();
+            if (riding) e.field_70159_w = e.field_70181_x = e.field_70179_y = 0.0D;
             e.func_70071_h_();
+            if (riding && e.func_184187_bx() != null) e.func_184187_bx().func_184232_k(e);
         }
         for (Entity e : new ArrayList<>(field_72996_f)) if (e.field_70128_L) removeNow(e);
         for (TileEntity te : new ArrayList<>(field_175730_i)) {

@@ -3,8 +3,10 @@ package fr.dorrato;
 import fr.dorrato.commands.CommandDorrato;
 import fr.dorrato.commands.CommandRace;
 import fr.dorrato.common.capabilities.RaceCapability;
+import fr.dorrato.items.IopShieldItem;
 import fr.dorrato.network.DorratoNetwork;
 import fr.dorrato.proxy.CommonProxy;
+import fr.dorrato.rubilax.RubilaxSwordItem;
 import fr.dorrato.stats.StatsCapabilityHandler;
 import fr.lansalin.AnimationManager;
 import fr.pritador.capability.CapabilityPlayerSkills;
@@ -15,13 +17,16 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.util.EnumHelper;
+import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 @Mod(modid = DorratoMod.MODID, name = "Dorrato", version = "1.0", acceptedMinecraftVersions = "[1.12.2]")
+@Mod.EventBusSubscriber(modid = DorratoMod.MODID)
 public class DorratoMod {
 
     public static final String MODID = "dorrato";
@@ -64,5 +69,10 @@ public class DorratoMod {
     public void serverStarting(FMLServerStartingEvent event) {
         event.registerServerCommand(new CommandDorrato());
         event.registerServerCommand(new CommandRace());
+    }
+
+    @SubscribeEvent
+    public static void registerItems(RegistryEvent.Register<Item> event) {
+        event.getRegistry().registerAll(new RubilaxSwordItem().func_77637_a(getDorratoItemGroup()), new IopShieldItem());
     }
 }

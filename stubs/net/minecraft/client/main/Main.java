@@ -295,6 +295,7 @@ public class Main implements Function<String, String> {
             out.append(String.format("%s id %d en %.2f %.2f %.2f, à %.1f blocs", e.getClass().getSimpleName(), e.func_145782_y(),
                     e.field_70165_t, e.field_70163_u, e.field_70161_v, e.func_70032_d(sp)));
             if (e instanceof EntityLivingBase) out.append(String.format(", vie %.1f / %.1f", ((EntityLivingBase) e).func_110143_aJ(), ((EntityLivingBase) e).func_110138_aP()));
+            if (e.func_70027_ad()) out.append(", en feu encore ").append(e.func_189511_e(new net.minecraft.nbt.NBTTagCompound()).func_74765_d("Fire")).append(" ticks");
             if (e instanceof net.minecraft.entity.EntityLiving) out.append(((net.minecraft.entity.EntityLiving) e).describeAI());
             if (!e.func_184212_Q().func_187228_d()) out.append(", données ").append(e.func_184212_Q().entries());
             out.append('\n');

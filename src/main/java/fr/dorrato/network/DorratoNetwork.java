@@ -3,7 +3,9 @@ package fr.dorrato.network;
 import fr.dorrato.common.network.PacketRequestRaceSelection;
 import fr.dorrato.common.network.PacketSetRace;
 import fr.dorrato.common.network.PacketSyncRace;
+import fr.dorrato.network.packets.PacketDragodindeGear;
 import fr.dorrato.network.packets.PacketUpgradeStat;
+import fr.dorrato.rubilax.PacketRubilaxChangeState;
 import fr.dorrato.stats.PacketSyncStats;
 import fr.lansalin.PacketAnimationControl;
 import fr.pritador.network.CommonSkillNetwork;
@@ -35,6 +37,9 @@ public class DorratoNetwork {
         INSTANCE.registerMessage(CommonSkillNetwork.PacketSyncGuard.Handler.class, CommonSkillNetwork.PacketSyncGuard.class, nextId++, Side.CLIENT);
         INSTANCE.registerMessage(PacketAnimationControl.Handler.class, PacketAnimationControl.class, nextId, Side.CLIENT);
         INSTANCE.registerMessage(PacketAnimationControl.Handler.class, PacketAnimationControl.class, nextId++, Side.SERVER);
+        INSTANCE.registerMessage(PacketRubilaxChangeState.Handler.class, PacketRubilaxChangeState.class, nextId++, Side.SERVER);
+        INSTANCE.registerMessage(PacketDragodindeGear.Handler.class, PacketDragodindeGear.class, nextId++, Side.SERVER);
+        INSTANCE.registerMessage(PacketSyncMountBone.Handler.class, PacketSyncMountBone.class, nextId++, Side.SERVER);
     }
 
     public static void sendToAll(IMessage message) {

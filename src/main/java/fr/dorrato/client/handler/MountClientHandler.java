@@ -2,7 +2,7 @@ package fr.dorrato.client.handler;
 
 import fr.dorrato.entity.IMultiSeatEntity;
 import fr.dorrato.network.DorratoNetwork;
-import fr.dorrato.network.packets.PacketSyncMountBone;
+import fr.dorrato.network.PacketSyncMountBone;
 import fr.dorrato.shadow.geckolib3.core.processor.IBone;
 import fr.dorrato.shadow.geckolib3.geo.render.built.GeoBone;
 import fr.dorrato.shadow.geckolib3.model.AnimatedGeoModel;

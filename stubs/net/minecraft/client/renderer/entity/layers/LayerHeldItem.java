@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LayerHeldItem: moves to each hand that holds something and draws the item there (drawing does nothing).
+// Stand-in for Minecraft's LayerHeldItem: moves to each hand that holds something and draws the item there through its stack renderer (drawing does nothing).
 package net.minecraft.client.renderer.entity.layers;
 
 import net.minecraft.client.model.ModelBiped;
@@ -35,6 +35,7 @@ public class LayerHeldItem implements LayerRenderer<EntityLivingBase> {
         GlStateManager.func_179114_b(-90.0F, 1.0F, 0.0F, 0.0F);
         GlStateManager.func_179114_b(180.0F, 0.0F, 1.0F, 0.0F);
         GlStateManager.func_179109_b((handSide == EnumHandSide.LEFT ? -1 : 1) / 16.0F, 0.125F, -0.625F);
+        stack.func_77973_b().getTileEntityItemStackRenderer().func_179022_a(stack);
         GlStateManager.func_179121_F();
     }
 
