@@ -4,8 +4,10 @@ import fr.dorrato.allies.AllyRegistry;
 import fr.dorrato.commands.CommandDorrato;
 import fr.dorrato.commands.CommandRace;
 import fr.dorrato.common.capabilities.RaceCapability;
+import fr.dorrato.items.IopShieldItem;
 import fr.dorrato.network.DorratoNetwork;
 import fr.dorrato.proxy.CommonProxy;
+import fr.dorrato.rubilax.RubilaxSwordItem;
 import fr.dorrato.stats.StatsCapabilityHandler;
 import fr.dorrato.structures.PasteScheduler;
 import fr.dorrato.structures.montzinit.CommandForceMontZinit;
@@ -40,14 +42,17 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.util.EnumHelper;
+import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 @Mod(modid = DorratoMod.MODID, name = "Dorrato", version = "1.0", acceptedMinecraftVersions = "[1.12.2]")
+@Mod.EventBusSubscriber(modid = DorratoMod.MODID)
 public class DorratoMod {
 
     public static final String MODID = "dorrato";
@@ -120,5 +125,10 @@ public class DorratoMod {
         MontZinitUltimate.registerCommands(event);
         event.registerServerCommand(new CommandForceMontZinit());
         event.registerServerCommand(new CommandLocateMontZinit());
+    }
+
+    @SubscribeEvent
+    public static void registerItems(RegistryEvent.Register<Item> event) {
+        event.getRegistry().registerAll(new RubilaxSwordItem().func_77637_a(getDorratoItemGroup()), new IopShieldItem());
     }
 }

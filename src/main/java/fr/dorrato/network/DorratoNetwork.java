@@ -5,11 +5,13 @@ import fr.dorrato.common.network.PacketRequestRaceSelection;
 import fr.dorrato.common.network.PacketSetRace;
 import fr.dorrato.common.network.PacketSyncRace;
 import fr.dorrato.network.packets.PacketCommandInvocation;
+import fr.dorrato.network.packets.PacketDragodindeGear;
 import fr.dorrato.network.packets.PacketEntraveSync;
 import fr.dorrato.network.packets.PacketOpenCommandGui;
 import fr.dorrato.network.packets.PacketRueeAnthropieVFX;
 import fr.dorrato.network.packets.PacketSpawnFlash;
 import fr.dorrato.network.packets.PacketUpgradeStat;
+import fr.dorrato.rubilax.PacketRubilaxChangeState;
 import fr.dorrato.stats.PacketSyncStats;
 import fr.lansalin.PacketAnimationControl;
 import fr.pritador.PlayerSkillHelper;
@@ -74,6 +76,9 @@ public class DorratoNetwork {
         INSTANCE.registerMessage(PacketSyncEntityMark.Handler.class, PacketSyncEntityMark.class, nextId++, Side.CLIENT);
         INSTANCE.registerMessage(PacketSyncRafaleAnim.Handler.class, PacketSyncRafaleAnim.class, nextId++, Side.CLIENT);
         INSTANCE.registerMessage(PacketSyncTimeImmunity.Handler.class, PacketSyncTimeImmunity.class, nextId++, Side.CLIENT);
+        INSTANCE.registerMessage(PacketRubilaxChangeState.Handler.class, PacketRubilaxChangeState.class, nextId++, Side.SERVER);
+        INSTANCE.registerMessage(PacketDragodindeGear.Handler.class, PacketDragodindeGear.class, nextId++, Side.SERVER);
+        INSTANCE.registerMessage(PacketSyncMountBone.Handler.class, PacketSyncMountBone.class, nextId++, Side.SERVER);
     }
 
     public static void sendToAll(IMessage message) {
