@@ -21,6 +21,7 @@ import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.relauncher.Side;
 
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 /**
  * The client's skill keys: a key bound to a skill uses it when pressed and, for a held skill,
@@ -63,7 +64,9 @@ public class SkillKeybinds {
         else releaseSkill(skillId);
     }
 
+    /** The entity looked at; the player himself while the right button is held. */
     private static Entity lookedAt() {
+        if (Mouse.isButtonDown(1)) return Minecraft.func_71410_x().field_71439_g;
         RayTraceResult hit = Minecraft.func_71410_x().field_71476_x;
         return hit != null && hit.field_72313_a == RayTraceResult.Type.ENTITY ? hit.field_72308_g : null;
     }
