@@ -46,9 +46,9 @@ public class WorldClient extends World {
         func_72939_s();
     }
 
-    /** Takes an entity out at once, as when the server removes it. */
+    /** Takes an entity out at once, dead, as when the server removes it. */
     public void removeEntityNow(net.minecraft.entity.Entity entity) {
-        removeNow(entity);
+        func_72900_e(entity);
     }
 
     /** The client's chunks: those of the server world. */

@@ -15,7 +15,6 @@ import java.util.List;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -50,8 +49,8 @@ public class SkillEntrave {
                 .usableByEntities(false)
                 .showRelease(player -> MAX_TICKS)
                 .onActiveUse((caster, target) -> {
-                    if (!(caster instanceof EntityPlayerMP)) return false;
-                    EntityPlayerMP player = (EntityPlayerMP) caster;
+                    if (!(caster instanceof EntityPlayer)) return false;
+                    EntityPlayer player = (EntityPlayer) caster;
                     NBTTagCompound data = player.getEntityData();
 
                     data.func_74778_a("dorrato_charging_skill", ID);
@@ -61,9 +60,14 @@ public class SkillEntrave {
                     return false;
                 })
                 .onRelease((caster, target, chargeTicks) -> {
-                    if (!(caster instanceof EntityPlayerMP)) return false;
-                    EntityPlayerMP player = (EntityPlayerMP) caster;
+                    if (!(caster instanceof EntityPlayer)) return false;
+                    EntityPlayer player = (EntityPlayer) caster;
                     NBTTagCompound data = player.getEntityData();
+                    // The client only ends its own charge; needles and refunds are the server's.
+                    if (player.field_70170_p.field_72995_K) {
+                        data.func_82580_o("dorrato_charging_skill");
+                        return false;
+                    }
 
                     IPlayerStats stats = player.getCapability(StatsProvider.PLAYER_STATS, null);
                     int refundedDorrato = 0;
