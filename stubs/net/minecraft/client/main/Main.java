@@ -97,8 +97,11 @@ public class Main implements Function<String, String> {
             settle();
         } catch (Exception e) {
             out.append("Erreur : ").append(e).append('\n');
-            for (StackTraceElement el : e.getStackTrace()) {
-                out.append("    at ").append(el).append('\n');
+            // A mistyped line (an unknown key, entity or number) needs no stack trace.
+            if (!(e instanceof IllegalArgumentException)) {
+                for (StackTraceElement el : e.getStackTrace()) {
+                    out.append("    at ").append(el).append('\n');
+                }
             }
         }
         return out.toString();
