@@ -84,11 +84,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
         return BY_ID.get(id);
     }
 
-    @Nullable
-    public static Block func_149684_b(String name) {
-        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(name));
-    }
-
     /** Block id in the low 12 bits, metadata in the next 4. */
     public static int func_176210_f(IBlockState state) {
         Block block = state.func_177230_c();
@@ -105,10 +100,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 
     protected BlockStateContainer func_180661_e() {
         return new BlockStateContainer(this);
-    }
-
-    public BlockStateContainer func_176194_O() {
-        return field_176227_L;
     }
 
     public final IBlockState func_176223_P() {
@@ -205,10 +196,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
         return this;
     }
 
-    public SoundType func_185467_w() {
-        return field_149762_H;
-    }
-
     public Block func_149715_a(float value) {
         this.field_149784_t = (int) (15.0F * value);
         return this;
@@ -233,10 +220,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     @Nullable
     public Item func_180660_a(IBlockState state, Random rand, int fortune) {
         return Item.func_150898_a(this);
-    }
-
-    public int func_149745_a(Random random) {
-        return 1;
     }
 
     public boolean func_180639_a(World worldIn, BlockPos pos, IBlockState state, EntityPlayer playerIn, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {

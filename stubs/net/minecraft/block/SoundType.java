@@ -13,11 +13,4 @@ public class SoundType {
         this.field_185861_n = pitch;
     }
 
-    public float func_185843_a() {
-        return field_185860_m;
-    }
-
-    public float func_185847_b() {
-        return field_185861_n;
-    }
 }

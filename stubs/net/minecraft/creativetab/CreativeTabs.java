@@ -13,7 +13,6 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 public abstract class CreativeTabs {
     private static final List<CreativeTabs> TABS = new ArrayList<>();
     public static CreativeTabs[] field_78032_a = new CreativeTabs[0];
-    public static final CreativeTabs field_78030_b = vanilla("buildingBlocks");
     public static final CreativeTabs field_78037_j = vanilla("combat");
     public static final CreativeTabs field_78026_f = vanilla("misc");
     public static final CreativeTabs field_78027_g = vanilla("search");
@@ -42,29 +41,7 @@ public abstract class CreativeTabs {
         };
     }
 
-    public int func_78021_a() {
-        return index;
-    }
-
-    public String func_78013_b() {
-        return label;
-    }
-
-    public String func_78024_c() {
-        return "itemGroup." + label;
-    }
-
     public abstract ItemStack func_78016_d();
-
-    public ItemStack func_151244_d() {
-        if (icon.func_190926_b()) icon = func_78016_d();
-        return icon;
-    }
-
-    /** Every registered item's stacks for this tab. */
-    public void func_78018_a(NonNullList<ItemStack> items) {
-        for (Item item : ForgeRegistries.ITEMS) item.func_150895_a(this, items);
-    }
 
     @Override
     public String toString() {

@@ -173,10 +173,6 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
         func_70107_b(x, y, z);
     }
 
-    public void func_70080_a(double x, double y, double z, float yaw, float pitch) {
-        func_70012_b(x, y, z, yaw, pitch);
-    }
-
     public void func_70634_a(double x, double y, double z) {
         func_70012_b(x, y, z, field_70177_z, field_70125_A);
     }
@@ -403,10 +399,6 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
 
     public boolean func_82150_aj() {
         return invisible;
-    }
-
-    public void func_82142_c(boolean invisible) {
-        this.invisible = invisible;
     }
 
     public boolean func_184191_r(Entity other) {

@@ -27,21 +27,8 @@ public abstract class EntityCreature extends EntityLiving {
         return dx * dx + dy * dy + dz * dz < maximumHomeDistance * maximumHomeDistance;
     }
 
-    public void func_175449_a(BlockPos pos, int distance) {
-        this.homePosition = pos;
-        this.maximumHomeDistance = distance;
-    }
-
     public BlockPos func_180486_cf() {
         return homePosition;
-    }
-
-    public float func_110174_bM() {
-        return maximumHomeDistance;
-    }
-
-    public void func_110177_bN() {
-        this.maximumHomeDistance = -1.0F;
     }
 
     public boolean func_110175_bL() {

@@ -16,11 +16,6 @@ public class EntityList {
     }
 
     @Nullable
-    public static ResourceLocation func_191301_a(Entity entity) {
-        return NAMES.get(entity.getClass());
-    }
-
-    @Nullable
     public static String func_75621_b(Entity entity) {
         ResourceLocation name = NAMES.get(entity.getClass());
         return name == null ? null : name.func_110623_a();

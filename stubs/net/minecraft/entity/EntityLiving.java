@@ -91,24 +91,8 @@ public abstract class EntityLiving extends EntityLivingBase {
         return false;
     }
 
-    public void func_110163_bv() {
-        this.persistenceRequired = true;
-    }
-
-    public boolean func_104002_bU() {
-        return persistenceRequired;
-    }
-
     public boolean func_70601_bi() {
         return true;
-    }
-
-    public boolean func_70058_J() {
-        return field_70170_p.func_184144_a(this, func_174813_aQ()).isEmpty();
-    }
-
-    public int func_70641_bl() {
-        return 4;
     }
 
     /** Called once when the mob is spawned by the game (natural spawn, egg or /summon). */

@@ -51,7 +51,6 @@ public abstract class EntityLivingBase extends Entity {
     private EntityLivingBase revengeTarget;
     private EntityLivingBase lastAttackedEntity;
     private int revengeTimer, lastAttackedEntityTime;
-    protected float field_110153_bc;
 
     public EntityLivingBase(World worldIn) {
         super(worldIn);
@@ -260,14 +259,6 @@ public abstract class EntityLivingBase extends Entity {
 
     public ItemStack func_184607_cu() {
         return field_184627_bm;
-    }
-
-    public int func_184605_cv() {
-        return field_184628_bn;
-    }
-
-    public int func_184612_cw() {
-        return func_184587_cr() ? field_184627_bm.func_77988_m() - field_184628_bn : 0;
     }
 
     public void func_184597_cx() {

@@ -13,13 +13,6 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 public class Items {
     public static final Item field_190931_a = register("air", new Item());
     public static final Item field_151055_y = register("stick", new Item().func_77655_b("stick").func_77637_a(CreativeTabs.field_78026_f));
-    public static final Item field_151034_e = register("apple", new Item().func_77655_b("apple").func_77637_a(CreativeTabs.field_78026_f));
-    public static final Item field_151045_i = register("diamond", new Item().func_77655_b("diamond").func_77637_a(CreativeTabs.field_78026_f));
-    public static final Item field_151041_m = register("wooden_sword", new ItemSword(Item.ToolMaterial.WOOD).func_77655_b("swordWood"));
-    public static final Item field_151052_q = register("stone_sword", new ItemSword(Item.ToolMaterial.STONE).func_77655_b("swordStone"));
-    public static final Item field_151040_l = register("iron_sword", new ItemSword(Item.ToolMaterial.IRON).func_77655_b("swordIron"));
-    public static final Item field_151048_u = register("diamond_sword", new ItemSword(Item.ToolMaterial.DIAMOND).func_77655_b("swordDiamond"));
-    public static final Item field_151010_B = register("golden_sword", new ItemSword(Item.ToolMaterial.GOLD).func_77655_b("swordGold"));
     public static final Item field_185159_cQ = register("shield", new ItemShield().func_77655_b("shield"));
 
     private static Item register(String name, Item item) {

@@ -16,30 +16,11 @@ public interface IInventory {
         return true;
     }
 
-    default ItemStack func_70298_a(int index, int count) {
-        ItemStack stack = func_70301_a(index);
-        if (stack.func_190926_b() || count <= 0) return ItemStack.field_190927_a;
-        ItemStack taken = stack.func_77979_a(count);
-        if (stack.func_190926_b()) func_70299_a(index, ItemStack.field_190927_a);
-        func_70296_d();
-        return taken;
-    }
-
-    default ItemStack func_70304_b(int index) {
-        ItemStack stack = func_70301_a(index);
-        func_70299_a(index, ItemStack.field_190927_a);
-        return stack;
-    }
-
     default int func_70297_j_() {
         return 64;
     }
 
     default void func_70296_d() {
-    }
-
-    default boolean func_70300_a(EntityPlayer player) {
-        return true;
     }
 
     default void func_174888_l() {

@@ -46,16 +46,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
     // --- registry ---
 
-    public static int func_150891_b(Item item) {
-        if (item == null) return 0;
-        int i = 0;
-        for (Item it : ForgeRegistries.ITEMS) {
-            if (it == item) return i;
-            i++;
-        }
-        return -1;
-    }
-
     @Nullable
     public static Item func_150899_d(int id) {
         int i = 0;
@@ -93,10 +83,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
     public String func_77667_c(ItemStack stack) {
         return func_77658_a();
-    }
-
-    public String func_77653_i(ItemStack stack) {
-        return func_77667_c(stack) + ".name";
     }
 
     public Item func_77637_a(CreativeTabs tab) {
@@ -303,20 +289,8 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
             return maxUses;
         }
 
-        public float func_77998_b() {
-            return efficiency;
-        }
-
         public float func_78000_c() {
             return attackDamage;
-        }
-
-        public int func_77996_d() {
-            return harvestLevel;
-        }
-
-        public int func_77995_e() {
-            return enchantability;
         }
 
         @Override

@@ -22,10 +22,6 @@ public class ItemBlock extends Item {
         BLOCK_TO_ITEM.put(block, this);
     }
 
-    public Block func_179223_d() {
-        return field_150939_a;
-    }
-
     /** Places the block against the face clicked, in the variant the stack's metadata names (the server places it; the client world shows the server's blocks). */
     @Override
     public EnumActionResult func_180614_a(EntityPlayer player, World worldIn, BlockPos pos, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {

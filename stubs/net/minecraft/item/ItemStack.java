@@ -161,17 +161,6 @@ public final class ItemStack {
         this.stackTagCompound = tag;
     }
 
-    public NBTTagCompound func_190925_c(String key) {
-        if (stackTagCompound == null) stackTagCompound = new NBTTagCompound();
-        if (!stackTagCompound.func_150297_b(key, 10)) stackTagCompound.func_74782_a(key, new NBTTagCompound());
-        return stackTagCompound.func_74775_l(key);
-    }
-
-    public void func_77983_a(String key, NBTBase value) {
-        if (stackTagCompound == null) stackTagCompound = new NBTTagCompound();
-        stackTagCompound.func_74782_a(key, value);
-    }
-
     public NBTTagCompound func_77955_b(NBTTagCompound compound) {
         compound.func_74778_a("id", func_77973_b().getRegistryName() == null ? "minecraft:air" : func_77973_b().getRegistryName().toString());
         compound.func_74774_a("Count", (byte) func_190916_E());
@@ -197,10 +186,6 @@ public final class ItemStack {
         if (a.func_190926_b() && b.func_190926_b()) return true;
         if (a.func_190926_b() || b.func_190926_b()) return false;
         return a.stackTagCompound == null ? b.stackTagCompound == null : a.stackTagCompound.equals(b.stackTagCompound);
-    }
-
-    public static boolean func_179545_c(ItemStack a, ItemStack b) {
-        return a == b || (!a.func_190926_b() && !b.func_190926_b() && a.func_77969_a(b));
     }
 
     public static boolean func_185132_d(ItemStack a, ItemStack b) {
@@ -251,27 +236,11 @@ public final class ItemStack {
         return func_77973_b().func_150893_a(this, state);
     }
 
-    public boolean func_150998_b(IBlockState state) {
-        return func_77973_b().func_150897_b(state);
-    }
-
     public Multimap<String, AttributeModifier> func_111283_C(EntityEquipmentSlot slot) {
         return func_77973_b().getAttributeModifiers(slot, this);
     }
 
     // --- names ---
-
-    public String func_77977_a() {
-        return func_77973_b().func_77667_c(this);
-    }
-
-    public String func_82833_r() {
-        if (stackTagCompound != null && stackTagCompound.func_150297_b("display", 10)) {
-            NBTTagCompound display = stackTagCompound.func_74775_l("display");
-            if (display.func_150297_b("Name", 8)) return display.func_74779_i("Name");
-        }
-        return func_77973_b().func_77653_i(this);
-    }
 
     /** Count, registry name, damage when there is one, and the tag: "1 × dorrato:rubilax {...}". */
     public String describe() {

@@ -51,41 +51,6 @@ public class CompressedStreamTools {
         writeRoot(compound, out);
     }
 
-    /** Reads an uncompressed root compound from a file, or null if the file does not exist. */
-    public static NBTTagCompound func_74797_a(File file) throws IOException {
-        if (!file.exists()) return null;
-        DataInputStream data = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
-        try {
-            return readRoot(data);
-        } finally {
-            data.close();
-        }
-    }
-
-    /**
-     * Writes the compound uncompressed to a file. It is written to a temporary file beside it
-     * first and then moved into place, so a failed write leaves the old file intact.
-     */
-    public static void func_74795_b(NBTTagCompound compound, File file) throws IOException {
-        File parent = file.getAbsoluteFile().getParentFile();
-        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
-            throw new IOException("Cannot create directory " + parent);
-        }
-        File tmp = new File(file.getAbsolutePath() + "_tmp");
-        DataOutputStream data = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(tmp)));
-        try {
-            writeRoot(compound, data);
-        } finally {
-            data.close();
-        }
-        if (file.exists() && !file.delete()) {
-            throw new IOException("Cannot replace " + file);
-        }
-        if (!tmp.renameTo(file)) {
-            throw new IOException("Cannot move " + tmp + " to " + file);
-        }
-    }
-
     private static NBTTagCompound readRoot(DataInput in) throws IOException {
         byte type = in.readByte();
         if (type != 10) {

@@ -96,10 +96,6 @@ public class NBTTagCompound extends NBTBase {
         entries.put(key, new NBTTagByteArray(value));
     }
 
-    public void func_74783_a(String key, int[] value) {
-        entries.put(key, new NBTTagIntArray(value));
-    }
-
     /** Stores a boolean as a byte 1 or 0. */
     public void func_74757_a(String key, boolean value) {
         func_74774_a(key, (byte) (value ? 1 : 0));
@@ -168,12 +164,6 @@ public class NBTTagCompound extends NBTBase {
     public byte[] func_74770_j(String key) {
         NBTBase tag = entries.get(key);
         return tag instanceof NBTTagByteArray ? ((NBTTagByteArray) tag).func_150292_c() : new byte[0];
-    }
-
-    /** The int array under the key, or an empty array. */
-    public int[] func_74759_k(String key) {
-        NBTBase tag = entries.get(key);
-        return tag instanceof NBTTagIntArray ? ((NBTTagIntArray) tag).func_150302_c() : new int[0];
     }
 
     /** The compound under the key, or a new empty compound (not stored) if missing or of another type. */

@@ -18,11 +18,6 @@ public class NBTTagIntArray extends NBTBase {
         this.data = data;
     }
 
-    /** The stored array itself (not a copy). */
-    public int[] func_150302_c() {
-        return data;
-    }
-
     @Override
     void func_74734_a(DataOutput out) throws IOException {
         out.writeInt(data.length);

@@ -15,27 +15,12 @@ public class PathNavigateGround extends PathNavigate {
         this.enterDoors = enterDoors;
     }
 
-    public boolean func_179686_g() {
-        return enterDoors;
-    }
-
     public void func_179688_b(boolean breakDoors) {
         this.breakDoors = breakDoors;
-    }
-
-    public boolean func_179687_f() {
-        return breakDoors;
     }
 
     public void func_179693_d(boolean canSwim) {
         this.canSwim = canSwim;
     }
 
-    public boolean func_179684_h() {
-        return canSwim;
-    }
-
-    public void func_179685_e(boolean avoidSun) {
-        this.avoidSun = avoidSun;
-    }
 }

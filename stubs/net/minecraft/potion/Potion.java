@@ -57,10 +57,6 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
         return isBadEffect;
     }
 
-    public int func_76401_j() {
-        return liquidColor;
-    }
-
     public boolean func_76400_d() {
         return false;
     }

@@ -47,14 +47,6 @@ public class PotionEffect {
         return amplifier;
     }
 
-    public boolean func_82720_e() {
-        return ambient;
-    }
-
-    public boolean func_188418_e() {
-        return showParticles;
-    }
-
     /** Takes the stronger or longer of the two, as the game does when an effect is applied again. */
     public boolean func_76452_a(PotionEffect other) {
         boolean changed = false;

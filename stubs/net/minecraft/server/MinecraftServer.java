@@ -72,17 +72,9 @@ public class MinecraftServer implements ICommandSender {
         return 4;
     }
 
-    public int func_71259_af() {
-        return tickCounter;
-    }
-
     public ListenableFuture<Object> func_152344_a(Runnable task) {
         task.run();
         return Futures.immediateFuture(null);
-    }
-
-    public boolean func_152345_ab() {
-        return true;
     }
 
     /** One server tick: every world ticks its entities between the tick events. */

@@ -32,10 +32,6 @@ public class CooldownTracker {
         cooldowns.put(item, new int[] {ticks, ticks + duration});
     }
 
-    public void func_185142_b(Item item) {
-        cooldowns.remove(item);
-    }
-
     /** Ticks left for each item, as the server tells its client. */
     public void copyFrom(CooldownTracker other) {
         cooldowns.clear();

@@ -67,16 +67,8 @@ public class DamageSource {
         return bypassesArmor;
     }
 
-    public boolean func_151517_h() {
-        return absolute;
-    }
-
     public boolean func_76347_k() {
         return fireDamage;
-    }
-
-    public String func_76355_l() {
-        return field_76373_n;
     }
 
     @Nullable

@@ -12,10 +12,6 @@ public class NonNullList<E> extends AbstractList<E> {
         this.delegate = new ArrayList<E>();
     }
 
-    public static <E> NonNullList<E> func_191196_a() {
-        return new NonNullList<E>();
-    }
-
     public static <E> NonNullList<E> func_191197_a(int size, E fill) {
         NonNullList<E> list = new NonNullList<E>();
         for (int i = 0; i < size; i++) list.add(fill);

@@ -223,10 +223,6 @@ public abstract class World implements IBlockAccess {
         return pos.func_177956_o() < 0 || pos.func_177956_o() >= 256;
     }
 
-    public boolean func_175667_e(BlockPos pos) {
-        return field_73020_y.func_191062_e(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
-    }
-
     @Override
     public IBlockState func_180495_p(BlockPos pos) {
         if (func_189509_E(pos)) return Blocks.field_150350_a.func_176223_P();
@@ -266,10 +262,6 @@ public abstract class World implements IBlockAccess {
         return chunk == null ? 0 : chunk.func_76611_b(x & 15, z & 15);
     }
 
-    public BlockPos func_175645_m(BlockPos pos) {
-        return new BlockPos(pos.func_177958_n(), func_175726_f(pos).func_76611_b(pos.func_177958_n() & 15, pos.func_177952_p() & 15), pos.func_177952_p());
-    }
-
     // --- tile entities ---
 
     @Override
@@ -306,11 +298,6 @@ public abstract class World implements IBlockAccess {
     }
 
     // --- ray traces ---
-
-    @Nullable
-    public RayTraceResult func_72933_a(Vec3d start, Vec3d end) {
-        return func_147447_a(start, end, false, false, false);
-    }
 
     @Nullable
     public RayTraceResult func_72901_a(Vec3d start, Vec3d end, boolean stopOnLiquid) {
@@ -403,10 +390,6 @@ public abstract class World implements IBlockAccess {
         return pos.func_177956_o() >= func_175726_f(pos).func_76611_b(pos.func_177958_n() & 15, pos.func_177952_p() & 15);
     }
 
-    public boolean func_175678_i(BlockPos pos) {
-        return func_175710_j(pos);
-    }
-
     // --- weather ---
 
     public float func_72867_j(float partialTicks) {
@@ -435,10 +418,6 @@ public abstract class World implements IBlockAccess {
 
     public BlockPos func_175694_M() {
         return new BlockPos(field_72986_A.func_76079_c(), field_72986_A.func_76075_d(), field_72986_A.func_76074_e());
-    }
-
-    public void func_175652_B(BlockPos pos) {
-        field_72986_A.func_176143_a(pos);
     }
 
     public long func_72905_C() {

@@ -44,18 +44,6 @@ public class BlockStateContainer {
         values.remove(p);
     }
 
-    public Block func_177622_c() {
-        return block;
-    }
-
-    public Collection<IProperty<?>> func_177623_d() {
-        return properties;
-    }
-
-    public List<IBlockState> func_177619_a() {
-        return new ArrayList<IBlockState>(states.values());
-    }
-
     public IBlockState func_177621_b() {
         return states.values().iterator().next();
     }

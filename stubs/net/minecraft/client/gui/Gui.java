@@ -4,7 +4,6 @@ package net.minecraft.client.gui;
 import net.minecraft.client.Minecraft;
 
 public class Gui {
-    protected float field_73735_i;
 
     /** drawRect: recorded with its colour (alpha first) unless it is empty or fully transparent. */
     public static void func_73734_a(int left, int top, int right, int bottom, int color) {
@@ -19,22 +18,6 @@ public class Gui {
     private static void recordImage(int x, int y, int width, int height) {
         Minecraft mc = Minecraft.func_71410_x();
         if (mc != null) mc.field_71466_p.recordImage(mc.func_110434_K().getBound(), x, y, width, height);
-    }
-
-    public static void func_152125_a(int x, int y, float u, float v, int uWidth, int vHeight, int width, int height, float tileWidth, float tileHeight) {
-    }
-
-    public void func_73729_b(int x, int y, int textureX, int textureY, int width, int height) {
-        recordImage(x, y, width, height);
-    }
-
-    protected void func_73733_a(int left, int top, int right, int bottom, int startColor, int endColor) {
-    }
-
-    protected void func_73730_a(int startX, int endX, int y, int color) {
-    }
-
-    protected void func_73728_b(int x, int startY, int endY, int color) {
     }
 
     public void func_73732_a(FontRenderer font, String text, int x, int y, int color) {

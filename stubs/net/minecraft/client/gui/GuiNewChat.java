@@ -10,10 +10,6 @@ public class GuiNewChat {
     private final List<String> lines = new ArrayList<>();
     private int read;
 
-    public void func_146227_a(ITextComponent component) {
-        addLine(component, false);
-    }
-
     public void addLine(ITextComponent component, boolean actionBar) {
         lines.add((actionBar ? "[barre] " : "") + component.func_150254_d());
     }

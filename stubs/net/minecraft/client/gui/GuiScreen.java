@@ -105,14 +105,6 @@ public class GuiScreen extends Gui {
         return true;
     }
 
-    public static boolean func_146272_n() {
-        return Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT);
-    }
-
-    public static boolean func_146271_m() {
-        return Keyboard.isKeyDown(Keyboard.KEY_LCONTROL) || Keyboard.isKeyDown(Keyboard.KEY_RCONTROL);
-    }
-
     public List<GuiButton> getButtons() {
         return field_146292_n;
     }

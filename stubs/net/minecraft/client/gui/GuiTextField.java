@@ -52,10 +52,6 @@ public class GuiTextField extends Gui {
         visible = value;
     }
 
-    public boolean func_146176_q() {
-        return visible;
-    }
-
     public void func_146185_a(boolean value) {
         background = value;
     }

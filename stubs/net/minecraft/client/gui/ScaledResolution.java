@@ -22,7 +22,4 @@ public class ScaledResolution {
         return scaledHeight;
     }
 
-    public int func_78325_e() {
-        return scaleFactor;
-    }
 }

@@ -32,13 +32,6 @@ public class KeyBinding implements Comparable<KeyBinding> {
         for (KeyBinding k : ALL) if (k.keyCode == keyCode && keyCode != 0) ++k.pressTime;
     }
 
-    public static void func_74506_a() {
-        for (KeyBinding k : ALL) {
-            k.pressed = false;
-            k.pressTime = 0;
-        }
-    }
-
     public boolean func_151470_d() {
         return pressed;
     }
@@ -51,18 +44,6 @@ public class KeyBinding implements Comparable<KeyBinding> {
 
     public int func_151463_i() {
         return keyCode;
-    }
-
-    public void func_151462_b(int keyCode) {
-        this.keyCode = keyCode;
-    }
-
-    public String func_151464_g() {
-        return description;
-    }
-
-    public String func_151466_e() {
-        return category;
     }
 
     public String getDisplayName() {

@@ -12,7 +12,6 @@ public class EntityAIAttackMelee extends EntityAIBase {
     double speedTowardsTarget;
     boolean longMemory;
     private int delayCounter;
-    protected final int field_188493_g = 20;
 
     public EntityAIAttackMelee(EntityCreature creature, double speedIn, boolean useLongMemory) {
         this.field_75441_b = creature;

@@ -17,7 +17,6 @@ public abstract class EntityAITarget extends EntityAIBase {
     protected boolean field_75297_f;
     private final boolean nearbyOnly;
     protected EntityLivingBase field_188509_g;
-    protected int field_188510_h = 60;
     private int targetUnseenTicks;
 
     public EntityAITarget(EntityCreature creature, boolean checkSight) {
@@ -80,8 +79,4 @@ public abstract class EntityAITarget extends EntityAIBase {
         return field_75299_d.func_180485_d(new net.minecraft.util.math.BlockPos(target));
     }
 
-    public EntityAITarget func_190882_b(int memory) {
-        this.field_188510_h = memory;
-        return this;
-    }
 }

@@ -20,22 +20,6 @@ public class EntityAITasks {
         field_75782_a.add(new EntityAITaskEntry(priority, task));
     }
 
-    public void func_85156_a(EntityAIBase task) {
-        Iterator<EntityAITaskEntry> it = field_75782_a.iterator();
-        while (it.hasNext()) {
-            EntityAITaskEntry entry = it.next();
-            if (entry.field_75733_a == task) {
-                if (entry.field_188524_c) {
-                    entry.field_188524_c = false;
-                    entry.field_75733_a.func_75251_c();
-                    field_75780_b.remove(entry);
-                }
-                it.remove();
-                return;
-            }
-        }
-    }
-
     public void func_75774_a() {
         field_75780_b.retainAll(field_75782_a);
         if (tickCount++ % TICK_RATE == 0) {
@@ -89,14 +73,6 @@ public class EntityAITasks {
 
     private static boolean compatible(EntityAITaskEntry a, EntityAITaskEntry b) {
         return (a.field_75733_a.func_75247_h() & b.field_75733_a.func_75247_h()) == 0;
-    }
-
-    public void func_188526_b(int flag) {
-        disabledControlFlags |= flag;
-    }
-
-    public void func_188525_c(int flag) {
-        disabledControlFlags &= ~flag;
     }
 
     /** The running tasks, by class name, for the console. */

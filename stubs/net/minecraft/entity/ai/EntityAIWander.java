@@ -51,11 +51,4 @@ public class EntityAIWander extends EntityAIBase {
         field_75457_a.func_70661_as().func_75492_a(field_75455_b, field_75456_c, field_75453_d, field_75454_e);
     }
 
-    public void func_179480_f() {
-        this.field_179482_g = true;
-    }
-
-    public void func_179479_b(int chance) {
-        this.field_179481_f = chance;
-    }
 }

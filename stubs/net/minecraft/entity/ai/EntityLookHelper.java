@@ -63,19 +63,4 @@ public class EntityLookHelper {
         return from + diff;
     }
 
-    public boolean func_180424_b() {
-        return isLooking;
-    }
-
-    public double func_180423_e() {
-        return posX;
-    }
-
-    public double func_180422_f() {
-        return posY;
-    }
-
-    public double func_180421_g() {
-        return posZ;
-    }
 }

@@ -15,14 +15,6 @@ public class EntityMoveHelper {
         this.field_75648_a = entity;
     }
 
-    public boolean func_75640_a() {
-        return updating;
-    }
-
-    public double func_75638_b() {
-        return field_75645_e;
-    }
-
     public void func_75642_a(double x, double y, double z, double speed) {
         this.field_75646_b = x;
         this.field_75647_c = y;
@@ -51,15 +43,4 @@ public class EntityMoveHelper {
         if (e.field_70122_E && (e.field_70123_F || (dy > 0.6D && dx * dx + dz * dz < 1.5D))) e.func_70637_d(true);
     }
 
-    public double func_179917_d() {
-        return field_75646_b;
-    }
-
-    public double func_179919_e() {
-        return field_75647_c;
-    }
-
-    public double func_179918_f() {
-        return field_75644_d;
-    }
 }

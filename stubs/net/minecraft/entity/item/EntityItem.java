@@ -50,18 +50,6 @@ public class EntityItem extends Entity {
         field_70180_af.func_187217_b(ITEM);
     }
 
-    public void func_174869_p() {
-        this.pickupDelay = 10;
-    }
-
-    public void func_174867_a(int ticks) {
-        this.pickupDelay = ticks;
-    }
-
-    public boolean func_174874_s() {
-        return pickupDelay > 0;
-    }
-
     @Override
     public void func_70071_h_() {
         if (func_92059_d().func_190926_b()) {

@@ -96,11 +96,6 @@ public class EntityTNTPrimed extends Entity {
         }
     }
 
-    @Nullable
-    public EntityLivingBase func_94083_c() {
-        return tntPlacedBy;
-    }
-
     public void func_184534_a(int fuseIn) {
         field_70180_af.func_187227_b(FUSE, fuseIn);
         this.fuse = fuseIn;

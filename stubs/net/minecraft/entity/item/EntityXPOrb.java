@@ -25,10 +25,6 @@ public class EntityXPOrb extends Entity {
     protected void func_70088_a() {
     }
 
-    public int func_70526_d() {
-        return field_70530_e;
-    }
-
     @Override
     public void func_70071_h_() {
         super.func_70071_h_();

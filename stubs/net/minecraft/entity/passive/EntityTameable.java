@@ -79,10 +79,6 @@ public abstract class EntityTameable extends EntityAnimal implements IEntityOwna
         return id == null ? null : field_70170_p.func_152378_a(id);
     }
 
-    public boolean func_152114_e(EntityLivingBase entity) {
-        return entity == func_70902_q();
-    }
-
     @Override
     protected void func_70014_b(NBTTagCompound compound) {
         super.func_70014_b(compound);

@@ -22,10 +22,6 @@ public class InventoryPlayer implements IInventory {
         this.field_70458_d = player;
     }
 
-    public static int func_70451_h() {
-        return 9;
-    }
-
     public static boolean func_184435_e(int index) {
         return index >= 0 && index < 9;
     }
@@ -57,10 +53,6 @@ public class InventoryPlayer implements IInventory {
             field_70462_a.set(slot, stack.func_77979_a(Math.min(stack.func_190916_E(), stack.func_77976_d())));
         }
         return true;
-    }
-
-    public ItemStack func_70440_f(int slot) {
-        return field_70460_b.get(slot);
     }
 
     @Override

@@ -8,7 +8,6 @@ public class PlayerCapabilities {
     public boolean field_75100_b;
     public boolean field_75101_c;
     public boolean field_75098_d;
-    public boolean field_75099_e = true;
 
     public void func_75091_a(NBTTagCompound tag) {
         NBTTagCompound abilities = new NBTTagCompound();

@@ -41,16 +41,6 @@ public abstract class EntityArrow extends Entity implements IProjectile {
     protected void func_70088_a() {
     }
 
-    public void func_184547_a(Entity shooter, float pitch, float yaw, float pitchOffset, float velocity, float inaccuracy) {
-        float x = -MathHelper.func_76126_a(yaw * 0.017453292F) * MathHelper.func_76134_b(pitch * 0.017453292F);
-        float y = -MathHelper.func_76126_a(pitch * 0.017453292F);
-        float z = MathHelper.func_76134_b(yaw * 0.017453292F) * MathHelper.func_76134_b(pitch * 0.017453292F);
-        func_70186_c(x, y, z, velocity, inaccuracy);
-        this.field_70159_w += shooter.field_70159_w;
-        this.field_70179_y += shooter.field_70179_y;
-        if (!shooter.field_70122_E) this.field_70181_x += shooter.field_70181_x;
-    }
-
     @Override
     public void func_70186_c(double x, double y, double z, float velocity, float inaccuracy) {
         double len = Math.sqrt(x * x + y * y + z * z);
@@ -119,16 +109,8 @@ public abstract class EntityArrow extends Entity implements IProjectile {
         this.field_70249_b = 7;
     }
 
-    public void func_70239_b(double damageIn) {
-        this.damage = damageIn;
-    }
-
     public double func_70242_d() {
         return damage;
-    }
-
-    public void func_70240_a(int knockback) {
-        this.knockbackStrength = knockback;
     }
 
     @Override

@@ -15,7 +15,6 @@ public abstract class EntityThrowable extends Entity implements IProjectile {
     /** Ticks during which the thrower cannot be hit by what he just threw. */
     private static final int THROWER_GRACE = 5;
 
-    protected boolean field_174854_a;
     public int field_70191_b;
     protected EntityLivingBase field_70192_c;
     private String throwerName;

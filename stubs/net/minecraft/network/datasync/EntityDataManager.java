@@ -69,10 +69,6 @@ public class EntityDataManager {
         dirty = true;
     }
 
-    public boolean func_187223_a() {
-        return dirty;
-    }
-
     public boolean func_187228_d() {
         return entries.isEmpty();
     }
@@ -82,18 +78,6 @@ public class EntityDataManager {
         List<DataEntry<?>> all = new ArrayList<>();
         for (DataEntry<?> e : entries.values()) all.add(e.func_192735_d());
         return all;
-    }
-
-    /** Copies of the entries marked dirty; the marks are then cleared. */
-    public List<DataEntry<?>> func_187221_b() {
-        List<DataEntry<?>> changed = new ArrayList<>();
-        for (DataEntry<?> e : entries.values()) {
-            if (!e.func_187209_c()) continue;
-            changed.add(e.func_192735_d());
-            e.func_187208_a(false);
-        }
-        dirty = false;
-        return changed;
     }
 
     /** What the server sends its copies: every entry, with its dirty mark; the marks are then cleared. */

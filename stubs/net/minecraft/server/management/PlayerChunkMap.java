@@ -16,10 +16,6 @@ public class PlayerChunkMap {
         this.world = world;
     }
 
-    public WorldServer func_72688_a() {
-        return world;
-    }
-
     /** The entry of a watched chunk, or null when no player watches it. */
     @Nullable
     public PlayerChunkMapEntry func_187301_b(int x, int z) {

@@ -18,7 +18,4 @@ public class PlayerChunkMapEntry {
         return true;
     }
 
-    public Chunk func_187266_f() {
-        return map.func_72688_a().func_72964_e(x, z);
-    }
 }

@@ -13,10 +13,6 @@ public class Style {
     public Style func_150241_a(ClickEvent event) { this.clickEvent = event; return this; }
     public Style func_150209_a(HoverEvent event) { this.hoverEvent = event; return this; }
 
-    public TextFormatting func_150215_a() { return color; }
-    public ClickEvent func_150235_h() { return clickEvent; }
-    public HoverEvent func_150210_i() { return hoverEvent; }
-
     // This style with every unset property taken from parent (parent may be null).
     Style inheriting(Style parent) {
         if (parent == null) return this;

@@ -25,10 +25,6 @@ public class TextComponentTranslation extends TextComponentBase {
         this.args = args == null ? new Object[0] : args;
     }
 
-    public String func_150268_i() { return key; }
-
-    public Object[] func_150271_j() { return args; }
-
     @Override
     public String func_150261_e() {
         if (LANG.containsKey(key)) {

@@ -85,39 +85,10 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
         return BY_ID.get(id);
     }
 
-    public static Biome func_180276_a(int id, Biome fallback) {
-        Biome b = BY_ID.get(id);
-        return b == null ? fallback : b;
-    }
-
     // --- climate and look ---
 
     public String func_185359_l() {
         return biomeName;
-    }
-
-    public float func_185355_j() {
-        return baseHeight;
-    }
-
-    public float func_185360_m() {
-        return heightVariation;
-    }
-
-    public float func_185353_n() {
-        return temperature;
-    }
-
-    public float func_76727_i() {
-        return rainfall;
-    }
-
-    public int func_185361_o() {
-        return waterColor;
-    }
-
-    public boolean func_76746_c() {
-        return enableSnow;
     }
 
     public boolean func_76738_d() {
@@ -185,11 +156,6 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
 
         public BiomeProperties func_185396_a() {
             this.enableRain = false;
-            return this;
-        }
-
-        public BiomeProperties func_185411_b() {
-            this.enableSnow = true;
             return this;
         }
 

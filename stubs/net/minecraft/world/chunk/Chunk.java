@@ -156,10 +156,6 @@ public class Chunk {
         return heightMap[(z & 15) << 4 | (x & 15)];
     }
 
-    public int[] func_177445_q() {
-        return heightMap;
-    }
-
     // --- biomes ---
 
     public byte[] func_76605_m() {
@@ -209,10 +205,6 @@ public class Chunk {
         return world;
     }
 
-    public ChunkPos func_76632_l() {
-        return new ChunkPos(field_76635_g, field_76647_h);
-    }
-
     public void func_76630_e() {
         this.dirty = true;
     }
@@ -221,16 +213,8 @@ public class Chunk {
         return dirty;
     }
 
-    public boolean func_177419_t() {
-        return populated;
-    }
-
     public void func_177446_d(boolean populated) {
         this.populated = populated;
-    }
-
-    public boolean func_177410_o() {
-        return loaded;
     }
 
     /** The chunk is in its world now: ChunkEvent.Load. */
@@ -239,7 +223,4 @@ public class Chunk {
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(this));
     }
 
-    public boolean func_76621_g() {
-        return false;
-    }
 }

@@ -12,11 +12,6 @@ public class ChunkPrimer {
         return x << 12 | z << 8 | y;
     }
 
-    public IBlockState func_177856_a(int x, int y, int z) {
-        IBlockState state = Chunk.stateOf(data[index(x, y, z)]);
-        return state == null ? Blocks.field_150350_a.func_176223_P() : state;
-    }
-
     public void func_177855_a(int x, int y, int z, IBlockState state) {
         data[index(x, y, z)] = (char) Block.func_176210_f(state);
     }

@@ -56,10 +56,6 @@ public class ChunkProviderServer implements IChunkProvider {
         return chunk;
     }
 
-    public Chunk func_186028_c(int x, int z) {
-        return func_186025_d(x, z);
-    }
-
     private void populate(Chunk chunk) {
         chunk.func_177446_d(true);
         field_186029_c.func_185931_b(chunk.field_76635_g, chunk.field_76647_h);
@@ -72,11 +68,4 @@ public class ChunkProviderServer implements IChunkProvider {
         return loaded.containsKey(key(x, z));
     }
 
-    public boolean func_73149_a(int x, int z) {
-        return loaded.containsKey(key(x, z));
-    }
-
-    public Collection<Chunk> func_189548_a() {
-        return new ArrayList<>(loaded.values());
-    }
 }

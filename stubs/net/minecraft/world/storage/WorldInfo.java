@@ -44,22 +44,6 @@ public class WorldInfo {
         return raining;
     }
 
-    public void func_76084_b(boolean isRaining) {
-        this.raining = isRaining;
-    }
-
-    public boolean func_76061_m() {
-        return thundering;
-    }
-
-    public void func_76069_a(boolean isThundering) {
-        this.thundering = isThundering;
-    }
-
-    public String func_76065_j() {
-        return levelName;
-    }
-
     public void readFrom(NBTTagCompound tag) {
         this.seed = tag.func_74763_f("RandomSeed");
         this.spawnX = tag.func_74762_e("SpawnX");

@@ -25,20 +25,12 @@ public class AttributeModifier {
         return id;
     }
 
-    public String func_111166_b() {
-        return name;
-    }
-
     public int func_111169_c() {
         return operation;
     }
 
     public double func_111164_d() {
         return amount;
-    }
-
-    public boolean func_111165_e() {
-        return saved;
     }
 
     public AttributeModifier func_111168_a(boolean saved) {

@@ -14,9 +14,6 @@ public class HoverEvent {
         this.value = value;
     }
 
-    public Action func_150701_a() { return action; }
-    public ITextComponent func_150702_b() { return value; }
-
     @Override
     public String toString() { return "HoverEvent{action=" + action + ", value=" + value + "}"; }
 }

@@ -36,27 +36,4 @@ public abstract class MapGenStructure extends MapGenBase {
         }
     }
 
-    /** Builds the parts of the starts that meet the chunk; true when any did. */
-    public boolean func_175794_a(World worldIn, Random randomIn, ChunkPos chunkCoord) {
-        this.field_75039_c = worldIn;
-        int x = (chunkCoord.field_77276_a << 4) + 8, z = (chunkCoord.field_77275_b << 4) + 8;
-        StructureBoundingBox box = new StructureBoundingBox(x, 0, z, x + 15, 255, z + 15);
-        boolean any = false;
-        for (Object value : field_75053_d.values()) {
-            if (!(value instanceof StructureStart)) continue;
-            StructureStart start = (StructureStart) value;
-            if (start.func_75069_d() && start.func_75071_a() != null && start.func_75071_a().func_78884_a(box)) {
-                start.func_75068_a(worldIn, randomIn, box);
-                any = true;
-            }
-        }
-        return any;
-    }
-
-    public boolean func_175795_b(BlockPos pos) {
-        for (Object value : field_75053_d.values()) {
-            if (value instanceof StructureStart && ((StructureStart) value).func_75071_a() != null && ((StructureStart) value).func_75071_a().func_175898_b(pos)) return true;
-        }
-        return false;
-    }
 }

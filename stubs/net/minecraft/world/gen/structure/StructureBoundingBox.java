@@ -32,11 +32,6 @@ public class StructureBoundingBox {
         return new StructureBoundingBox(Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
-    public boolean func_78884_a(StructureBoundingBox o) {
-        return field_78893_d >= o.field_78897_a && field_78897_a <= o.field_78893_d && field_78892_f >= o.field_78896_c
-                && field_78896_c <= o.field_78892_f && field_78894_e >= o.field_78895_b && field_78895_b <= o.field_78894_e;
-    }
-
     public void func_78888_b(StructureBoundingBox o) {
         field_78897_a = Math.min(field_78897_a, o.field_78897_a);
         field_78895_b = Math.min(field_78895_b, o.field_78895_b);
@@ -44,15 +39,6 @@ public class StructureBoundingBox {
         field_78893_d = Math.max(field_78893_d, o.field_78893_d);
         field_78894_e = Math.max(field_78894_e, o.field_78894_e);
         field_78892_f = Math.max(field_78892_f, o.field_78892_f);
-    }
-
-    public boolean func_175898_b(Vec3i v) {
-        return v.func_177958_n() >= field_78897_a && v.func_177958_n() <= field_78893_d && v.func_177952_p() >= field_78896_c
-                && v.func_177952_p() <= field_78892_f && v.func_177956_o() >= field_78895_b && v.func_177956_o() <= field_78894_e;
-    }
-
-    public NBTTagIntArray func_151535_h() {
-        return new NBTTagIntArray(new int[] {field_78897_a, field_78895_b, field_78896_c, field_78893_d, field_78894_e, field_78892_f});
     }
 
     @Override

@@ -19,16 +19,6 @@ public abstract class StructureComponent {
         this.field_74886_g = type;
     }
 
-    public NBTTagCompound func_143010_b() {
-        NBTTagCompound tag = new NBTTagCompound();
-        String id = MapGenStructureIO.func_143036_a(this);
-        tag.func_74778_a("id", id == null ? getClass().getName() : id);
-        if (field_74887_e != null) tag.func_74782_a("BB", field_74887_e.func_151535_h());
-        tag.func_74768_a("GD", field_74886_g);
-        func_143012_a(tag);
-        return tag;
-    }
-
     protected abstract void func_143012_a(NBTTagCompound compound);
 
     protected abstract void func_143011_b(NBTTagCompound compound, TemplateManager manager);
@@ -42,7 +32,4 @@ public abstract class StructureComponent {
         return field_74887_e;
     }
 
-    public int func_74877_c() {
-        return field_74886_g;
-    }
 }

@@ -32,7 +32,4 @@ public class PlacementSettings {
         return rotation;
     }
 
-    public boolean func_186221_e() {
-        return ignoreEntities;
-    }
 }

@@ -21,8 +21,4 @@ public class TemplateManager {
         return template;
     }
 
-    @Nullable
-    public Template func_189942_b(@Nullable MinecraftServer server, ResourceLocation id) {
-        return templates.get(id.func_110623_a());
-    }
 }
