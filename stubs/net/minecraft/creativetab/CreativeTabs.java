@@ -19,7 +19,6 @@ public abstract class CreativeTabs {
 
     private final int index;
     private final String label;
-    private ItemStack icon = ItemStack.field_190927_a;
 
     public CreativeTabs(String label) {
         this(TABS.size(), label);

@@ -26,7 +26,6 @@ public class MinecraftServer implements ICommandSender {
     private final PlayerList playerList;
     private final CommandHandler commandManager;
     private final File saveDirectory;
-    private int tickCounter;
     private Consumer<String> consoleOutput = System.out::println;
 
     public MinecraftServer(File saveDirectory) {
@@ -79,7 +78,6 @@ public class MinecraftServer implements ICommandSender {
 
     /** One server tick: every world ticks its entities between the tick events. */
     public void tick() {
-        ++tickCounter;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (WorldServer world : field_71305_c) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(Side.SERVER, TickEvent.Phase.START, world));

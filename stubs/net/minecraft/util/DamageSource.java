@@ -17,7 +17,6 @@ public class DamageSource {
 
     public final String field_76373_n;
     private boolean bypassesArmor;
-    private boolean absolute;
     private boolean fireDamage;
     private final Entity immediate;
     private final Entity trueSource;
@@ -54,7 +53,6 @@ public class DamageSource {
     }
 
     public DamageSource func_151518_m() {
-        this.absolute = true;
         return this;
     }
 

@@ -14,7 +14,6 @@ public class GuiTextField extends Gui {
     private int maxLength = 32;
     private boolean focused;
     private boolean visible = true;
-    private boolean background = true;
     private int cursor;
 
     public GuiTextField(int id, FontRenderer font, int x, int y, int width, int height) {
@@ -53,7 +52,6 @@ public class GuiTextField extends Gui {
     }
 
     public void func_146185_a(boolean value) {
-        background = value;
     }
 
     public void func_146178_a() {

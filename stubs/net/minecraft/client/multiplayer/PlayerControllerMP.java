@@ -122,7 +122,7 @@ public class PlayerControllerMP {
     /** Left click on a block: LeftClickBlock on the client, then the server starts breaking it. */
     public boolean func_180511_b(BlockPos pos, EnumFacing face, Vec3d hitVec) {
         EntityPlayer player = mc.field_71439_g;
-        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face, hitVec));
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face));
         EntityPlayerMP sp = server();
         if (sp != null) manager(sp).func_180784_a(pos, face, hitVec);
         hitting = func_78758_h() ? pos : null;

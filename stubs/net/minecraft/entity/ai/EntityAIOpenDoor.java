@@ -4,12 +4,8 @@ package net.minecraft.entity.ai;
 import net.minecraft.entity.EntityLiving;
 
 public class EntityAIOpenDoor extends EntityAIBase {
-    private final EntityLiving entity;
-    private final boolean closeDoor;
 
     public EntityAIOpenDoor(EntityLiving entity, boolean shouldClose) {
-        this.entity = entity;
-        this.closeDoor = shouldClose;
     }
 
     @Override

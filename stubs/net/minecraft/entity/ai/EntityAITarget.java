@@ -15,9 +15,7 @@ import net.minecraft.entity.player.EntityPlayer;
 public abstract class EntityAITarget extends EntityAIBase {
     protected final EntityCreature field_75299_d;
     protected boolean field_75297_f;
-    private final boolean nearbyOnly;
     protected EntityLivingBase field_188509_g;
-    private int targetUnseenTicks;
 
     public EntityAITarget(EntityCreature creature, boolean checkSight) {
         this(creature, checkSight, false);
@@ -26,7 +24,6 @@ public abstract class EntityAITarget extends EntityAIBase {
     public EntityAITarget(EntityCreature creature, boolean checkSight, boolean onlyNearby) {
         this.field_75299_d = creature;
         this.field_75297_f = checkSight;
-        this.nearbyOnly = onlyNearby;
     }
 
     @Override
@@ -47,10 +44,6 @@ public abstract class EntityAITarget extends EntityAIBase {
         return range == null ? 16.0D : range.func_111126_e();
     }
 
-    @Override
-    public void func_75249_e() {
-        this.targetUnseenTicks = 0;
-    }
 
     @Override
     public void func_75251_c() {

@@ -15,7 +15,6 @@ import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
-import net.minecraftforge.fml.common.eventhandler.Event;
 
 public class PlayerInteractionManager {
     public final EntityPlayerMP field_73090_b;
@@ -47,16 +46,16 @@ public class PlayerInteractionManager {
 
     /** Right click on a block: RightClickBlock, then the block's own use (unless sneaking with something in hand), else the item's use on the block. */
     public static EnumActionResult rightClickBlock(EntityPlayer player, World world, BlockPos pos, EnumFacing face, Vec3d hitVec, EnumHand hand) {
-        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos, face, hitVec);
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos, face);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         float hx = (float) (hitVec.field_72450_a - pos.func_177958_n()), hy = (float) (hitVec.field_72448_b - pos.func_177956_o()), hz = (float) (hitVec.field_72449_c - pos.func_177952_p());
         boolean emptyHands = player.func_184614_ca().func_190926_b() && player.func_184592_cb().func_190926_b();
-        if ((!player.func_70093_af() || emptyHands || event.getUseBlock() == Event.Result.ALLOW) && event.getUseBlock() != Event.Result.DENY) {
+        if (!player.func_70093_af() || emptyHands) {
             IBlockState state = world.func_180495_p(pos);
             if (state.func_177230_c().func_180639_a(world, pos, state, player, hand, face, hx, hy, hz)) return EnumActionResult.SUCCESS;
         }
         ItemStack stack = player.func_184586_b(hand);
-        if (stack.func_190926_b() || event.getUseItem() == Event.Result.DENY || player.func_184811_cZ().func_185141_a(stack.func_77973_b())) return EnumActionResult.PASS;
+        if (stack.func_190926_b() || player.func_184811_cZ().func_185141_a(stack.func_77973_b())) return EnumActionResult.PASS;
         EnumActionResult result = stack.func_179546_a(player, world, pos, hand, face, hx, hy, hz);
         if (stack.func_190926_b()) player.func_184611_a(hand, ItemStack.field_190927_a);
         return result;
@@ -97,13 +96,12 @@ public class PlayerInteractionManager {
     /** Left click on a block: LeftClickBlock, then (creative) it breaks, or (survival) breaking starts at the player's strength on it. */
     public void func_180784_a(BlockPos pos, EnumFacing side, Vec3d hitVec) {
         destroyPos = null;
-        PlayerInteractEvent.LeftClickBlock event = new PlayerInteractEvent.LeftClickBlock(field_73090_b, pos, side, hitVec);
+        PlayerInteractEvent.LeftClickBlock event = new PlayerInteractEvent.LeftClickBlock(field_73090_b, pos, side);
         if (MinecraftForge.EVENT_BUS.post(event) || world().func_175623_d(pos)) return;
         if (field_73090_b.func_184812_l_()) {
             func_180237_b(pos);
             return;
         }
-        if (event.getUseItem() == Event.Result.DENY) return;
         destroyPos = pos;
         destroyProgress = 0.0F;
         continueDestroying(pos);

@@ -33,8 +33,6 @@ public class Chunk {
     private final int[] heightMap = new int[256];
     private final Map<BlockPos, TileEntity> tileEntities = new HashMap<>();
     private boolean dirty;
-    private boolean populated;
-    private boolean loaded;
 
     public Chunk(World worldIn, int x, int z) {
         this.world = worldIn;
@@ -214,12 +212,10 @@ public class Chunk {
     }
 
     public void func_177446_d(boolean populated) {
-        this.populated = populated;
     }
 
     /** The chunk is in its world now: ChunkEvent.Load. */
     public void func_76631_c() {
-        this.loaded = true;
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(this));
     }
 

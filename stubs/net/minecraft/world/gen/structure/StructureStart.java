@@ -13,15 +13,11 @@ import net.minecraft.world.World;
 public class StructureStart {
     protected List<StructureComponent> field_75075_a = new ArrayList<>();
     protected StructureBoundingBox field_75074_b;
-    private int chunkPosX;
-    private int chunkPosZ;
 
     public StructureStart() {
     }
 
     public StructureStart(int chunkX, int chunkZ) {
-        this.chunkPosX = chunkX;
-        this.chunkPosZ = chunkZ;
     }
 
     protected void func_75072_c() {

@@ -13,7 +13,6 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.eventhandler.Cancelable;
-import net.minecraftforge.fml.common.eventhandler.Event;
 import net.minecraftforge.fml.relauncher.Side;
 
 public class PlayerInteractEvent extends PlayerEvent {
@@ -99,45 +98,11 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
     }
 
-    /** Right click on a block; the block's and the item's own use can be allowed or denied apart. */
+    /** Right click on a block. */
     @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
-        private Event.Result useBlock = Event.Result.DEFAULT;
-        private Event.Result useItem = Event.Result.DEFAULT;
-        private final Vec3d hitVec;
-
-        public RightClickBlock(EntityPlayer player, EnumHand hand, BlockPos pos, EnumFacing face, Vec3d hitVec) {
+        public RightClickBlock(EntityPlayer player, EnumHand hand, BlockPos pos, EnumFacing face) {
             super(player, hand, pos, face);
-            this.hitVec = hitVec;
-        }
-
-        public Vec3d getHitVec() {
-            return hitVec;
-        }
-
-        public Event.Result getUseBlock() {
-            return useBlock;
-        }
-
-        public Event.Result getUseItem() {
-            return useItem;
-        }
-
-        public void setUseBlock(Event.Result result) {
-            this.useBlock = result;
-        }
-
-        public void setUseItem(Event.Result result) {
-            this.useItem = result;
-        }
-
-        @Override
-        public void setCanceled(boolean canceled) {
-            super.setCanceled(canceled);
-            if (canceled) {
-                useBlock = Event.Result.DENY;
-                useItem = Event.Result.DENY;
-            }
         }
     }
 
@@ -159,42 +124,8 @@ public class PlayerInteractEvent extends PlayerEvent {
     /** Left click on a block (starting to break it). */
     @Cancelable
     public static class LeftClickBlock extends PlayerInteractEvent {
-        private Event.Result useBlock = Event.Result.DEFAULT;
-        private Event.Result useItem = Event.Result.DEFAULT;
-        private final Vec3d hitVec;
-
-        public LeftClickBlock(EntityPlayer player, BlockPos pos, EnumFacing face, Vec3d hitVec) {
+        public LeftClickBlock(EntityPlayer player, BlockPos pos, EnumFacing face) {
             super(player, EnumHand.MAIN_HAND, pos, face);
-            this.hitVec = hitVec;
-        }
-
-        public Vec3d getHitVec() {
-            return hitVec;
-        }
-
-        public Event.Result getUseBlock() {
-            return useBlock;
-        }
-
-        public Event.Result getUseItem() {
-            return useItem;
-        }
-
-        public void setUseBlock(Event.Result result) {
-            this.useBlock = result;
-        }
-
-        public void setUseItem(Event.Result result) {
-            this.useItem = result;
-        }
-
-        @Override
-        public void setCanceled(boolean canceled) {
-            super.setCanceled(canceled);
-            if (canceled) {
-                useBlock = Event.Result.DENY;
-                useItem = Event.Result.DENY;
-            }
         }
     }
 

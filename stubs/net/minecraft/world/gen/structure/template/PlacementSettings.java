@@ -7,7 +7,6 @@ import net.minecraft.util.Rotation;
 public class PlacementSettings {
     private Mirror mirror = Mirror.NONE;
     private Rotation rotation = Rotation.NONE;
-    private boolean ignoreEntities;
 
     public PlacementSettings func_186214_a(Mirror mirrorIn) {
         this.mirror = mirrorIn;
@@ -20,7 +19,6 @@ public class PlacementSettings {
     }
 
     public PlacementSettings func_186222_a(boolean ignoreEntitiesIn) {
-        this.ignoreEntities = ignoreEntitiesIn;
         return this;
     }
 
