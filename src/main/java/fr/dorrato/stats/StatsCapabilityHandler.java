@@ -10,6 +10,9 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerChangedDimensionEvent;
+import net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent;
+import net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerRespawnEvent;
 
 import fr.dorrato.network.DorratoNetwork;
 
@@ -43,21 +46,26 @@ public class StatsCapabilityHandler {
     }
 
     @SubscribeEvent
-    public static void onLogin(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.player instanceof EntityPlayerMP) {
-            updatePlayerAttributes((EntityPlayerMP) event.player);
-            syncStats((EntityPlayerMP) event.player);
+    public static void onLogin(PlayerLoggedInEvent event) {
+        refresh(event.player);
+    }
+
+    @SubscribeEvent
+    public static void onRespawn(PlayerRespawnEvent event) {
+        refresh(event.player);
+    }
+
+    @SubscribeEvent
+    public static void onChangedDimension(PlayerChangedDimensionEvent event) {
+        refresh(event.player);
+    }
+
+    /** A player (back) in a world: his attributes follow his stats, and his client gets them. */
+    private static void refresh(EntityPlayer player) {
+        if (player instanceof EntityPlayerMP) {
+            updatePlayerAttributes((EntityPlayerMP) player);
+            syncStats((EntityPlayerMP) player);
         }
-    }
-
-    @SubscribeEvent
-    public static void onRespawn(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerRespawnEvent event) {
-        onLogin(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(event.player));
-    }
-
-    @SubscribeEvent
-    public static void onChangedDimension(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerChangedDimensionEvent event) {
-        onLogin(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(event.player));
     }
 
     /** Sends the player's stats to his client, whose copy then holds the same values. */
