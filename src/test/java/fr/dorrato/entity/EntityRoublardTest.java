@@ -32,8 +32,8 @@ class EntityRoublardTest {
         String blocked = game.type("wait 40", "me");
         assertTrue(blocked.contains("Vie 20.0 / 20.0") && blocked.contains("usure") && blocked.contains("(bloque)"), blocked);
         assertTrue(game.type("wait 40", "entities").contains("0=6]"));
-        assertTrue(game.type("wait 30", "entities").contains("0=7]"));
-        String broken = game.type("me");
+        assertTrue(game.type("wait 34", "entities").contains("0=7]"));
+        String broken = game.type("wait 5", "me");
         assertTrue(broken.contains("Vie 20.0 / 20.0") && !broken.contains("en usage"), broken);
         assertTrue(broken.matches("(?s).*guardPoints:0,guardRegenTimer:0,guardBreakCooldown:9\\d\\d.*"), broken);
     }
