@@ -1,7 +1,6 @@
 package fr.pritador;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.ToIntFunction;
 
@@ -37,16 +36,12 @@ public class Skill {
     private final String name;
     private final String description;
     private final SkillType type;
-    private final List<String> categories;
     private final ResourceLocation icon;
     private final int unlockLevel;
     private final int cooldownSeconds;
     private final int dorratoCost;
     private final int staminaCost;
-    private final float damage;
     private final boolean appearsInRadial;
-    private final boolean keybindAssignable;
-    private final boolean usableByEntities;
     private final boolean cancelable;
     private final ToIntFunction<EntityPlayer> showRelease;
     private final UseAction onActiveUse;
@@ -57,16 +52,12 @@ public class Skill {
         this.name = builder.name;
         this.description = builder.description;
         this.type = builder.type;
-        this.categories = Collections.unmodifiableList(new ArrayList<>(builder.categories));
         this.icon = builder.icon;
         this.unlockLevel = builder.unlockLevel;
         this.cooldownSeconds = builder.cooldownSeconds;
         this.dorratoCost = builder.dorratoCost;
         this.staminaCost = builder.staminaCost;
-        this.damage = builder.damage;
         this.appearsInRadial = builder.appearsInRadial;
-        this.keybindAssignable = builder.keybindAssignable;
-        this.usableByEntities = builder.usableByEntities;
         this.cancelable = builder.cancelable;
         this.showRelease = builder.showRelease;
         this.onActiveUse = builder.onActiveUse;
