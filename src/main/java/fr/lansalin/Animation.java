@@ -1,7 +1,5 @@
 package fr.lansalin;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -17,11 +15,9 @@ public class Animation {
 
     public Animation(String name, float length, boolean loop, Map<String, BoneAnimation> bones) {
         this.name = name;
-        this.length = Math.max(0.0F, length);
+        this.length = length;
         this.loop = loop;
-        this.bones = bones == null
-                ? Collections.<String, BoneAnimation>emptyMap()
-                : Collections.unmodifiableMap(new LinkedHashMap<>(bones));
+        this.bones = bones;
     }
 
     public String getName() {
@@ -37,7 +33,7 @@ public class Animation {
         return loop;
     }
 
-    /** Read-only, in file order. */
+    /** In file order. */
     public Map<String, BoneAnimation> getBones() {
         return bones;
     }

@@ -1,7 +1,5 @@
 package fr.lansalin;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,9 +19,7 @@ public class AnimationInstance {
         this.animation = anim;
         this.speed = speed;
         this.additive = additive;
-        this.ignoredBones = ignoredBones == null
-                ? Collections.<String>emptyList()
-                : Collections.unmodifiableList(new ArrayList<>(ignoredBones));
+        this.ignoredBones = ignoredBones;
     }
 
     /** Advances one game tick, scaled by the speed. */
@@ -33,7 +29,6 @@ public class AnimationInstance {
 
     /** A looping animation never ends by itself; a one-shot ends once its time passes its length. */
     public boolean isDead() {
-        if (animation == null) return true;
         if (animation.isLoop()) return false;
         return tickCount / 20.0F > animation.getLength();
     }
@@ -42,7 +37,6 @@ public class AnimationInstance {
         return additive;
     }
 
-    /** Read-only; empty when no bone is ignored. */
     public List<String> getIgnoredBones() {
         return ignoredBones;
     }
