@@ -6,7 +6,7 @@ import net.minecraft.entity.passive.EntityTameable;
 
 public class EntityAIOwnerHurtByTarget extends EntityAITarget {
     private final EntityTameable tameable;
-    private EntityLivingBase attacker;
+    private EntityLivingBase foe;
     private int timestamp;
 
     public EntityAIOwnerHurtByTarget(EntityTameable tameable) {
@@ -20,15 +20,25 @@ public class EntityAIOwnerHurtByTarget extends EntityAITarget {
         if (!tameable.func_70909_n() || tameable.func_70906_o()) return false;
         EntityLivingBase owner = tameable.func_70902_q();
         if (owner == null) return false;
-        this.attacker = owner.func_70643_av();
-        return owner.func_142015_aE() != timestamp && attacker != null && func_75296_a(attacker, false);
+        this.foe = foe(owner);
+        return foeTime(owner) != timestamp && foe != null && func_75296_a(foe, false);
     }
 
     @Override
     public void func_75249_e() {
-        field_75299_d.func_70624_b(attacker);
+        field_75299_d.func_70624_b(foe);
         EntityLivingBase owner = tameable.func_70902_q();
-        if (owner != null) this.timestamp = owner.func_142015_aE();
+        if (owner != null) this.timestamp = foeTime(owner);
         super.func_75249_e();
+    }
+
+    /** The one the owner fights: here, whoever last hurt him. */
+    EntityLivingBase foe(EntityLivingBase owner) {
+        return owner.func_70643_av();
+    }
+
+    /** The tick the owner's foe was last set. */
+    int foeTime(EntityLivingBase owner) {
+        return owner.func_142015_aE();
     }
 }
