@@ -43,13 +43,7 @@ public abstract class EntityArrow extends Entity implements IProjectile {
 
     @Override
     public void func_70186_c(double x, double y, double z, float velocity, float inaccuracy) {
-        double len = Math.sqrt(x * x + y * y + z * z);
-        if (len < 1.0E-7D) return;
-        this.field_70159_w = (x / len + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy) * velocity;
-        this.field_70181_x = (y / len + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy) * velocity;
-        this.field_70179_y = (z / len + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy) * velocity;
-        ProjectileHelper.func_188803_a(this, 1.0F);
-        this.field_184552_b = 0;
+        if (ProjectileHelper.shoot(this, x, y, z, velocity, inaccuracy)) this.field_184552_b = 0;
     }
 
     @Override

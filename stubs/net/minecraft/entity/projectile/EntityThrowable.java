@@ -53,15 +53,7 @@ public abstract class EntityThrowable extends Entity implements IProjectile {
     /** Sets the motion along the direction at the velocity, spread a little by the inaccuracy. */
     @Override
     public void func_70186_c(double x, double y, double z, float velocity, float inaccuracy) {
-        double len = Math.sqrt(x * x + y * y + z * z);
-        if (len < 1.0E-7D) return;
-        x = x / len + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy;
-        y = y / len + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy;
-        z = z / len + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy;
-        this.field_70159_w = x * velocity;
-        this.field_70181_x = y * velocity;
-        this.field_70179_y = z * velocity;
-        ProjectileHelper.func_188803_a(this, 1.0F);
+        if (!ProjectileHelper.shoot(this, x, y, z, velocity, inaccuracy)) return;
         this.field_70126_B = field_70177_z;
         this.field_70127_C = field_70125_A;
     }

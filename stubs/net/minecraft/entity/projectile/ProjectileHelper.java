@@ -42,6 +42,17 @@ public final class ProjectileHelper {
         return hit != null ? new RayTraceResult(hit, hitVec) : result;
     }
 
+    /** Sets the motion along the direction at the velocity, spread a little by the inaccuracy, and turns the projectile that way; false when there is no direction. */
+    public static boolean shoot(Entity projectile, double x, double y, double z, float velocity, float inaccuracy) {
+        double len = Math.sqrt(x * x + y * y + z * z);
+        if (len < 1.0E-7D) return false;
+        projectile.field_70159_w = (x / len + projectile.field_70146_Z.nextGaussian() * 0.0075D * inaccuracy) * velocity;
+        projectile.field_70181_x = (y / len + projectile.field_70146_Z.nextGaussian() * 0.0075D * inaccuracy) * velocity;
+        projectile.field_70179_y = (z / len + projectile.field_70146_Z.nextGaussian() * 0.0075D * inaccuracy) * velocity;
+        func_188803_a(projectile, 1.0F);
+        return true;
+    }
+
     /** Turns the projectile to face along its motion. */
     public static void func_188803_a(Entity projectile, float rotationSpeed) {
         double mx = projectile.field_70159_w, my = projectile.field_70181_x, mz = projectile.field_70179_y;
