@@ -58,7 +58,7 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     private NBTTagCompound customEntityData;
     private CapabilityDispatcher capabilities;
     private int fire;
-    private boolean sneaking, sprinting, noGravity, invisible;
+    private boolean sneaking, sprinting, noGravity;
     private final List<Entity> riddenByEntities = new ArrayList<>();
     private Entity ridingEntity;
 
@@ -398,7 +398,7 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     }
 
     public boolean func_82150_aj() {
-        return invisible;
+        return false;
     }
 
     public boolean func_184191_r(Entity other) {

@@ -2,7 +2,6 @@
 package net.minecraft.entity.ai;
 
 import net.minecraft.entity.EntityLiving;
-import net.minecraft.pathfinding.PathNavigateGround;
 
 public class EntityAISwimming extends EntityAIBase {
     private final EntityLiving entity;
@@ -10,7 +9,6 @@ public class EntityAISwimming extends EntityAIBase {
     public EntityAISwimming(EntityLiving entity) {
         this.entity = entity;
         func_75248_a(4);
-        if (entity.func_70661_as() instanceof PathNavigateGround) ((PathNavigateGround) entity.func_70661_as()).func_179693_d(true);
     }
 
     @Override

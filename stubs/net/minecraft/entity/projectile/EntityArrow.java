@@ -20,7 +20,6 @@ public abstract class EntityArrow extends Entity implements IProjectile {
     protected int field_184552_b;
     private int ticksInAir;
     private double damage = 2.0D;
-    private int knockbackStrength;
 
     public EntityArrow(World worldIn) {
         super(worldIn);
@@ -81,10 +80,6 @@ public abstract class EntityArrow extends Entity implements IProjectile {
         DamageSource source = field_70250_c == null ? DamageSource.func_76356_a(this, this) : DamageSource.func_76356_a(this, field_70250_c);
         if (func_70027_ad()) target.func_70015_d(5);
         if (target.func_70097_a(source, amount)) {
-            if (target instanceof EntityLivingBase && knockbackStrength > 0) {
-                float h = MathHelper.func_76133_a(field_70159_w * field_70159_w + field_70179_y * field_70179_y);
-                if (h > 0.0F) target.func_70024_g(field_70159_w * knockbackStrength * 0.6D / h, 0.1D, field_70179_y * knockbackStrength * 0.6D / h);
-            }
             func_70106_y();
         } else {
             this.field_70159_w *= -0.1D;

@@ -5,10 +5,8 @@ import java.util.UUID;
 
 public class AttributeModifier {
     private final UUID id;
-    private final String name;
     private final double amount;
     private final int operation;
-    private boolean saved = true;
 
     public AttributeModifier(String name, double amount, int operation) {
         this(UUID.randomUUID(), name, amount, operation);
@@ -16,7 +14,6 @@ public class AttributeModifier {
 
     public AttributeModifier(UUID id, String name, double amount, int operation) {
         this.id = id;
-        this.name = name;
         this.amount = amount;
         this.operation = operation;
     }
@@ -34,7 +31,6 @@ public class AttributeModifier {
     }
 
     public AttributeModifier func_111168_a(boolean saved) {
-        this.saved = saved;
         return this;
     }
 }
