@@ -32,7 +32,6 @@ public class EntityAIAttackMelee extends EntityAIBase {
         EntityLivingBase target = field_75441_b.func_70638_az();
         if (target == null || !target.func_70089_S()) return false;
         if (!longMemory) return !field_75441_b.func_70661_as().func_75500_f() || func_179512_a(target) >= field_75441_b.func_70092_e(target.field_70165_t, target.func_174813_aQ().field_72338_b, target.field_70161_v);
-        if (!field_75441_b.func_180485_d(new net.minecraft.util.math.BlockPos(target))) return false;
         return !(target instanceof EntityPlayer) || (!((EntityPlayer) target).func_175149_v() && !((EntityPlayer) target).func_184812_l_());
     }
 

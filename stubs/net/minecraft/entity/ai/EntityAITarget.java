@@ -68,8 +68,7 @@ public abstract class EntityAITarget extends EntityAIBase {
     }
 
     protected boolean func_75296_a(@Nullable EntityLivingBase target, boolean includeInvincibles) {
-        if (!func_179445_a(field_75299_d, target, includeInvincibles, field_75297_f)) return false;
-        return field_75299_d.func_180485_d(new net.minecraft.util.math.BlockPos(target));
+        return func_179445_a(field_75299_d, target, includeInvincibles, field_75297_f);
     }
 
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomPositionGenerator: random spots around a creature, within its home range, toward or away from a point.
+// Stand-in for Minecraft's RandomPositionGenerator: random spots around a creature, anywhere or away from a point.
 package net.minecraft.entity.ai;
 
 import java.util.Random;
@@ -23,11 +23,6 @@ public class RandomPositionGenerator {
     }
 
     @Nullable
-    public static Vec3d func_75464_a(EntityCreature entity, int xz, int y, Vec3d target) {
-        return find(entity, xz, y, target, 1);
-    }
-
-    @Nullable
     public static Vec3d func_75461_b(EntityCreature entity, int xz, int y, Vec3d from) {
         return find(entity, xz, y, from, -1);
     }
@@ -46,7 +41,6 @@ public class RandomPositionGenerator {
                 if ((dx * px + dz * pz) * side <= 0.0D) continue;
             }
             BlockPos pos = new BlockPos(MathHelper.func_76128_c(entity.field_70165_t) + dx, MathHelper.func_76128_c(entity.field_70163_u), MathHelper.func_76128_c(entity.field_70161_v) + dz);
-            if (entity.func_110175_bL() && !entity.func_180485_d(pos)) continue;
             float weight = entity.func_180484_a(pos);
             if (weight > bestWeight) {
                 bestWeight = weight;
