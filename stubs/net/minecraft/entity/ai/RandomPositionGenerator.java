@@ -14,31 +14,31 @@ public class RandomPositionGenerator {
 
     @Nullable
     public static Vec3d func_75463_a(EntityCreature entity, int xz, int y) {
-        return find(entity, xz, y, null, 0);
+        return find(entity, xz, null);
     }
 
     @Nullable
     public static Vec3d func_191377_b(EntityCreature entity, int xz, int y) {
-        return find(entity, xz, y, null, 0);
+        return find(entity, xz, null);
     }
 
     @Nullable
     public static Vec3d func_75461_b(EntityCreature entity, int xz, int y, Vec3d from) {
-        return find(entity, xz, y, from, -1);
+        return find(entity, xz, from);
     }
 
-    /** Ten tries on the creature's own level (walking is straight and flat); with a point, only spots on its side (1) or the other side (-1) count; the best path weight wins. */
+    /** Ten tries on the creature's own level (walking is straight and flat); with a point, only spots leading away from it count; the best path weight wins. */
     @Nullable
-    private static Vec3d find(EntityCreature entity, int xz, int y, @Nullable Vec3d point, int side) {
+    private static Vec3d find(EntityCreature entity, int xz, @Nullable Vec3d awayFrom) {
         Random rand = entity.func_70681_au();
         BlockPos best = null;
         float bestWeight = -99999.0F;
         for (int i = 0; i < 10; i++) {
             int dx = rand.nextInt(2 * xz + 1) - xz;
             int dz = rand.nextInt(2 * xz + 1) - xz;
-            if (point != null) {
-                double px = point.field_72450_a - entity.field_70165_t, pz = point.field_72449_c - entity.field_70161_v;
-                if ((dx * px + dz * pz) * side <= 0.0D) continue;
+            if (awayFrom != null) {
+                double px = awayFrom.field_72450_a - entity.field_70165_t, pz = awayFrom.field_72449_c - entity.field_70161_v;
+                if (dx * px + dz * pz >= 0.0D) continue;
             }
             BlockPos pos = new BlockPos(MathHelper.func_76128_c(entity.field_70165_t) + dx, MathHelper.func_76128_c(entity.field_70163_u), MathHelper.func_76128_c(entity.field_70161_v) + dz);
             float weight = entity.func_180484_a(pos);
