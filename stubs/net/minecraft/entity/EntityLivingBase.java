@@ -344,11 +344,10 @@ public abstract class EntityLivingBase extends Entity {
 
     private void applyModifiers(Multimap<String, AttributeModifier> modifiers, boolean add) {
         for (Map.Entry<String, AttributeModifier> e : modifiers.entries()) {
-            for (IAttributeInstance inst : func_110140_aT().func_111146_a()) {
-                if (!inst.func_111123_a().func_111108_a().equals(e.getKey())) continue;
-                inst.func_111124_b(e.getValue());
-                if (add) inst.func_111121_a(e.getValue());
-            }
+            IAttributeInstance inst = func_110140_aT().func_111152_a(e.getKey());
+            if (inst == null) continue;
+            inst.func_111124_b(e.getValue());
+            if (add) inst.func_111121_a(e.getValue());
         }
     }
 
@@ -488,9 +487,8 @@ public abstract class EntityLivingBase extends Entity {
         NBTTagList attributes = compound.func_150295_c("Attributes", 10);
         for (int i = 0; i < attributes.func_74745_c(); i++) {
             NBTTagCompound a = attributes.func_150305_b(i);
-            for (IAttributeInstance inst : func_110140_aT().func_111146_a()) {
-                if (inst.func_111123_a().func_111108_a().equals(a.func_74779_i("Name"))) inst.func_111128_a(a.func_74769_h("Base"));
-            }
+            IAttributeInstance inst = func_110140_aT().func_111152_a(a.func_74779_i("Name"));
+            if (inst != null) inst.func_111128_a(a.func_74769_h("Base"));
         }
         NBTTagList potions = compound.func_150295_c("ActiveEffects", 10);
         for (int i = 0; i < potions.func_74745_c(); i++) {

@@ -9,7 +9,11 @@ public class AbstractAttributeMap {
     private final Map<String, IAttributeInstance> byName = new LinkedHashMap<>();
 
     public IAttributeInstance func_111151_a(IAttribute attribute) {
-        return byName.get(attribute.func_111108_a());
+        return func_111152_a(attribute.func_111108_a());
+    }
+
+    public IAttributeInstance func_111152_a(String name) {
+        return byName.get(name);
     }
 
     public IAttributeInstance func_111150_b(IAttribute attribute) {
