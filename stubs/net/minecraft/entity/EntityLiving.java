@@ -30,7 +30,6 @@ public abstract class EntityLiving extends EntityLivingBase {
     protected EntityLookHelper field_70749_g;
     protected EntityMoveHelper field_70765_h;
     protected PathNavigate field_70699_by;
-    protected int field_70728_aV;
     private EntityLivingBase attackTarget;
     private boolean persistenceRequired;
 

@@ -46,7 +46,7 @@ public abstract class EntityLivingBase extends Entity {
     public float field_70761_aq, field_70760_ar;
     public float field_70759_as, field_70758_at;
     public float field_70721_aZ, field_184618_aE, field_184619_aG;
-    public float field_70702_br, field_70701_bs, field_191988_bg;
+    public float field_70702_br, field_191988_bg;
     protected boolean field_70703_bu;
     private EntityLivingBase revengeTarget;
     private EntityLivingBase lastAttackedEntity;
@@ -200,7 +200,6 @@ public abstract class EntityLivingBase extends Entity {
     protected int field_184628_bn;
     private EnumHand activeHand;
     public int field_184617_aD;
-    public EnumHand field_184622_au;
 
     public ItemStack func_184582_a(EntityEquipmentSlot slot) {
         return equipment[slot.ordinal()];
@@ -234,7 +233,6 @@ public abstract class EntityLivingBase extends Entity {
         if (!field_82175_bq || field_110158_av >= 3 || field_110158_av < 0) {
             this.field_110158_av = -1;
             this.field_82175_bq = true;
-            this.field_184622_au = hand;
         }
     }
 

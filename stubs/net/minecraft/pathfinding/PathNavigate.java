@@ -13,7 +13,6 @@ import net.minecraft.world.World;
 
 public abstract class PathNavigate {
     protected final EntityLiving field_75515_a;
-    protected World field_75513_b;
     private Entity targetEntity;
     private Vec3d targetPos;
     private double speed;
@@ -21,7 +20,6 @@ public abstract class PathNavigate {
 
     public PathNavigate(EntityLiving entity, World world) {
         this.field_75515_a = entity;
-        this.field_75513_b = world;
     }
 
     /** How far a goal may be: the entity's follow range; farther, no path is found. */

@@ -15,13 +15,11 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Potion extends IForgeRegistryEntry.Impl<Potion> {
     private final boolean isBadEffect;
-    private final int liquidColor;
     private String name = "";
     private final Map<IAttribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
 
     protected Potion(boolean isBadEffect, int liquidColor) {
         this.isBadEffect = isBadEffect;
-        this.liquidColor = liquidColor;
     }
 
     /** The id a potion is saved under: its place in the potion registry, from 1. */

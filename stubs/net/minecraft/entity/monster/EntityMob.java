@@ -13,7 +13,6 @@ public abstract class EntityMob extends EntityCreature implements IMob {
 
     public EntityMob(World worldIn) {
         super(worldIn);
-        this.field_70728_aV = 5;
     }
 
     @Override

@@ -14,7 +14,6 @@ public abstract class EntityArrow extends Entity implements IProjectile {
     public enum PickupStatus { DISALLOWED, ALLOWED, CREATIVE_ONLY }
 
     public PickupStatus field_70251_a = PickupStatus.DISALLOWED;
-    public int field_70249_b;
     public Entity field_70250_c;
     protected boolean field_70254_i;
     protected int field_184552_b;
@@ -48,7 +47,6 @@ public abstract class EntityArrow extends Entity implements IProjectile {
     @Override
     public void func_70071_h_() {
         super.func_70071_h_();
-        if (field_70249_b > 0) --field_70249_b;
         if (field_70254_i) {
             if (!field_70170_p.field_72995_K && ++field_184552_b >= 1200) func_70106_y();
             return;
@@ -95,7 +93,6 @@ public abstract class EntityArrow extends Entity implements IProjectile {
         this.field_70181_x = 0.0D;
         this.field_70179_y = 0.0D;
         this.field_70254_i = true;
-        this.field_70249_b = 7;
     }
 
     public double func_70242_d() {
