@@ -14,7 +14,6 @@ public class EntityAITasks {
     public final Set<EntityAITaskEntry> field_75782_a = new LinkedHashSet<>();
     public final Set<EntityAITaskEntry> field_75780_b = new LinkedHashSet<>();
     private int tickCount;
-    private int disabledControlFlags;
 
     public void func_75776_a(int priority, EntityAIBase task) {
         field_75782_a.add(new EntityAITaskEntry(priority, task));
@@ -57,16 +56,10 @@ public class EntityAITasks {
         field_75780_b.remove(entry);
     }
 
-    /** A task may run unless a running task of higher or equal priority shares a mutex bit, or a lower one cannot be interrupted. */
+    /** A task may run unless a running task of higher or equal priority shares a mutex bit. */
     private boolean canUse(EntityAITaskEntry entry) {
-        if ((entry.field_75733_a.func_75247_h() & disabledControlFlags) != 0) return false;
         for (EntityAITaskEntry other : field_75780_b) {
-            if (other == entry) continue;
-            if (entry.field_75731_b >= other.field_75731_b) {
-                if (!compatible(entry, other)) return false;
-            } else if (!compatible(entry, other) && !other.field_75733_a.func_75252_g()) {
-                return false;
-            }
+            if (other != entry && entry.field_75731_b >= other.field_75731_b && !compatible(entry, other)) return false;
         }
         return true;
     }
