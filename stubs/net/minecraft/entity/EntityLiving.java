@@ -146,13 +146,11 @@ public abstract class EntityLiving extends EntityLivingBase {
         field_70715_bh.func_75774_a();
         field_70714_bg.func_75774_a();
         boolean steered = func_82171_bF() && func_184207_aI();
-        if (!steered) field_70699_by.func_75501_e();
-        func_70619_bc();
-        if (!steered) field_70765_h.func_75641_c();
+        if (!steered) {
+            field_70699_by.func_75501_e();
+            field_70765_h.func_75641_c();
+        }
         field_70749_g.func_75649_a();
-    }
-
-    protected void func_70619_bc() {
     }
 
     @Override
@@ -175,12 +173,6 @@ public abstract class EntityLiving extends EntityLivingBase {
         this.persistenceRequired = compound.func_74767_n("PersistenceRequired");
     }
 
-    /** The position the navigator walks to, for the console. */
-    @Nullable
-    public BlockPos navigationGoal() {
-        return field_70699_by.getGoalPos();
-    }
-
     /** Its target, running tasks, where it walks and who rides it, for the console. */
     public String describeAI() {
         StringBuilder b = new StringBuilder();
@@ -188,7 +180,7 @@ public abstract class EntityLiving extends EntityLivingBase {
         List<String> running = field_70715_bh.runningNames();
         running.addAll(field_70714_bg.runningNames());
         if (!running.isEmpty()) b.append(", tâches ").append(running);
-        BlockPos goal = navigationGoal();
+        BlockPos goal = field_70699_by.getGoalPos();
         if (goal != null) b.append(", va vers ").append(goal.func_177958_n()).append(' ').append(goal.func_177956_o()).append(' ').append(goal.func_177952_p());
         if (func_184207_aI()) {
             b.append(", monté par");

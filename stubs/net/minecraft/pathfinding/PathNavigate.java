@@ -66,10 +66,6 @@ public abstract class PathNavigate {
         return noPath;
     }
 
-    public double getSpeed() {
-        return speed;
-    }
-
     @Nullable
     public Vec3d getGoal() {
         if (noPath) return null;
