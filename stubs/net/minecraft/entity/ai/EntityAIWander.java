@@ -11,7 +11,6 @@ public class EntityAIWander extends EntityAIBase {
     protected double field_75455_b, field_75456_c, field_75453_d;
     protected final double field_75454_e;
     protected int field_179481_f;
-    protected boolean field_179482_g;
 
     public EntityAIWander(EntityCreature creature, double speed) {
         this(creature, speed, 120);
@@ -26,13 +25,12 @@ public class EntityAIWander extends EntityAIBase {
 
     @Override
     public boolean func_75250_a() {
-        if (!field_179482_g && (field_75457_a.func_184207_aI() || field_75457_a.func_70681_au().nextInt(field_179481_f) != 0)) return false;
+        if (field_75457_a.func_184207_aI() || field_75457_a.func_70681_au().nextInt(field_179481_f) != 0) return false;
         Vec3d pos = func_190864_f();
         if (pos == null) return false;
         this.field_75455_b = pos.field_72450_a;
         this.field_75456_c = pos.field_72448_b;
         this.field_75453_d = pos.field_72449_c;
-        this.field_179482_g = false;
         return true;
     }
 
