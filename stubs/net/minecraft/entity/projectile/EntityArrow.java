@@ -58,16 +58,7 @@ public abstract class EntityArrow extends Entity implements IProjectile {
             else onHitBlock(hit);
             if (field_70128_L || field_70254_i) return;
         }
-        this.field_70165_t += field_70159_w;
-        this.field_70163_u += field_70181_x;
-        this.field_70161_v += field_70179_y;
-        ProjectileHelper.func_188803_a(this, 0.2F);
-        float drag = func_70090_H() ? 0.6F : 0.99F;
-        this.field_70159_w *= drag;
-        this.field_70181_x *= drag;
-        this.field_70179_y *= drag;
-        if (!func_189652_ae()) this.field_70181_x -= 0.05D;
-        func_70107_b(field_70165_t, field_70163_u, field_70161_v);
+        ProjectileHelper.fly(this, 0.6F, 0.05D);
     }
 
     /** Damage is the speed times the arrow's damage, rounded up; a hit arrow is gone, a blocked one bounces back. */

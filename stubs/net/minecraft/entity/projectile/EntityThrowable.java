@@ -72,16 +72,7 @@ public abstract class EntityThrowable extends Entity implements IProjectile {
             func_70184_a(hit);
             if (field_70128_L) return;
         }
-        this.field_70165_t += field_70159_w;
-        this.field_70163_u += field_70181_x;
-        this.field_70161_v += field_70179_y;
-        ProjectileHelper.func_188803_a(this, 0.2F);
-        float drag = func_70090_H() ? 0.8F : 0.99F;
-        this.field_70159_w *= drag;
-        this.field_70181_x *= drag;
-        this.field_70179_y *= drag;
-        if (!func_189652_ae()) this.field_70181_x -= func_70185_h();
-        func_70107_b(field_70165_t, field_70163_u, field_70161_v);
+        ProjectileHelper.fly(this, 0.8F, func_70185_h());
     }
 
     protected float func_70185_h() {

@@ -53,6 +53,20 @@ public final class ProjectileHelper {
         return true;
     }
 
+    /** Moves the projectile along its motion and turns it that way, then slows it (by the water drag in water) and pulls it down. */
+    public static void fly(Entity projectile, float waterDrag, double gravity) {
+        projectile.field_70165_t += projectile.field_70159_w;
+        projectile.field_70163_u += projectile.field_70181_x;
+        projectile.field_70161_v += projectile.field_70179_y;
+        func_188803_a(projectile, 0.2F);
+        float drag = projectile.func_70090_H() ? waterDrag : 0.99F;
+        projectile.field_70159_w *= drag;
+        projectile.field_70181_x *= drag;
+        projectile.field_70179_y *= drag;
+        if (!projectile.func_189652_ae()) projectile.field_70181_x -= gravity;
+        projectile.func_70107_b(projectile.field_70165_t, projectile.field_70163_u, projectile.field_70161_v);
+    }
+
     /** Turns the projectile to face along its motion. */
     public static void func_188803_a(Entity projectile, float rotationSpeed) {
         double mx = projectile.field_70159_w, my = projectile.field_70181_x, mz = projectile.field_70179_y;
