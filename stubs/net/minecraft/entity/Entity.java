@@ -18,7 +18,6 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
@@ -58,7 +57,7 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     private NBTTagCompound customEntityData;
     private CapabilityDispatcher capabilities;
     private int fire;
-    private boolean sneaking, sprinting, noGravity, invisible;
+    private boolean sneaking, sprinting, noGravity;
     private final List<Entity> riddenByEntities = new ArrayList<>();
     private Entity ridingEntity;
 
@@ -398,7 +397,7 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     }
 
     public boolean func_82150_aj() {
-        return invisible;
+        return false;
     }
 
     public boolean func_184191_r(Entity other) {

@@ -46,7 +46,7 @@ public abstract class EntityLivingBase extends Entity {
     public float field_70761_aq, field_70760_ar;
     public float field_70759_as, field_70758_at;
     public float field_70721_aZ, field_184618_aE, field_184619_aG;
-    public float field_70702_br, field_70701_bs, field_191988_bg;
+    public float field_70702_br, field_191988_bg;
     protected boolean field_70703_bu;
     private EntityLivingBase revengeTarget;
     private EntityLivingBase lastAttackedEntity;
@@ -200,7 +200,6 @@ public abstract class EntityLivingBase extends Entity {
     protected int field_184628_bn;
     private EnumHand activeHand;
     public int field_184617_aD;
-    public EnumHand field_184622_au;
 
     public ItemStack func_184582_a(EntityEquipmentSlot slot) {
         return equipment[slot.ordinal()];
@@ -234,7 +233,6 @@ public abstract class EntityLivingBase extends Entity {
         if (!field_82175_bq || field_110158_av >= 3 || field_110158_av < 0) {
             this.field_110158_av = -1;
             this.field_82175_bq = true;
-            this.field_184622_au = hand;
         }
     }
 
@@ -344,11 +342,10 @@ public abstract class EntityLivingBase extends Entity {
 
     private void applyModifiers(Multimap<String, AttributeModifier> modifiers, boolean add) {
         for (Map.Entry<String, AttributeModifier> e : modifiers.entries()) {
-            for (IAttributeInstance inst : func_110140_aT().func_111146_a()) {
-                if (!inst.func_111123_a().func_111108_a().equals(e.getKey())) continue;
-                inst.func_111124_b(e.getValue());
-                if (add) inst.func_111121_a(e.getValue());
-            }
+            IAttributeInstance inst = func_110140_aT().func_111152_a(e.getKey());
+            if (inst == null) continue;
+            inst.func_111124_b(e.getValue());
+            if (add) inst.func_111121_a(e.getValue());
         }
     }
 
@@ -488,9 +485,8 @@ public abstract class EntityLivingBase extends Entity {
         NBTTagList attributes = compound.func_150295_c("Attributes", 10);
         for (int i = 0; i < attributes.func_74745_c(); i++) {
             NBTTagCompound a = attributes.func_150305_b(i);
-            for (IAttributeInstance inst : func_110140_aT().func_111146_a()) {
-                if (inst.func_111123_a().func_111108_a().equals(a.func_74779_i("Name"))) inst.func_111128_a(a.func_74769_h("Base"));
-            }
+            IAttributeInstance inst = func_110140_aT().func_111152_a(a.func_74779_i("Name"));
+            if (inst != null) inst.func_111128_a(a.func_74769_h("Base"));
         }
         NBTTagList potions = compound.func_150295_c("ActiveEffects", 10);
         for (int i = 0; i < potions.func_74745_c(); i++) {

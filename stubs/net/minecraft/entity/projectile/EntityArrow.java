@@ -14,13 +14,11 @@ public abstract class EntityArrow extends Entity implements IProjectile {
     public enum PickupStatus { DISALLOWED, ALLOWED, CREATIVE_ONLY }
 
     public PickupStatus field_70251_a = PickupStatus.DISALLOWED;
-    public int field_70249_b;
     public Entity field_70250_c;
     protected boolean field_70254_i;
     protected int field_184552_b;
     private int ticksInAir;
     private double damage = 2.0D;
-    private int knockbackStrength;
 
     public EntityArrow(World worldIn) {
         super(worldIn);
@@ -43,19 +41,12 @@ public abstract class EntityArrow extends Entity implements IProjectile {
 
     @Override
     public void func_70186_c(double x, double y, double z, float velocity, float inaccuracy) {
-        double len = Math.sqrt(x * x + y * y + z * z);
-        if (len < 1.0E-7D) return;
-        this.field_70159_w = (x / len + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy) * velocity;
-        this.field_70181_x = (y / len + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy) * velocity;
-        this.field_70179_y = (z / len + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy) * velocity;
-        ProjectileHelper.func_188803_a(this, 1.0F);
-        this.field_184552_b = 0;
+        if (ProjectileHelper.shoot(this, x, y, z, velocity, inaccuracy)) this.field_184552_b = 0;
     }
 
     @Override
     public void func_70071_h_() {
         super.func_70071_h_();
-        if (field_70249_b > 0) --field_70249_b;
         if (field_70254_i) {
             if (!field_70170_p.field_72995_K && ++field_184552_b >= 1200) func_70106_y();
             return;
@@ -67,16 +58,7 @@ public abstract class EntityArrow extends Entity implements IProjectile {
             else onHitBlock(hit);
             if (field_70128_L || field_70254_i) return;
         }
-        this.field_70165_t += field_70159_w;
-        this.field_70163_u += field_70181_x;
-        this.field_70161_v += field_70179_y;
-        ProjectileHelper.func_188803_a(this, 0.2F);
-        float drag = func_70090_H() ? 0.6F : 0.99F;
-        this.field_70159_w *= drag;
-        this.field_70181_x *= drag;
-        this.field_70179_y *= drag;
-        if (!func_189652_ae()) this.field_70181_x -= 0.05D;
-        func_70107_b(field_70165_t, field_70163_u, field_70161_v);
+        ProjectileHelper.fly(this, 0.6F, 0.05D);
     }
 
     /** Damage is the speed times the arrow's damage, rounded up; a hit arrow is gone, a blocked one bounces back. */
@@ -87,10 +69,6 @@ public abstract class EntityArrow extends Entity implements IProjectile {
         DamageSource source = field_70250_c == null ? DamageSource.func_76356_a(this, this) : DamageSource.func_76356_a(this, field_70250_c);
         if (func_70027_ad()) target.func_70015_d(5);
         if (target.func_70097_a(source, amount)) {
-            if (target instanceof EntityLivingBase && knockbackStrength > 0) {
-                float h = MathHelper.func_76133_a(field_70159_w * field_70159_w + field_70179_y * field_70179_y);
-                if (h > 0.0F) target.func_70024_g(field_70159_w * knockbackStrength * 0.6D / h, 0.1D, field_70179_y * knockbackStrength * 0.6D / h);
-            }
             func_70106_y();
         } else {
             this.field_70159_w *= -0.1D;
@@ -106,7 +84,6 @@ public abstract class EntityArrow extends Entity implements IProjectile {
         this.field_70181_x = 0.0D;
         this.field_70179_y = 0.0D;
         this.field_70254_i = true;
-        this.field_70249_b = 7;
     }
 
     public double func_70242_d() {
