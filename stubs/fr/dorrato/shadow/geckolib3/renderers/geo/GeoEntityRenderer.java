@@ -107,11 +107,6 @@ public abstract class GeoEntityRenderer<T extends EntityLivingBase & IAnimatable
     }
 
     @Override
-    public ResourceLocation getTextureLocation(T instance) {
-        return modelProvider.getTextureLocation(instance);
-    }
-
-    @Override
     protected ResourceLocation func_110775_a(T entity) {
         return getTextureLocation(entity);
     }

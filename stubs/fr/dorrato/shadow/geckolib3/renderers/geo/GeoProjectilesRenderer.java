@@ -52,11 +52,6 @@ public class GeoProjectilesRenderer<T extends Entity & IAnimatable> extends Rend
     }
 
     @Override
-    public ResourceLocation getTextureLocation(T instance) {
-        return modelProvider.getTextureLocation(instance);
-    }
-
-    @Override
     protected ResourceLocation func_110775_a(T entity) {
         return getTextureLocation(entity);
     }

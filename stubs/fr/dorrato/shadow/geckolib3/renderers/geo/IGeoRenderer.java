@@ -20,7 +20,10 @@ public interface IGeoRenderer<T> {
     @SuppressWarnings("rawtypes")
     GeoModelProvider getGeoModelProvider();
 
-    ResourceLocation getTextureLocation(T instance);
+    @SuppressWarnings("unchecked")
+    default ResourceLocation getTextureLocation(T instance) {
+        return getGeoModelProvider().getTextureLocation(instance);
+    }
 
     default Integer getUniqueID(T animatable) {
         return animatable.hashCode();
