@@ -2,13 +2,14 @@
 package net.minecraft.client.renderer;
 
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+
+import org.lwjgl.BufferUtils;
 
 public class GLAllocation {
     /** createDirectByteBuffer */
     public static ByteBuffer func_74524_c(int capacity) {
-        return ByteBuffer.allocateDirect(capacity).order(ByteOrder.nativeOrder());
+        return BufferUtils.createByteBuffer(capacity);
     }
 
     /** createDirectFloatBuffer */
