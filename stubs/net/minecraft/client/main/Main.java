@@ -110,7 +110,7 @@ public class Main implements Function<String, String> {
     /** Delivers what is on its way, draws a frame, then shows the chat lines the client received. */
     private void settle() {
         NetworkManager.processPending();
-        EntityPlayerMP own = server.func_184103_al().func_177451_a(PLAYER_ID);
+        EntityPlayerMP own = serverPlayer();
         if (own != null && mc.field_71439_g != null) mc.field_71439_g.copyEquipmentFrom(own);
         mc.renderFrame();
         for (String chat : mc.field_71456_v.func_146158_b().takeUnread()) out.append("[chat] ").append(FontRenderer.stripFormatting(chat)).append('\n');
@@ -154,7 +154,7 @@ public class Main implements Function<String, String> {
             case "hud":
                 mc.renderFrame();
                 out.append("Interface en jeu :\n");
-                for (FontRenderer.Drawn d : mc.getOverlayDrawn()) out.append(String.format("  %s (%d, %d) : %s%n", kind(d.text), d.x, d.y, d.text));
+                showDrawn(mc.getOverlayDrawn());
                 break;
             case "key":
             case "keydown":
@@ -320,14 +320,17 @@ public class Main implements Function<String, String> {
         }
         mc.renderFrame();
         out.append("Écran : ").append(screen.getClass().getSimpleName()).append(" (").append(screen.field_146294_l).append('x').append(screen.field_146295_m).append(")\n");
-        for (FontRenderer.Drawn d : mc.field_71466_p.takeDrawn()) out.append(String.format("  %s (%d, %d) : %s%n", kind(d.text), d.x, d.y, d.text));
+        showDrawn(mc.field_71466_p.takeDrawn());
         for (GuiButton b : screen.getButtons()) {
             out.append(String.format("  bouton %d (%d, %d, %dx%d) : %s%n", b.field_146127_k, b.field_146128_h, b.field_146129_i, b.field_146120_f, b.field_146121_g, b.field_146126_j));
         }
     }
 
-    private static String kind(String drawn) {
-        return drawn.startsWith("[image") ? "image" : drawn.startsWith("[rect") ? "rectangle" : "texte";
+    private void showDrawn(List<FontRenderer.Drawn> drawn) {
+        for (FontRenderer.Drawn d : drawn) {
+            String kind = d.text.startsWith("[image") ? "image" : d.text.startsWith("[rect") ? "rectangle" : "texte";
+            out.append(String.format("  %s (%d, %d) : %s%n", kind, d.x, d.y, d.text));
+        }
     }
 
     private void quit() {
