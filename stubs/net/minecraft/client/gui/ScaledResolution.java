@@ -6,12 +6,10 @@ import net.minecraft.client.Minecraft;
 public class ScaledResolution {
     private final int scaledWidth;
     private final int scaledHeight;
-    private final int scaleFactor;
 
     public ScaledResolution(Minecraft mc) {
-        this.scaleFactor = Minecraft.GUI_SCALE;
-        this.scaledWidth = mc.field_71443_c / scaleFactor;
-        this.scaledHeight = mc.field_71440_d / scaleFactor;
+        this.scaledWidth = mc.field_71443_c / Minecraft.GUI_SCALE;
+        this.scaledHeight = mc.field_71440_d / Minecraft.GUI_SCALE;
     }
 
     public int func_78326_a() {
@@ -21,5 +19,4 @@ public class ScaledResolution {
     public int func_78328_b() {
         return scaledHeight;
     }
-
 }
