@@ -4,7 +4,6 @@ package net.minecraft.client.gui;
 import org.lwjgl.input.Keyboard;
 
 public class GuiTextField extends Gui {
-    private final int id;
     private final FontRenderer font;
     public int field_146209_f;
     public int field_146210_g;
@@ -17,7 +16,6 @@ public class GuiTextField extends Gui {
     private int cursor;
 
     public GuiTextField(int id, FontRenderer font, int x, int y, int width, int height) {
-        this.id = id;
         this.font = font;
         this.field_146209_f = x;
         this.field_146210_g = y;

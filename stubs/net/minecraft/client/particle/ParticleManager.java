@@ -2,9 +2,7 @@
 package net.minecraft.client.particle;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.entity.Entity;
@@ -14,11 +12,9 @@ public class ParticleManager {
 
     private final List<Particle> particles = new ArrayList<>();
     private final List<Particle> queue = new ArrayList<>();
-    private final Map<Integer, IParticleFactory> factories = new HashMap<>();
 
-    /** registerParticle */
+    /** registerParticle: nothing makes particles by id here, so the factory is not kept. */
     public void func_178929_a(int id, IParticleFactory factory) {
-        factories.put(id, factory);
     }
 
     /** addEffect: the particle joins at the next tick. */

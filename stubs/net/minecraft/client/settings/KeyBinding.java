@@ -10,7 +10,6 @@ public class KeyBinding implements Comparable<KeyBinding> {
     private static final List<KeyBinding> ALL = new ArrayList<>();
 
     private final String description;
-    private final String category;
     private int keyCode;
     private boolean pressed;
     private int pressTime;
@@ -18,7 +17,6 @@ public class KeyBinding implements Comparable<KeyBinding> {
     public KeyBinding(String description, int keyCode, String category) {
         this.description = description;
         this.keyCode = keyCode;
-        this.category = category;
         ALL.add(this);
     }
 
