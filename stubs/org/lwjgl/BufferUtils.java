@@ -4,7 +4,6 @@ package org.lwjgl;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
-import java.nio.IntBuffer;
 
 public final class BufferUtils {
     private BufferUtils() {
@@ -12,10 +11,6 @@ public final class BufferUtils {
 
     public static ByteBuffer createByteBuffer(int size) {
         return ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder());
-    }
-
-    public static IntBuffer createIntBuffer(int size) {
-        return createByteBuffer(size * 4).asIntBuffer();
     }
 
     public static FloatBuffer createFloatBuffer(int size) {

@@ -149,7 +149,6 @@ public class Keyboard {
     private static int eventKey = KEY_NONE;
     private static boolean eventKeyState;
     private static char eventCharacter = (char) CHAR_NONE;
-    private static boolean repeatEvents;
 
     static {
         // Key names are the constant names without "KEY_". LWIN/RWIN share their codes with
@@ -204,19 +203,9 @@ public class Keyboard {
     }
 
     public static void enableRepeatEvents(boolean enable) {
-        repeatEvents = enable;
-    }
-
-    public static boolean areRepeatEventsEnabled() {
-        return repeatEvents;
     }
 
     // ---- Host side: the console drives the keyboard through these. ----
-
-    /** Presses or releases a key and makes that the current event (no character). */
-    public static void setKeyState(int key, boolean isDown) {
-        setKeyState(key, (char) CHAR_NONE, isDown);
-    }
 
     /** Presses or releases a key and makes that the current event, with the character it types. */
     public static void setKeyState(int key, char character, boolean isDown) {
@@ -226,13 +215,5 @@ public class Keyboard {
         eventKey = key;
         eventKeyState = isDown;
         eventCharacter = character;
-    }
-
-    /** Releases every key and clears the current event. */
-    public static void releaseAll() {
-        java.util.Arrays.fill(down, false);
-        eventKey = KEY_NONE;
-        eventKeyState = false;
-        eventCharacter = (char) CHAR_NONE;
     }
 }

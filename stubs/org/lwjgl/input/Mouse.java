@@ -1,4 +1,4 @@
-// Stand-in for LWJGL 2's Mouse: real button, position and wheel state, set by the host's console instead of a device.
+// Stand-in for LWJGL 2's Mouse: real button and position state, set by the host's console instead of a device; the wheel does not turn.
 package org.lwjgl.input;
 
 public class Mouse {
@@ -8,17 +8,12 @@ public class Mouse {
     // Position in display pixels, LWJGL's way: x from the left, y from the BOTTOM of the window.
     private static int x;
     private static int y;
-    // Wheel movement not yet read through getDWheel().
-    private static int pendingWheel;
 
     // The current event.
     private static int eventButton = -1;
     private static boolean eventButtonState;
-    private static int eventX;
-    private static int eventY;
     private static int eventDX;
     private static int eventDY;
-    private static int eventDWheel;
 
     private Mouse() {
     }
@@ -35,14 +30,7 @@ public class Mouse {
         return y;
     }
 
-    /** Wheel movement since the last call; reading it resets it. */
-    public static int getDWheel() {
-        int d = pendingWheel;
-        pendingWheel = 0;
-        return d;
-    }
-
-    /** Button of the current event, or -1 if the event is a move or a wheel turn. */
+    /** Button of the current event, or -1 if the event is a move. */
     public static int getEventButton() {
         return eventButton;
     }
@@ -51,12 +39,13 @@ public class Mouse {
         return eventButtonState;
     }
 
+    /** Where the current event happened: the pointer has not moved since. */
     public static int getEventX() {
-        return eventX;
+        return x;
     }
 
     public static int getEventY() {
-        return eventY;
+        return y;
     }
 
     public static int getEventDX() {
@@ -68,7 +57,7 @@ public class Mouse {
     }
 
     public static int getEventDWheel() {
-        return eventDWheel;
+        return 0;
     }
 
     // ---- Host side: the console drives the mouse through these. ----
@@ -78,7 +67,7 @@ public class Mouse {
         if (button >= 0 && button < BUTTON_COUNT) {
             buttons[button] = isDown;
         }
-        setEvent(button, isDown, 0, 0, 0);
+        setEvent(button, isDown, 0, 0);
     }
 
     /**
@@ -90,29 +79,13 @@ public class Mouse {
         int dy = newY - y;
         x = newX;
         y = newY;
-        setEvent(-1, false, dx, dy, 0);
+        setEvent(-1, false, dx, dy);
     }
 
-    /** Turns the wheel (positive is away from the user) and makes that the current event. */
-    public static void setWheel(int delta) {
-        pendingWheel += delta;
-        setEvent(-1, false, 0, 0, delta);
-    }
-
-    /** Releases every button, clears pending wheel movement and the current event; keeps the position. */
-    public static void releaseAll() {
-        java.util.Arrays.fill(buttons, false);
-        pendingWheel = 0;
-        setEvent(-1, false, 0, 0, 0);
-    }
-
-    private static void setEvent(int button, boolean state, int dx, int dy, int dWheel) {
+    private static void setEvent(int button, boolean state, int dx, int dy) {
         eventButton = button;
         eventButtonState = state;
-        eventX = x;
-        eventY = y;
         eventDX = dx;
         eventDY = dy;
-        eventDWheel = dWheel;
     }
 }

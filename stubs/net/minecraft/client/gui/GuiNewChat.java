@@ -14,10 +14,6 @@ public class GuiNewChat {
         lines.add((actionBar ? "[barre] " : "") + component.func_150254_d());
     }
 
-    public List<String> getLines() {
-        return lines;
-    }
-
     /** The lines received since the last call. */
     public List<String> takeUnread() {
         List<String> unread = new ArrayList<>(lines.subList(read, lines.size()));

@@ -30,8 +30,6 @@ public class EntityRenderer {
     };
 
     private ShaderGroup shaderGroup;
-    private float fov = DEFAULT_FOV;
-    private float cameraRoll;
 
     /** getShaderGroup */
     @Nullable
@@ -49,16 +47,6 @@ public class EntityRenderer {
         shaderGroup = null;
     }
 
-    /** The field of view handlers set last frame. */
-    public float getFov() {
-        return fov;
-    }
-
-    /** The camera roll handlers set last frame. */
-    public float getCameraRoll() {
-        return cameraRoll;
-    }
-
     /**
      * The world as seen from the view entity: every entity of the client world (the viewer too, whatever the view), the particles,
      * RenderWorldLastEvent, then the hands in first person. The modelview holds no camera turn, so a translation is a camera-relative
@@ -67,14 +55,10 @@ public class EntityRenderer {
     public void renderWorld(Minecraft mc, float partialTicks) {
         Entity viewer = mc.func_175606_aa();
         if (mc.field_71441_e == null || viewer == null) return;
-        EntityViewRenderEvent.FOVModifier fovEvent = new EntityViewRenderEvent.FOVModifier(viewer, partialTicks, DEFAULT_FOV);
-        MinecraftForge.EVENT_BUS.post(fovEvent);
-        fov = fovEvent.getFOV();
+        MinecraftForge.EVENT_BUS.post(new EntityViewRenderEvent.FOVModifier(viewer, partialTicks, DEFAULT_FOV));
         float yaw = viewer.field_70126_B + (viewer.field_70177_z - viewer.field_70126_B) * partialTicks;
         float pitch = viewer.field_70127_C + (viewer.field_70125_A - viewer.field_70127_C) * partialTicks;
-        EntityViewRenderEvent.CameraSetup camera = new EntityViewRenderEvent.CameraSetup(viewer, partialTicks, yaw + 180.0F, pitch, 0.0F);
-        MinecraftForge.EVENT_BUS.post(camera);
-        cameraRoll = camera.getRoll();
+        MinecraftForge.EVENT_BUS.post(new EntityViewRenderEvent.CameraSetup(viewer, partialTicks, yaw + 180.0F, pitch, 0.0F));
 
         RenderManager renderManager = mc.func_175598_ae();
         renderManager.setupView(viewer, partialTicks);

@@ -43,11 +43,6 @@ public class GlStateManager {
         return out;
     }
 
-    /** How many matrices the modelview stack holds (1 when pushes and pops are balanced). */
-    public static int getModelviewStackDepth() {
-        return modelview.size();
-    }
-
     // ---- Matrix stack ----
 
     /** pushMatrix */

@@ -4,8 +4,6 @@ package net.minecraft.client.settings;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.lwjgl.input.Keyboard;
-
 public class KeyBinding implements Comparable<KeyBinding> {
     private static final List<KeyBinding> ALL = new ArrayList<>();
 
@@ -51,9 +49,5 @@ public class KeyBinding implements Comparable<KeyBinding> {
     @Override
     public int compareTo(KeyBinding other) {
         return description.compareTo(other.description);
-    }
-
-    public static int keyCodeOf(String name) {
-        return Keyboard.getKeyIndex(name.toUpperCase());
     }
 }

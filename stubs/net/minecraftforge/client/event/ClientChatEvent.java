@@ -6,7 +6,7 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 
 @Cancelable
 public class ClientChatEvent extends Event {
-    private String message;
+    private final String message;
 
     public ClientChatEvent(String message) {
         this.message = message;
@@ -14,9 +14,5 @@ public class ClientChatEvent extends Event {
 
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -8,7 +8,7 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 
 @Cancelable
 public class ClientChatReceivedEvent extends Event {
-    private ITextComponent message;
+    private final ITextComponent message;
     private final ChatType type;
 
     public ClientChatReceivedEvent(ChatType type, ITextComponent message) {
@@ -18,10 +18,6 @@ public class ClientChatReceivedEvent extends Event {
 
     public ITextComponent getMessage() {
         return message;
-    }
-
-    public void setMessage(ITextComponent message) {
-        this.message = message;
     }
 
     public ChatType getType() {
