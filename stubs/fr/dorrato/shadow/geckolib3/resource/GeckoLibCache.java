@@ -34,27 +34,13 @@ public class GeckoLibCache {
         return instance;
     }
 
-    public Map<ResourceLocation, GeoModel> getGeoModels() {
-        return geoModels;
-    }
-
     public GeoModel getGeoModel(ResourceLocation location) {
-        GeoModel model = geoModels.get(location);
-        if (model == null) {
-            model = loadModel(location);
-            geoModels.put(location, model);
-        }
-        return model;
+        return geoModels.computeIfAbsent(location, GeckoLibCache::loadModel);
     }
 
     /** The animations of an animation file by name, with their length in ticks. */
     public Map<String, Animation> getAnimations(ResourceLocation location) {
-        Map<String, Animation> found = animations.get(location);
-        if (found == null) {
-            found = loadAnimations(location);
-            animations.put(location, found);
-        }
-        return found;
+        return animations.computeIfAbsent(location, GeckoLibCache::loadAnimations);
     }
 
     private static GeoModel loadModel(ResourceLocation location) {

@@ -50,11 +50,6 @@ public class AnimationController<T extends IAnimatable> {
         return animationState;
     }
 
-    /** The animation asked for last (kept once it has stopped), or null. */
-    public Animation getCurrentAnimation() {
-        return currentAnimation;
-    }
-
     /** The animations asked for by the predicate's last setAnimation. */
     public List<RawAnimation> getCurrentRequest() {
         return currentRequest;

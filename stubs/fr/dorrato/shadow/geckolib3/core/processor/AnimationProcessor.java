@@ -48,8 +48,4 @@ public class AnimationProcessor<T extends IAnimatable> {
     public void clearModelRendererList() {
         modelRendererList.clear();
     }
-
-    public List<IBone> getModelRendererList() {
-        return modelRendererList;
-    }
 }

@@ -18,10 +18,6 @@ public final class Color {
         return ofRGBA(r, g, b, 255);
     }
 
-    public int getColor() {
-        return argb;
-    }
-
     public int getAlpha() {
         return argb >>> 24;
     }
