@@ -47,10 +47,9 @@ public abstract class AnimatedGeoModel<T extends IAnimatable> extends GeoModelPr
         } else {
             ticks = mc == null || mc.field_71441_e == null ? 0.0D : mc.field_71441_e.func_82737_E();
         }
-        seekTime = ticks + partialTicks;
+        double seekTime = ticks + partialTicks;
         AnimationEvent event = customPredicate != null ? customPredicate : new AnimationEvent(entity, 0.0F, 0.0F, partialTicks, false, Collections.emptyList());
-        event.animationTick = seekTime;
-        animationProcessor.tickAnimation(entity, uniqueID, seekTime, event, GeckoLibCache.getInstance().parser, shouldCrashOnMissing);
+        animationProcessor.tickAnimation(entity, uniqueID, seekTime, event, GeckoLibCache.getInstance().parser, false);
     }
 
     /** The model, whose bones become the processor's bones when the location changes. */

@@ -71,10 +71,6 @@ public class AnimationController<T extends IAnimatable> {
         animationState = transitionLengthTicks > 0.0D ? AnimationState.Transitioning : AnimationState.Running;
     }
 
-    public void markNeedsReload() {
-        currentRequest = new ArrayList<>();
-    }
-
     /** One frame: time moves on by the ticks since the last frame times the speed, then the predicate runs. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void process(double tick, AnimationEvent event, IAnimatableModel<T> model) {

@@ -13,7 +13,6 @@ import fr.dorrato.shadow.geckolib3.core.manager.AnimationData;
 import software.bernie.shadowed.eliotlash.molang.MolangParser;
 
 public class AnimationProcessor<T extends IAnimatable> {
-    public boolean reloadAnimations;
     private final List<IBone> modelRendererList = new ArrayList<>();
     private final IAnimatableModel<T> animatedModel;
 
@@ -26,10 +25,8 @@ public class AnimationProcessor<T extends IAnimatable> {
         AnimationData data = entity.getFactory().getOrCreateAnimationData(uniqueID);
         for (IBone bone : modelRendererList) bone.resetToInitialSnapshot();
         for (AnimationController controller : data.getAnimationControllers().values()) {
-            if (reloadAnimations) controller.markNeedsReload();
             controller.process(seekTime, event, animatedModel);
         }
-        reloadAnimations = false;
     }
 
     /** The bone of that name, or null. */

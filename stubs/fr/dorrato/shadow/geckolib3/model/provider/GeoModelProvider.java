@@ -7,9 +7,6 @@ import fr.dorrato.shadow.geckolib3.resource.GeckoLibCache;
 import net.minecraft.util.ResourceLocation;
 
 public abstract class GeoModelProvider<T> {
-    public double seekTime;
-    public boolean shouldCrashOnMissing;
-
     public GeoModel getModel(ResourceLocation location) {
         return GeckoLibCache.getInstance().getGeoModel(location);
     }

@@ -8,7 +8,6 @@ import fr.dorrato.shadow.geckolib3.core.controller.AnimationController;
 
 public class AnimationEvent<T extends IAnimatable> {
     private final T animatable;
-    public double animationTick;
     private final float limbSwing;
     private final float limbSwingAmount;
     private final float partialTick;
@@ -27,10 +26,6 @@ public class AnimationEvent<T extends IAnimatable> {
 
     public T getAnimatable() {
         return animatable;
-    }
-
-    public double getAnimationTick() {
-        return animationTick;
     }
 
     public float getLimbSwing() {
