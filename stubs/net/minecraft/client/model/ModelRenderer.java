@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's ModelRenderer: one posable part of a model (pivot, angles in radians, offsets); it holds no boxes.
 package net.minecraft.client.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.client.renderer.GlStateManager;
 
 public class ModelRenderer {
@@ -19,20 +16,9 @@ public class ModelRenderer {
     public float field_82906_o;
     public float field_82908_p;
     public float field_82907_q;
-    public boolean showModel = true;
-    public boolean isHidden;
-    public final List<ModelRenderer> childModels = new ArrayList<>();
 
     public ModelRenderer(ModelBase model, String boxName) {
         this.boxName = boxName;
-    }
-
-    public ModelRenderer(ModelBase model) {
-        this(model, null);
-    }
-
-    public ModelRenderer(ModelBase model, int textureOffsetX, int textureOffsetY) {
-        this(model, null);
     }
 
     /** setRotationPoint */
@@ -52,13 +38,11 @@ public class ModelRenderer {
         if (field_78795_f != 0.0F) GlStateManager.func_179114_b(field_78795_f * DEGREES, 1.0F, 0.0F, 0.0F);
     }
 
-    /** render: places the part and its children; there are no boxes to draw. */
+    /** render: places the part; there are no boxes to draw. */
     public void func_78785_a(float scale) {
-        if (isHidden || !showModel) return;
         GlStateManager.func_179094_E();
         GlStateManager.func_179109_b(field_82906_o, field_82908_p, field_82907_q);
         func_78794_c(scale);
-        for (ModelRenderer child : childModels) child.func_78785_a(scale);
         GlStateManager.func_179121_F();
     }
 }
