@@ -9,10 +9,6 @@ public interface IAnimatableModel<E> {
     @SuppressWarnings("rawtypes")
     void setLivingAnimations(E entity, Integer uniqueID, AnimationEvent customPredicate);
 
-    default void setLivingAnimations(E entity, Integer uniqueID) {
-        setLivingAnimations(entity, uniqueID, null);
-    }
-
     @SuppressWarnings("rawtypes")
     AnimationProcessor getAnimationProcessor();
 

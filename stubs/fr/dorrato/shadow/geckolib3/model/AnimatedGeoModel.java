@@ -10,7 +10,6 @@ import fr.dorrato.shadow.geckolib3.core.IAnimationTickable;
 import fr.dorrato.shadow.geckolib3.core.builder.Animation;
 import fr.dorrato.shadow.geckolib3.core.event.predicate.AnimationEvent;
 import fr.dorrato.shadow.geckolib3.core.processor.AnimationProcessor;
-import fr.dorrato.shadow.geckolib3.core.processor.IBone;
 import fr.dorrato.shadow.geckolib3.geo.render.built.GeoBone;
 import fr.dorrato.shadow.geckolib3.geo.render.built.GeoModel;
 import fr.dorrato.shadow.geckolib3.model.provider.GeoModelProvider;
@@ -28,10 +27,6 @@ public abstract class AnimatedGeoModel<T extends IAnimatable> extends GeoModelPr
     @Override
     public AnimationProcessor<T> getAnimationProcessor() {
         return animationProcessor;
-    }
-
-    public IBone getBone(String boneName) {
-        return animationProcessor.getBone(boneName);
     }
 
     @Override
