@@ -4,10 +4,9 @@ package net.minecraft.client.renderer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.opengl.GL11;
+
 public class GlStateManager {
-    private static final int MODELVIEW = 0x1700;
-    private static final int PROJECTION = 0x1701;
-    private static final int TEXTURE = 0x1702;
     // Pushes past this depth are ignored, as GL ignores them on stack overflow, so a caller that
     // never pops cannot grow the stack without end.
     private static final int MAX_DEPTH = 1024;
@@ -66,11 +65,11 @@ public class GlStateManager {
 
     /** matrixMode: GL_MODELVIEW, GL_PROJECTION or GL_TEXTURE; other values are ignored. */
     public static void func_179128_n(int mode) {
-        if (mode == MODELVIEW) {
+        if (mode == GL11.GL_MODELVIEW) {
             current = modelview;
-        } else if (mode == PROJECTION) {
+        } else if (mode == GL11.GL_PROJECTION) {
             current = projection;
-        } else if (mode == TEXTURE) {
+        } else if (mode == GL11.GL_TEXTURE) {
             current = texture;
         }
     }
