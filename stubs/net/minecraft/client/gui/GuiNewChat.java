@@ -7,17 +7,16 @@ import java.util.List;
 import net.minecraft.util.text.ITextComponent;
 
 public class GuiNewChat {
-    private final List<String> lines = new ArrayList<>();
-    private int read;
+    private final List<String> unread = new ArrayList<>();
 
     public void addLine(ITextComponent component, boolean actionBar) {
-        lines.add((actionBar ? "[barre] " : "") + component.func_150254_d());
+        unread.add((actionBar ? "[barre] " : "") + component.func_150254_d());
     }
 
     /** The lines received since the last call. */
     public List<String> takeUnread() {
-        List<String> unread = new ArrayList<>(lines.subList(read, lines.size()));
-        read = lines.size();
-        return unread;
+        List<String> taken = new ArrayList<>(unread);
+        unread.clear();
+        return taken;
     }
 }
