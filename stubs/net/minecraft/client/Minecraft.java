@@ -49,7 +49,6 @@ public class Minecraft {
     public GuiScreen field_71462_r;
     public final net.minecraft.client.multiplayer.PlayerControllerMP field_71442_b = new net.minecraft.client.multiplayer.PlayerControllerMP(this);
     public net.minecraft.util.math.RayTraceResult field_71476_x;
-    public Entity field_147125_j;
     public final GuiIngame field_71456_v = new GuiIngame();
     public final FontRenderer field_71466_p = new FontRenderer();
     public final GameSettings field_71474_y = new GameSettings();
@@ -208,7 +207,6 @@ public class Minecraft {
     /** What the player looks at: the nearest entity box (3 blocks, 6 in creative) or block (4.5, 6 in creative) along his look from his eyes. */
     public void func_147112_ai() {
         field_71476_x = null;
-        field_147125_j = null;
         EntityPlayerSP p = field_71439_g;
         if (p == null || field_71441_e == null) return;
         double reach = field_71442_b.func_78749_i() ? 6.0D : field_71442_b.func_78757_d();
@@ -234,7 +232,6 @@ public class Minecraft {
             field_71476_x = new net.minecraft.util.math.RayTraceResult(net.minecraft.util.math.RayTraceResult.Type.MISS, hit, null, new net.minecraft.util.math.BlockPos(hit));
         } else if (pointed != null) {
             field_71476_x = new net.minecraft.util.math.RayTraceResult(pointed, hit);
-            field_147125_j = pointed;
         } else {
             field_71476_x = block;
         }

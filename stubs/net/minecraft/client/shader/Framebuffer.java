@@ -8,10 +8,8 @@ public class Framebuffer {
     public int field_147618_d;
     public int field_147617_g;
     public int field_147624_h;
-    public boolean field_147619_b;
 
     public Framebuffer(int width, int height, boolean useDepth) {
-        this.field_147619_b = useDepth;
         this.field_147621_c = width;
         this.field_147618_d = height;
         this.field_147617_g = nextId++;
