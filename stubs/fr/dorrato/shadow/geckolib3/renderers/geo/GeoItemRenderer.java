@@ -17,7 +17,6 @@ import net.minecraft.item.ItemStack;
 
 public class GeoItemRenderer<T extends Item & IAnimatable> extends TileEntityItemStackRenderer implements IGeoRenderer<T> {
     protected AnimatedGeoModel<T> modelProvider;
-    protected ItemStack currentItemStack;
 
     public GeoItemRenderer(AnimatedGeoModel<T> modelProvider) {
         this.modelProvider = modelProvider;
@@ -30,7 +29,6 @@ public class GeoItemRenderer<T extends Item & IAnimatable> extends TileEntityIte
     }
 
     public void render(T animatable, ItemStack stack) {
-        this.currentItemStack = stack;
         float partialTicks = Minecraft.func_71410_x().func_184121_ak();
         AnimationEvent<T> predicate = new AnimationEvent<T>(animatable, 0.0F, 0.0F, partialTicks, false, Collections.<Object>singletonList(stack));
         modelProvider.setLivingAnimations(animatable, getUniqueID(animatable), predicate);

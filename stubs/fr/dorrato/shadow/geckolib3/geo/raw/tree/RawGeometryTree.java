@@ -18,7 +18,6 @@ public class RawGeometryTree {
     public static RawGeometryTree parseHierarchy(JsonObject geometry) {
         RawGeometryTree tree = new RawGeometryTree();
         JsonObject description = geometry.has("description") ? geometry.getAsJsonObject("description") : new JsonObject();
-        if (description.has("identifier")) tree.properties.setIdentifier(description.get("identifier").getAsString());
         if (description.has("texture_width")) tree.properties.setTextureWidth(description.get("texture_width").getAsDouble());
         if (description.has("texture_height")) tree.properties.setTextureHeight(description.get("texture_height").getAsDouble());
 

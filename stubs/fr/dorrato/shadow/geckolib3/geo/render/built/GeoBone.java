@@ -11,7 +11,6 @@ public class GeoBone implements IBone {
     public List<GeoBone> childBones = new ArrayList<>();
     public List<GeoCube> childCubes = new ArrayList<>();
     public String name;
-    public Boolean mirror;
     public Double inflate;
     public boolean isHidden;
     public float rotationPointX;

@@ -7,7 +7,4 @@ public class GeoCube {
     public GeoQuad[] quads = new GeoQuad[6];
     public Vector3f pivot = new Vector3f();
     public Vector3f rotation = new Vector3f();
-    public Vector3f size = new Vector3f();
-    public double inflate;
-    public Boolean mirror;
 }

@@ -4,9 +4,6 @@ package fr.dorrato.shadow.geckolib3.geo.render.built;
 import java.util.ArrayList;
 import java.util.List;
 
-import fr.dorrato.shadow.geckolib3.geo.raw.pojo.ModelProperties;
-
 public class GeoModel {
     public List<GeoBone> topLevelBones = new ArrayList<>();
-    public ModelProperties properties;
 }
