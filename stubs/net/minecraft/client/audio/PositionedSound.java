@@ -7,7 +7,6 @@ import net.minecraft.util.SoundEvent;
 
 public abstract class PositionedSound implements ISound {
     private final ResourceLocation location;
-    private final SoundCategory category;
     protected float field_147662_b = 1.0F;
     protected float field_147663_c = 1.0F;
     protected float field_147660_d;
@@ -18,15 +17,10 @@ public abstract class PositionedSound implements ISound {
 
     protected PositionedSound(SoundEvent sound, SoundCategory category) {
         this.location = sound.func_187503_a();
-        this.category = category;
     }
 
     @Override
     public ResourceLocation func_147650_b() {
         return location;
-    }
-
-    public SoundCategory getCategory() {
-        return category;
     }
 }
