@@ -4,13 +4,10 @@ package net.minecraft.client.settings;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.lwjgl.input.Keyboard;
-
 public class KeyBinding implements Comparable<KeyBinding> {
     private static final List<KeyBinding> ALL = new ArrayList<>();
 
     private final String description;
-    private final String category;
     private int keyCode;
     private boolean pressed;
     private int pressTime;
@@ -18,7 +15,6 @@ public class KeyBinding implements Comparable<KeyBinding> {
     public KeyBinding(String description, int keyCode, String category) {
         this.description = description;
         this.keyCode = keyCode;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -53,9 +49,5 @@ public class KeyBinding implements Comparable<KeyBinding> {
     @Override
     public int compareTo(KeyBinding other) {
         return description.compareTo(other.description);
-    }
-
-    public static int keyCodeOf(String name) {
-        return Keyboard.getKeyIndex(name.toUpperCase());
     }
 }

@@ -10,7 +10,6 @@ import fr.dorrato.shadow.geckolib3.core.IAnimationTickable;
 import fr.dorrato.shadow.geckolib3.core.builder.Animation;
 import fr.dorrato.shadow.geckolib3.core.event.predicate.AnimationEvent;
 import fr.dorrato.shadow.geckolib3.core.processor.AnimationProcessor;
-import fr.dorrato.shadow.geckolib3.core.processor.IBone;
 import fr.dorrato.shadow.geckolib3.geo.render.built.GeoBone;
 import fr.dorrato.shadow.geckolib3.geo.render.built.GeoModel;
 import fr.dorrato.shadow.geckolib3.model.provider.GeoModelProvider;
@@ -30,10 +29,6 @@ public abstract class AnimatedGeoModel<T extends IAnimatable> extends GeoModelPr
         return animationProcessor;
     }
 
-    public IBone getBone(String boneName) {
-        return animationProcessor.getBone(boneName);
-    }
-
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void setLivingAnimations(T entity, Integer uniqueID, AnimationEvent customPredicate) {
@@ -47,10 +42,9 @@ public abstract class AnimatedGeoModel<T extends IAnimatable> extends GeoModelPr
         } else {
             ticks = mc == null || mc.field_71441_e == null ? 0.0D : mc.field_71441_e.func_82737_E();
         }
-        seekTime = ticks + partialTicks;
+        double seekTime = ticks + partialTicks;
         AnimationEvent event = customPredicate != null ? customPredicate : new AnimationEvent(entity, 0.0F, 0.0F, partialTicks, false, Collections.emptyList());
-        event.animationTick = seekTime;
-        animationProcessor.tickAnimation(entity, uniqueID, seekTime, event, GeckoLibCache.getInstance().parser, shouldCrashOnMissing);
+        animationProcessor.tickAnimation(entity, uniqueID, seekTime, event, GeckoLibCache.getInstance().parser, false);
     }
 
     /** The model, whose bones become the processor's bones when the location changes. */

@@ -50,11 +50,6 @@ public class AnimationController<T extends IAnimatable> {
         return animationState;
     }
 
-    /** The animation asked for last (kept once it has stopped), or null. */
-    public Animation getCurrentAnimation() {
-        return currentAnimation;
-    }
-
     /** The animations asked for by the predicate's last setAnimation. */
     public List<RawAnimation> getCurrentRequest() {
         return currentRequest;
@@ -74,10 +69,6 @@ public class AnimationController<T extends IAnimatable> {
         }
         currentAnimation = resolve(queue.poll());
         animationState = transitionLengthTicks > 0.0D ? AnimationState.Transitioning : AnimationState.Running;
-    }
-
-    public void markNeedsReload() {
-        currentRequest = new ArrayList<>();
     }
 
     /** One frame: time moves on by the ticks since the last frame times the speed, then the predicate runs. */
