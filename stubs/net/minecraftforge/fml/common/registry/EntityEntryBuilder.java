@@ -1,4 +1,4 @@
-// Stand-in for Forge's EntityEntryBuilder: builds the registry entry of a kind of entity (class, name, id, tracking, egg).
+// Stand-in for Forge's EntityEntryBuilder: builds the registry entry of a kind of entity (class, name, id); tracking and egg are not kept.
 package net.minecraftforge.fml.common.registry;
 
 import net.minecraft.entity.Entity;
@@ -7,12 +7,7 @@ import net.minecraft.util.ResourceLocation;
 public final class EntityEntryBuilder<E extends Entity> {
     private Class<? extends E> entityClass;
     private ResourceLocation id;
-    private int network = -1;
     private String name;
-    private int trackingRange = 64, trackingUpdateFrequency = 3;
-    private boolean trackingVelocityUpdates = true;
-    private int primaryEggColor, secondaryEggColor;
-    private boolean egg;
 
     private EntityEntryBuilder() {
     }
@@ -29,7 +24,6 @@ public final class EntityEntryBuilder<E extends Entity> {
 
     public EntityEntryBuilder<E> id(ResourceLocation id, int network) {
         this.id = id;
-        this.network = network;
         return this;
     }
 
@@ -43,16 +37,10 @@ public final class EntityEntryBuilder<E extends Entity> {
     }
 
     public EntityEntryBuilder<E> tracker(int range, int updateFrequency, boolean sendVelocityUpdates) {
-        this.trackingRange = range;
-        this.trackingUpdateFrequency = updateFrequency;
-        this.trackingVelocityUpdates = sendVelocityUpdates;
         return this;
     }
 
     public EntityEntryBuilder<E> egg(int primary, int secondary) {
-        this.egg = true;
-        this.primaryEggColor = primary;
-        this.secondaryEggColor = secondary;
         return this;
     }
 
@@ -62,7 +50,6 @@ public final class EntityEntryBuilder<E extends Entity> {
         if (name == null) throw new IllegalStateException("An entity entry needs its name: " + id);
         EntityEntry entry = new EntityEntry(entityClass, name);
         entry.setRegistryName(id);
-        EntityRegistry.recordDetails(entry, network, trackingRange, trackingUpdateFrequency, trackingVelocityUpdates, egg, primaryEggColor, secondaryEggColor);
         return entry;
     }
 }

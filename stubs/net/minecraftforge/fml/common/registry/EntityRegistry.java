@@ -1,9 +1,7 @@
-// Stand-in for Forge's EntityRegistry: the kinds of entities by name (the game's own and the mods'), their details, and natural spawn rules.
+// Stand-in for Forge's EntityRegistry: the kinds of entities by name (the game's own and the mods'), and natural spawn rules.
 package net.minecraftforge.fml.common.registry;
 
 import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import javax.annotation.Nullable;
 
@@ -16,37 +14,10 @@ import net.minecraft.world.World;
 import net.minecraft.world.biome.Biome;
 
 public class EntityRegistry {
-    private static final Map<EntityEntry, EntityRegistration> DETAILS = new LinkedHashMap<>();
     private static boolean vanillaDone;
 
     static {
         ForgeRegistries.ENTITIES.onAdd(entry -> EntityList.register(entry.getEntityClass(), entry.getRegistryName()));
-    }
-
-    /** What a mod said about one of its entities besides its class and name. */
-    public static class EntityRegistration {
-        public final int networkId, trackingRange, updateFrequency;
-        public final boolean sendsVelocityUpdates, hasEgg;
-        public final int primaryEggColor, secondaryEggColor;
-
-        EntityRegistration(int networkId, int trackingRange, int updateFrequency, boolean sendsVelocityUpdates, boolean hasEgg, int primaryEggColor, int secondaryEggColor) {
-            this.networkId = networkId;
-            this.trackingRange = trackingRange;
-            this.updateFrequency = updateFrequency;
-            this.sendsVelocityUpdates = sendsVelocityUpdates;
-            this.hasEgg = hasEgg;
-            this.primaryEggColor = primaryEggColor;
-            this.secondaryEggColor = secondaryEggColor;
-        }
-    }
-
-    static void recordDetails(EntityEntry entry, int networkId, int range, int frequency, boolean velocity, boolean egg, int primary, int secondary) {
-        DETAILS.put(entry, new EntityRegistration(networkId, range, frequency, velocity, egg, primary, secondary));
-    }
-
-    @Nullable
-    public static EntityRegistration getDetails(EntityEntry entry) {
-        return DETAILS.get(entry);
     }
 
     /** The game's own entities that the host has, under their names. */
