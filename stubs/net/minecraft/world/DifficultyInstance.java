@@ -2,10 +2,4 @@
 package net.minecraft.world;
 
 public class DifficultyInstance {
-    private final float additionalDifficulty;
-
-    public DifficultyInstance(float additionalDifficulty) {
-        this.additionalDifficulty = additionalDifficulty;
-    }
-
 }

@@ -451,7 +451,7 @@ public abstract class World implements IBlockAccess {
     }
 
     public DifficultyInstance func_175649_E(BlockPos pos) {
-        return new DifficultyInstance(1.5F);
+        return new DifficultyInstance();
     }
 
     /** Sounds are not played. */

@@ -15,7 +15,6 @@ public class EntityDataManager {
 
     private final Entity entity;
     private final Map<Integer, DataEntry<?>> entries = new LinkedHashMap<>();
-    private boolean dirty;
 
     public EntityDataManager(Entity entity) {
         this.entity = entity;
@@ -60,13 +59,11 @@ public class EntityDataManager {
             e.func_187210_a(value);
             entity.func_184206_a(key);
             e.func_187208_a(true);
-            dirty = true;
         }
     }
 
     public <T> void func_187217_b(DataParameter<T> key) {
         entry(key).func_187208_a(true);
-        dirty = true;
     }
 
     public boolean func_187228_d() {
@@ -84,7 +81,6 @@ public class EntityDataManager {
     public List<DataEntry<?>> takeAllForSync() {
         List<DataEntry<?>> all = func_187231_c();
         for (DataEntry<?> e : entries.values()) e.func_187208_a(false);
-        dirty = false;
         return all;
     }
 

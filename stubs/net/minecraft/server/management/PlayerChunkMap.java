@@ -21,7 +21,7 @@ public class PlayerChunkMap {
     public PlayerChunkMapEntry func_187301_b(int x, int z) {
         for (EntityPlayer p : world.field_73010_i) {
             int px = (int) Math.floor(p.field_70165_t) >> 4, pz = (int) Math.floor(p.field_70161_v) >> 4;
-            if (Math.abs(px - x) <= VIEW_DISTANCE && Math.abs(pz - z) <= VIEW_DISTANCE) return new PlayerChunkMapEntry(this, x, z);
+            if (Math.abs(px - x) <= VIEW_DISTANCE && Math.abs(pz - z) <= VIEW_DISTANCE) return new PlayerChunkMapEntry();
         }
         return null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Biome: a kind of terrain with its id, climate, surface blocks, decorator and spawn lists.
+// Stand-in for Minecraft's Biome: a kind of terrain with its id, rain, surface blocks, decorator and spawn lists.
 package net.minecraft.world.biome;
 
 import java.util.ArrayList;
@@ -29,12 +29,6 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
     }
 
     private final String biomeName;
-    private final float baseHeight;
-    private final float heightVariation;
-    private final float temperature;
-    private final float rainfall;
-    private final int waterColor;
-    private final boolean enableSnow;
     private final boolean enableRain;
     public IBlockState field_76752_A = Blocks.field_150349_c.func_176223_P();
     public IBlockState field_76753_B = Blocks.field_150346_d.func_176223_P();
@@ -46,12 +40,6 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
 
     public Biome(BiomeProperties properties) {
         this.biomeName = properties.name;
-        this.baseHeight = properties.baseHeight;
-        this.heightVariation = properties.heightVariation;
-        this.temperature = properties.temperature;
-        this.rainfall = properties.rainfall;
-        this.waterColor = properties.waterColor;
-        this.enableSnow = properties.enableSnow;
         this.enableRain = properties.enableRain;
         this.field_76760_I = func_76729_a();
     }
@@ -92,7 +80,7 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
     }
 
     public boolean func_76738_d() {
-        return !enableSnow && enableRain;
+        return enableRain;
     }
 
     // --- decoration and spawns ---
@@ -122,12 +110,6 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
 
     public static class BiomeProperties {
         private final String name;
-        private float baseHeight = 0.1F;
-        private float heightVariation = 0.2F;
-        private float temperature = 0.5F;
-        private float rainfall = 0.5F;
-        private int waterColor = 0xFFFFFF;
-        private boolean enableSnow;
         private boolean enableRain = true;
 
         public BiomeProperties(String name) {
@@ -135,22 +117,18 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
         }
 
         public BiomeProperties func_185410_a(float temperature) {
-            this.temperature = temperature;
             return this;
         }
 
         public BiomeProperties func_185395_b(float rainfall) {
-            this.rainfall = rainfall;
             return this;
         }
 
         public BiomeProperties func_185398_c(float baseHeight) {
-            this.baseHeight = baseHeight;
             return this;
         }
 
         public BiomeProperties func_185400_d(float heightVariation) {
-            this.heightVariation = heightVariation;
             return this;
         }
 
@@ -160,7 +138,6 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
         }
 
         public BiomeProperties func_185402_a(int waterColor) {
-            this.waterColor = waterColor;
             return this;
         }
     }
