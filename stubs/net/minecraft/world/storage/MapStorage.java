@@ -7,9 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -20,8 +18,8 @@ import net.minecraft.nbt.NBTTagCompound;
 public class MapStorage {
     @Nullable
     private final File dataDir;
-    private final Map<String, WorldSavedData> loaded = new HashMap<>();
-    private final List<WorldSavedData> all = new ArrayList<>();
+    /** In the order the data came, which is the order they are written in. */
+    private final Map<String, WorldSavedData> loaded = new LinkedHashMap<>();
 
     /** With no folder (a client world) the data lives in memory only. */
     public MapStorage(@Nullable File dataDir) {
@@ -50,21 +48,18 @@ public class MapStorage {
             throw new RuntimeException("Cannot read " + file, e);
         }
         loaded.put(name, data);
-        all.add(data);
         return data;
     }
 
     public void func_75745_a(String name, WorldSavedData data) {
-        WorldSavedData old = loaded.remove(name);
-        if (old != null) all.remove(old);
+        loaded.remove(name);
         loaded.put(name, data);
-        all.add(data);
     }
 
     /** Writes every dirty data to its file. */
     public void func_75744_a() {
         if (dataDir == null) return;
-        for (WorldSavedData data : all) {
+        for (WorldSavedData data : loaded.values()) {
             if (!data.func_76188_b()) continue;
             dataDir.mkdirs();
             NBTTagCompound root = new NBTTagCompound();
