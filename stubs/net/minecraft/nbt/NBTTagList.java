@@ -33,29 +33,23 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
 
     /** The compound at index i, or a new empty compound if out of range or not a compound. */
     public NBTTagCompound func_150305_b(int i) {
-        if (i >= 0 && i < elements.size()) {
-            NBTBase tag = elements.get(i);
-            if (tag.func_74732_a() == 10) return (NBTTagCompound) tag;
-        }
-        return new NBTTagCompound();
+        NBTBase tag = func_179238_g(i);
+        return tag.func_74732_a() == 10 ? (NBTTagCompound) tag : new NBTTagCompound();
     }
 
     /** The text at index i, or "" if out of range or not a string. */
     public String func_150307_f(int i) {
-        if (i >= 0 && i < elements.size()) {
-            NBTBase tag = elements.get(i);
-            if (tag.func_74732_a() == 8) return ((NBTTagString) tag).func_150285_a_();
-        }
-        return "";
+        NBTBase tag = func_179238_g(i);
+        return tag.func_74732_a() == 8 ? ((NBTTagString) tag).func_150285_a_() : "";
     }
 
     public double func_150309_d(int i) {
-        NBTBase tag = i >= 0 && i < func_74745_c() ? func_179238_g(i) : null;
+        NBTBase tag = func_179238_g(i);
         return tag instanceof NBTPrimitive ? ((NBTPrimitive) tag).func_150286_g() : 0.0D;
     }
 
     public float func_150308_e(int i) {
-        NBTBase tag = i >= 0 && i < func_74745_c() ? func_179238_g(i) : null;
+        NBTBase tag = func_179238_g(i);
         return tag instanceof NBTPrimitive ? ((NBTPrimitive) tag).func_150288_h() : 0.0F;
     }
 

@@ -245,9 +245,7 @@ public abstract class World implements IBlockAccess {
 
     /** Breaks the block (no drops: loot is not played). */
     public boolean func_175655_b(BlockPos pos, boolean dropBlock) {
-        IBlockState state = func_180495_p(pos);
-        if (state.func_177230_c().isAir(state, this, pos)) return false;
-        return func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
+        return !func_175623_d(pos) && func_175698_g(pos);
     }
 
     @Override

@@ -2,6 +2,7 @@
 // other key shows as the key then its args in brackets.
 package net.minecraft.util.text;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,18 +28,9 @@ public class TextComponentTranslation extends TextComponentBase {
 
     @Override
     public String func_150261_e() {
-        if (LANG.containsKey(key)) {
-            Object[] shown = new Object[args.length];
-            for (int i = 0; i < args.length; i++) shown[i] = args[i] instanceof ITextComponent ? ((ITextComponent) args[i]).func_150260_c() : args[i];
-            return String.format(LANG.get(key), shown);
-        }
-        if (args.length == 0) return key;
-        StringBuilder sb = new StringBuilder(key).append(" [");
-        for (int i = 0; i < args.length; i++) {
-            if (i > 0) sb.append(", ");
-            Object a = args[i];
-            sb.append(a instanceof ITextComponent ? ((ITextComponent) a).func_150260_c() : String.valueOf(a));
-        }
-        return sb.append(']').toString();
+        Object[] shown = new Object[args.length];
+        for (int i = 0; i < args.length; i++) shown[i] = args[i] instanceof ITextComponent ? ((ITextComponent) args[i]).func_150260_c() : args[i];
+        if (LANG.containsKey(key)) return String.format(LANG.get(key), shown);
+        return args.length == 0 ? key : key + " " + Arrays.toString(shown);
     }
 }
