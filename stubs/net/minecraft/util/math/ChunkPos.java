@@ -10,6 +10,11 @@ public class ChunkPos {
         this.field_77275_b = z;
     }
 
+    /** The chunk coordinates packed in one long (x in the low half, z in the high one), as a map key. */
+    public static long func_77272_a(int x, int z) {
+        return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -10,6 +10,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunkProvider;
@@ -27,22 +28,18 @@ public class ChunkProviderServer implements IChunkProvider {
         this.field_186029_c = generator;
     }
 
-    private static long key(int x, int z) {
-        return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
-    }
-
     @Override
     @Nullable
     public Chunk func_186026_b(int x, int z) {
-        return loaded.get(key(x, z));
+        return loaded.get(ChunkPos.func_77272_a(x, z));
     }
 
     @Override
     public Chunk func_186025_d(int x, int z) {
-        Chunk chunk = loaded.get(key(x, z));
+        Chunk chunk = loaded.get(ChunkPos.func_77272_a(x, z));
         if (chunk != null) return chunk;
         chunk = field_186029_c.func_185932_a(x, z);
-        loaded.put(key(x, z), chunk);
+        loaded.put(ChunkPos.func_77272_a(x, z), chunk);
         chunk.func_76631_c();
         toPopulate.add(chunk);
         if (!populating) {
@@ -65,7 +62,7 @@ public class ChunkProviderServer implements IChunkProvider {
 
     @Override
     public boolean func_191062_e(int x, int z) {
-        return loaded.containsKey(key(x, z));
+        return loaded.containsKey(ChunkPos.func_77272_a(x, z));
     }
 
 }

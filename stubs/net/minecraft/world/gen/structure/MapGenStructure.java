@@ -25,14 +25,10 @@ public abstract class MapGenStructure extends MapGenBase {
     @Nullable
     public abstract BlockPos func_180706_b(World worldIn, BlockPos pos, boolean findUnexplored);
 
-    private static long key(int x, int z) {
-        return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
-    }
-
     @Override
     protected void func_180701_a(World worldIn, int chunkX, int chunkZ, int originalX, int originalZ, ChunkPrimer primer) {
-        if (!field_75053_d.containsKey(key(chunkX, chunkZ)) && func_75047_a(chunkX, chunkZ)) {
-            field_75053_d.put(key(chunkX, chunkZ), func_75049_b(chunkX, chunkZ));
+        if (!field_75053_d.containsKey(ChunkPos.func_77272_a(chunkX, chunkZ)) && func_75047_a(chunkX, chunkZ)) {
+            field_75053_d.put(ChunkPos.func_77272_a(chunkX, chunkZ), func_75049_b(chunkX, chunkZ));
         }
     }
 
