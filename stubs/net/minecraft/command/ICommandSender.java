@@ -11,10 +11,6 @@ import net.minecraft.world.World;
 public interface ICommandSender {
     String func_70005_c_();
 
-    default ITextComponent func_145748_c_() {
-        return new net.minecraft.util.text.TextComponentString(func_70005_c_());
-    }
-
     default void func_145747_a(ITextComponent component) {
     }
 

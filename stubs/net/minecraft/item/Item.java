@@ -41,7 +41,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     protected boolean field_77787_bX;
     private CreativeTabs tab;
     private String unlocalizedName;
-    private boolean canRepair = true;
     private TileEntityItemStackRenderer stackRenderer;
 
     // --- registry ---
@@ -168,12 +167,7 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     }
 
     public Item setNoRepair() {
-        this.canRepair = false;
         return this;
-    }
-
-    public boolean isRepairable() {
-        return canRepair && func_77645_m();
     }
 
     public boolean func_77662_d() {

@@ -37,10 +37,6 @@ public class LaunchClassLoader extends URLClassLoader {
         }
     }
 
-    public List<IClassTransformer> getTransformers() {
-        return transformers;
-    }
-
     /** Classes under this prefix are loaded here but passed to no transformer. */
     public void addTransformerExclusion(String prefix) {
         transformerExclusions.add(prefix);

@@ -47,11 +47,6 @@ public abstract class TileEntity {
         return compound;
     }
 
-    public NBTTagCompound getTileData() {
-        if (customTileData == null) customTileData = new NBTTagCompound();
-        return customTileData;
-    }
-
     /** Tells the block's chunk that it changed. */
     public void func_70296_d() {
         if (field_145850_b != null) {

@@ -27,13 +27,8 @@ public final class WorldEntitySpawner {
         this.random = new Random(seed);
     }
 
-    /** Returns how many creatures were spawned. */
-    public int spawnAround(WorldServer world) {
-        int spawned = 0;
-        for (EntityPlayer player : new java.util.ArrayList<>(world.field_73010_i)) {
-            if (trySpawnNear(world, player)) spawned++;
-        }
-        return spawned;
+    public void spawnAround(WorldServer world) {
+        for (EntityPlayer player : new java.util.ArrayList<>(world.field_73010_i)) trySpawnNear(world, player);
     }
 
     private boolean trySpawnNear(WorldServer world, EntityPlayer player) {

@@ -27,9 +27,4 @@ public class BiomeDictionary {
         Set<Type> set = TYPES.get(biome);
         return set != null && set.contains(type);
     }
-
-    public static Set<Type> getTypes(Biome biome) {
-        Set<Type> set = TYPES.get(biome);
-        return set == null ? Collections.<Type>emptySet() : Collections.unmodifiableSet(set);
-    }
 }

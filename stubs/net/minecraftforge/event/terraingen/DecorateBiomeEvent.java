@@ -4,7 +4,6 @@ package net.minecraftforge.event.terraingen;
 import java.util.Random;
 
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.eventhandler.Event;
 import net.minecraftforge.fml.common.eventhandler.HasResult;
@@ -30,10 +29,6 @@ public class DecorateBiomeEvent extends Event {
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public ChunkPos getChunkPos() {
-        return new ChunkPos(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
     }
 
     public static class Pre extends DecorateBiomeEvent {

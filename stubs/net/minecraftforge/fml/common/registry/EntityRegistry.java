@@ -75,10 +75,6 @@ public class EntityRegistry {
         }
     }
 
-    public static void removeSpawn(Class<? extends EntityLiving> entityClass, EnumCreatureType typeOfCreature, Biome... biomes) {
-        for (Biome biome : biomes) if (biome != null) removeFrom(biome.func_76747_a(typeOfCreature), entityClass);
-    }
-
     private static void removeFrom(java.util.List<Biome.SpawnListEntry> spawns, Class<?> entityClass) {
         Iterator<Biome.SpawnListEntry> it = spawns.iterator();
         while (it.hasNext()) if (it.next().field_76300_b == entityClass) it.remove();

@@ -1,7 +1,6 @@
 // Stand-in for FML's MessageContext: the side that received a message and the connection it came from.
 package net.minecraftforge.fml.common.network.simpleimpl;
 
-import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraftforge.fml.relauncher.Side;
 
@@ -16,9 +15,5 @@ public class MessageContext {
 
     public NetHandlerPlayServer getServerHandler() {
         return serverHandler;
-    }
-
-    public NetHandlerPlayClient getClientHandler() {
-        return NetHandlerPlayClient.INSTANCE;
     }
 }

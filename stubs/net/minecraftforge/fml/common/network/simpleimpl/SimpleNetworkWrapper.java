@@ -70,14 +70,6 @@ public class SimpleNetworkWrapper {
         for (EntityPlayerMP p : server.func_184103_al().func_181057_v()) sendTo(message, p);
     }
 
-    public void sendToDimension(IMessage message, int dimensionId) {
-        MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
-        if (server == null) return;
-        for (EntityPlayerMP p : server.func_184103_al().func_181057_v()) {
-            if (p.field_71093_bK == dimensionId) sendTo(message, p);
-        }
-    }
-
     public void sendToAllAround(IMessage message, NetworkRegistry.TargetPoint point) {
         MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
         if (server == null) return;
