@@ -42,9 +42,7 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     protected final BlockStateContainer field_176227_L;
     protected final Material field_149764_J;
     protected float field_149782_v;
-    protected float field_149781_w;
     protected int field_149784_t;
-    protected SoundType field_149762_H = SoundType.field_185851_d;
     private IBlockState defaultState;
     private String unlocalizedName = "null";
     private CreativeTabs creativeTab;
@@ -178,7 +176,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 
     public Block func_149711_c(float hardness) {
         this.field_149782_v = hardness;
-        if (field_149781_w < hardness * 5.0F) field_149781_w = hardness * 5.0F;
         return this;
     }
 
@@ -187,12 +184,10 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     }
 
     public Block func_149752_b(float resistance) {
-        this.field_149781_w = resistance * 3.0F;
         return this;
     }
 
     public Block func_149672_a(SoundType sound) {
-        this.field_149762_H = sound;
         return this;
     }
 

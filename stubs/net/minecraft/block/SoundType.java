@@ -1,16 +1,6 @@
-// Stand-in for Minecraft's SoundType: the volume and pitch of a block's sounds.
+// Stand-in for Minecraft's SoundType: the sounds of a block (sounds are not played, so it holds nothing).
 package net.minecraft.block;
 
 public class SoundType {
-    public static final SoundType field_185851_d = new SoundType(1.0F, 1.0F);
-    public static final SoundType field_185852_e = new SoundType(1.0F, 1.5F);
-
-    public final float field_185860_m;
-    public final float field_185861_n;
-
-    public SoundType(float volume, float pitch) {
-        this.field_185860_m = volume;
-        this.field_185861_n = pitch;
-    }
-
+    public static final SoundType field_185852_e = new SoundType();
 }
