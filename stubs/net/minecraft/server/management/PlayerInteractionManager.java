@@ -128,8 +128,6 @@ public class PlayerInteractionManager {
     }
 
     public boolean func_180237_b(BlockPos pos) {
-        if (world().func_175623_d(pos)) return false;
-        world().func_175698_g(pos);
-        return true;
+        return world().func_175655_b(pos, false);
     }
 }
