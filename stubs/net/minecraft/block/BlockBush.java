@@ -7,8 +7,4 @@ public class BlockBush extends Block {
     public BlockBush() {
         super(Material.field_151585_k);
     }
-
-    protected BlockBush(Material material) {
-        super(material);
-    }
 }

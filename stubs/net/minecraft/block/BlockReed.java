@@ -7,8 +7,4 @@ public class BlockReed extends Block {
     public BlockReed() {
         super(Material.field_151585_k);
     }
-
-    protected BlockReed(Material material) {
-        super(material);
-    }
 }

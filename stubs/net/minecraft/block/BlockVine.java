@@ -7,8 +7,4 @@ public class BlockVine extends Block {
     public BlockVine() {
         super(Material.field_151582_l);
     }
-
-    protected BlockVine(Material material) {
-        super(material);
-    }
 }

@@ -7,8 +7,4 @@ public class BlockWeb extends Block {
     public BlockWeb() {
         super(Material.field_151569_G);
     }
-
-    protected BlockWeb(Material material) {
-        super(material);
-    }
 }

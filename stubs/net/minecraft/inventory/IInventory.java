@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's IInventory: numbered slots of item stacks (a chest, the player's inventory).
 package net.minecraft.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
 public interface IInventory {

@@ -3,7 +3,6 @@ package net.minecraft.world.chunk;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
-import net.minecraft.init.Blocks;
 
 public class ChunkPrimer {
     private final char[] data = new char[65536];

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's MapGenBase: a generator that works over the chunks around the one being made.
 package net.minecraft.world.gen;
 
-import java.util.Random;
-
 import net.minecraft.world.World;
 import net.minecraft.world.chunk.ChunkPrimer;
 

@@ -3,7 +3,6 @@ package net.minecraft.world.gen.structure;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import javax.annotation.Nullable;
 

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's StructureBoundingBox: an integer box, inclusive on both ends.
 package net.minecraft.world.gen.structure;
 
-import net.minecraft.nbt.NBTTagIntArray;
-import net.minecraft.util.math.Vec3i;
-
 public class StructureBoundingBox {
     public int field_78897_a;
     public int field_78895_b;
@@ -12,9 +9,6 @@ public class StructureBoundingBox {
     public int field_78894_e;
     public int field_78892_f;
 
-    public StructureBoundingBox() {
-    }
-
     public StructureBoundingBox(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
         this.field_78897_a = minX;
         this.field_78895_b = minY;
@@ -22,10 +16,6 @@ public class StructureBoundingBox {
         this.field_78893_d = maxX;
         this.field_78894_e = maxY;
         this.field_78892_f = maxZ;
-    }
-
-    public StructureBoundingBox(int[] coords) {
-        this(coords[0], coords[1], coords[2], coords[3], coords[4], coords[5]);
     }
 
     public static StructureBoundingBox func_78887_a() {

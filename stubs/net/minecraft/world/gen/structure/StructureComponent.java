@@ -12,9 +12,6 @@ public abstract class StructureComponent {
     protected StructureBoundingBox field_74887_e;
     protected int field_74886_g;
 
-    public StructureComponent() {
-    }
-
     protected StructureComponent(int type) {
         this.field_74886_g = type;
     }

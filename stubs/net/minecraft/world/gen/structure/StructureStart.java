@@ -2,23 +2,11 @@
 package net.minecraft.world.gen.structure;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
-
-import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagList;
-import net.minecraft.world.World;
 
 public class StructureStart {
     protected List<StructureComponent> field_75075_a = new ArrayList<>();
     protected StructureBoundingBox field_75074_b;
-
-    public StructureStart() {
-    }
-
-    public StructureStart(int chunkX, int chunkZ) {
-    }
 
     protected void func_75072_c() {
         this.field_75074_b = StructureBoundingBox.func_78887_a();
