@@ -47,12 +47,8 @@ public abstract class TileEntity {
         return compound;
     }
 
-    /** Tells the block's chunk that it changed. */
+    /** Would tell the block's chunk that it changed; chunks are not saved, so there is nothing to tell. */
     public void func_70296_d() {
-        if (field_145850_b != null) {
-            net.minecraft.world.chunk.Chunk chunk = field_145850_b.func_72863_F().func_186026_b(field_174879_c.func_177958_n() >> 4, field_174879_c.func_177952_p() >> 4);
-            if (chunk != null) chunk.func_76630_e();
-        }
     }
 
     public boolean func_145837_r() {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Chunk: a 16x256x16 column of block states (by state id), its biomes, heights and tile entities.
 package net.minecraft.world.chunk;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -31,7 +29,6 @@ public class Chunk {
     private final byte[] biomes = new byte[256];
     private final int[] heightMap = new int[256];
     private final Map<BlockPos, TileEntity> tileEntities = new HashMap<>();
-    private boolean dirty;
 
     public Chunk(World worldIn, int x, int z) {
         this.world = worldIn;
@@ -121,7 +118,6 @@ public class Chunk {
             TileEntity te = newBlock.createTileEntity(world, state);
             if (te != null) world.func_175690_a(at, te);
         }
-        this.dirty = true;
         return old;
     }
 
@@ -184,16 +180,11 @@ public class Chunk {
     public void func_177426_a(BlockPos pos, TileEntity te) {
         TileEntity old = tileEntities.put(new BlockPos(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), te);
         if (old != null && old != te) old.func_145843_s();
-        this.dirty = true;
     }
 
     public void func_177425_e(BlockPos pos) {
         TileEntity te = tileEntities.remove(pos);
         if (te != null) te.func_145843_s();
-    }
-
-    public Collection<TileEntity> tileEntities() {
-        return new ArrayList<>(tileEntities.values());
     }
 
     // --- the chunk itself ---
@@ -202,15 +193,8 @@ public class Chunk {
         return world;
     }
 
+    /** Chunks are not saved, so there is no change to mark. */
     public void func_76630_e() {
-        this.dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
-    }
-
-    public void func_177446_d(boolean populated) {
     }
 
     /** The chunk is in its world now: ChunkEvent.Load. */

@@ -52,10 +52,8 @@ public class ChunkProviderServer implements IChunkProvider {
     }
 
     private void populate(Chunk chunk) {
-        chunk.func_177446_d(true);
         field_186029_c.func_185931_b(chunk.field_76635_g, chunk.field_76647_h);
         GameRegistry.generateWorld(chunk.field_76635_g, chunk.field_76647_h, field_73251_h, field_186029_c, this);
-        chunk.func_76630_e();
     }
 
     @Override
