@@ -2,14 +2,13 @@
 package net.minecraft.world.gen;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunkProvider;
@@ -27,22 +26,18 @@ public class ChunkProviderServer implements IChunkProvider {
         this.field_186029_c = generator;
     }
 
-    private static long key(int x, int z) {
-        return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
-    }
-
     @Override
     @Nullable
     public Chunk func_186026_b(int x, int z) {
-        return loaded.get(key(x, z));
+        return loaded.get(ChunkPos.func_77272_a(x, z));
     }
 
     @Override
     public Chunk func_186025_d(int x, int z) {
-        Chunk chunk = loaded.get(key(x, z));
+        Chunk chunk = loaded.get(ChunkPos.func_77272_a(x, z));
         if (chunk != null) return chunk;
         chunk = field_186029_c.func_185932_a(x, z);
-        loaded.put(key(x, z), chunk);
+        loaded.put(ChunkPos.func_77272_a(x, z), chunk);
         chunk.func_76631_c();
         toPopulate.add(chunk);
         if (!populating) {
@@ -57,15 +52,13 @@ public class ChunkProviderServer implements IChunkProvider {
     }
 
     private void populate(Chunk chunk) {
-        chunk.func_177446_d(true);
         field_186029_c.func_185931_b(chunk.field_76635_g, chunk.field_76647_h);
         GameRegistry.generateWorld(chunk.field_76635_g, chunk.field_76647_h, field_73251_h, field_186029_c, this);
-        chunk.func_76630_e();
     }
 
     @Override
     public boolean func_191062_e(int x, int z) {
-        return loaded.containsKey(key(x, z));
+        return loaded.containsKey(ChunkPos.func_77272_a(x, z));
     }
 
 }
