@@ -94,6 +94,11 @@ public class Skill {
         return stats != null && stats.getLevel() >= unlockLevel;
     }
 
+    /** Whether the stats hold the dorrato and stamina that a use costs. */
+    public boolean canPay(IPlayerStats stats) {
+        return stats.getCurrentDorrato() >= dorratoCost && stats.getCurrentStamina() >= staminaCost;
+    }
+
     public boolean onActiveUse(EntityLivingBase caster, Entity target) {
         return onActiveUse != null && onActiveUse.use(caster, target);
     }

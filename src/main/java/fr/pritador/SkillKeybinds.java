@@ -5,6 +5,8 @@ import java.util.Map;
 
 import fr.dorrato.client.gui.DorratoHUD;
 import fr.dorrato.network.DorratoNetwork;
+import fr.dorrato.stats.IPlayerStats;
+import fr.dorrato.stats.StatsProvider;
 import fr.pritador.capability.CapabilityPlayerSkills;
 import fr.pritador.capability.IPlayerSkills;
 import fr.pritador.gui.RadialMenuGui;
@@ -72,15 +74,21 @@ public class SkillKeybinds {
         return hit != null && hit.field_72313_a == RayTraceResult.Type.ENTITY ? hit.field_72308_g : null;
     }
 
-    /** Runs the skill's use on the client, then asks the server to use it on the looked-at entity. */
+    /**
+     * Runs the skill's use on the client if the player can pay for it, then asks the server to use it on the
+     * looked-at entity (the server tells him when he cannot pay).
+     */
     public static void useSkill(String skillId) {
         EntityPlayerSP player = Minecraft.func_71410_x().field_71439_g;
         Skill skill = SkillRegistry.getSkill(skillId);
         IPlayerSkills skills = player.getCapability(CapabilityPlayerSkills.PLAYER_SKILLS, null);
         if (skill == null || skills == null || !skills.hasSkill(skillId) || skills.isOnCooldown(skillId) || HELD.containsKey(skillId)) return;
         Entity target = lookedAt();
-        skill.onActiveUse(player, target);
+        IPlayerStats stats = player.getCapability(StatsProvider.PLAYER_STATS, null);
+        boolean paid = stats != null && skill.canPay(stats);
+        if (paid) skill.onActiveUse(player, target);
         DorratoNetwork.INSTANCE.sendToServer(new PacketUseSkill(skillId, target == null ? -1 : target.func_145782_y()));
+        if (!paid) return;
         DorratoHUD.registerSkillUse(skillId, player);
         if (skill.hasReleaseAction()) HELD.put(skillId, player.field_70170_p.func_82737_E());
     }

@@ -8,6 +8,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import fr.dorrato.stats.StatsProvider;
 import fr.pritador.capability.CapabilityPlayerSkills;
 import host.Game;
 import net.minecraft.client.Minecraft;
@@ -43,8 +44,14 @@ public class SkillKeybindsTest {
         assertTrue(game.type("wait 61", "key T").contains("succès"));
     }
 
+    /** Leaves the player 3 dorrato on the server. */
+    static void drain() {
+        FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_181057_v().get(0)
+                .getCapability(StatsProvider.PLAYER_STATS, null).setCurrentDorrato(3.0F);
+    }
+
     @Test
-    void useIsRefusedWhenNotUnlockedOrStunned() throws Exception {
+    void useIsRefusedWhenNotUnlockedStunnedOrUnpaid() throws Exception {
         Game game = Game.start(dir);
         game.call(SkillKeybindsTest.class, "bindOnClient", "dorrato:test_2", 21);
         assertFalse(game.type("key Y").contains("succès"));
@@ -52,6 +59,11 @@ public class SkillKeybindsTest {
         game.type("/effect Joueur dorrato:stun 5");
         assertTrue(game.type("key T").contains("étourdi"));
         assertTrue(game.type("me").contains("currentDorrato:100.0f"));
+        game.type("wait 101");
+        game.call(SkillKeybindsTest.class, "drain");
+        String shown = game.type("key T");
+        assertTrue(shown.contains("Énergie insuffisante") && !shown.contains("succès"), shown);
+        assertTrue(game.type("me").contains("cooldowns:{}"));
     }
 
     @Test

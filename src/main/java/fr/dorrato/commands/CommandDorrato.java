@@ -147,6 +147,7 @@ public class CommandDorrato extends CommandBase {
                     return;
             }
 
+            StatsCapabilityHandler.updatePlayerAttributes(target);
             StatsCapabilityHandler.syncStats(target);
             sender.func_145747_a(new TextComponentString("§a" + args[1] + " de " + target.func_70005_c_() + " mis à " + value));
         } else {

@@ -1,5 +1,8 @@
 package fr.dorrato.stats;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayer;
@@ -13,6 +16,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerChangedDimensionEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerRespawnEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 import fr.dorrato.network.DorratoNetwork;
 
@@ -24,6 +28,9 @@ import fr.dorrato.network.DorratoNetwork;
 public class StatsCapabilityHandler {
 
     public static final ResourceLocation KEY = new ResourceLocation("dorrato", "player_stats");
+
+    /** The current dorrato and stamina last sent to each player's client. */
+    private static final Map<EntityPlayer, float[]> SENT = new WeakHashMap<>();
 
     public static void register() {
         CapabilityManager.INSTANCE.register(IPlayerStats.class, new StatsStorage(), PlayerStats::new);
@@ -68,11 +75,23 @@ public class StatsCapabilityHandler {
         }
     }
 
+    /** Each tick, a player whose current dorrato or stamina changed since they were last sent gets his stats. */
+    @SubscribeEvent
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        IPlayerStats stats = event.player.getCapability(StatsProvider.PLAYER_STATS, null);
+        if (event.phase != TickEvent.Phase.END || !(event.player instanceof EntityPlayerMP) || stats == null) return;
+        float[] sent = SENT.get(event.player);
+        if (sent == null || sent[0] != stats.getCurrentDorrato() || sent[1] != stats.getCurrentStamina()) {
+            syncStats((EntityPlayerMP) event.player);
+        }
+    }
+
     /** Sends the player's stats to his client, whose copy then holds the same values. */
     public static void syncStats(EntityPlayerMP player) {
         IPlayerStats stats = player.getCapability(StatsProvider.PLAYER_STATS, null);
         if (stats != null) {
             DorratoNetwork.INSTANCE.sendTo(new PacketSyncStats(stats.serializeNBT()), player);
+            SENT.put(player, new float[] { stats.getCurrentDorrato(), stats.getCurrentStamina() });
         }
     }
 

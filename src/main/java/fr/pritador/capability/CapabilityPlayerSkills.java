@@ -1,7 +1,11 @@
 package fr.pritador.capability;
 
 import fr.dorrato.common.capabilities.CapabilityProvider;
+import fr.dorrato.network.DorratoNetwork;
+import fr.dorrato.stats.IPlayerStats;
+import fr.dorrato.stats.StatsProvider;
 import fr.pritador.PlayerSkillHelper;
+import fr.pritador.network.CommonSkillNetwork;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
@@ -31,6 +35,9 @@ public class CapabilityPlayerSkills {
     public static Capability<IPlayerSkills> PLAYER_SKILLS = null;
 
     public static final ResourceLocation KEY = new ResourceLocation("dorrato", "player_skills");
+
+    /** Ticks between two guard points coming back, and after a blocked hit before the next one does. */
+    public static final int GUARD_REGEN_TICKS = 100;
 
     public static void register() {
         CapabilityManager.INSTANCE.register(IPlayerSkills.class, new Capability.IStorage<IPlayerSkills>() {
@@ -68,17 +75,41 @@ public class CapabilityPlayerSkills {
         if (event.player instanceof EntityPlayerMP) PlayerSkillHelper.syncToClient((EntityPlayerMP) event.player);
     }
 
-    /** A player in his dodge frames takes no damage. */
+    /**
+     * A player in his dodge frames takes no damage. A hit from an attacker taken while guarding, with guard points
+     * left and no break cooldown, is blocked for one point, and the guard's regen timer starts again.
+     */
     @SubscribeEvent
     public static void onAttacked(LivingAttackEvent event) {
         IPlayerSkills skills = event.getEntityLiving().getCapability(PLAYER_SKILLS, null);
         if (skills != null && skills.getDodgeIFrames() > 0) event.setCanceled(true);
+        if (skills == null || !(event.getEntityLiving() instanceof EntityPlayerMP) || event.getSource().func_76346_g() == null
+                || !skills.isBlocking() || skills.getGuardPoints() <= 0 || skills.getGuardBreakCooldown() > 0) return;
+        event.setCanceled(true);
+        skills.setGuardPoints(skills.getGuardPoints() - 1);
+        skills.setGuardRegenTimer(GUARD_REGEN_TICKS);
+        syncGuard((EntityPlayerMP) event.getEntityLiving(), skills);
     }
 
+    /**
+     * Counts the timers down. On the server, a guard below its capacity (resistance / 4) gets one point back each
+     * time its regen timer runs out with no break cooldown.
+     */
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         IPlayerSkills skills = event.player.getCapability(PLAYER_SKILLS, null);
-        if (skills != null) skills.tick();
+        if (skills == null) return;
+        skills.tick();
+        IPlayerStats stats = event.player.getCapability(StatsProvider.PLAYER_STATS, null);
+        if (!(event.player instanceof EntityPlayerMP) || stats == null || skills.getGuardPoints() >= stats.getResistance() / 4
+                || skills.getGuardRegenTimer() > 0 || skills.getGuardBreakCooldown() > 0) return;
+        skills.setGuardPoints(skills.getGuardPoints() + 1);
+        skills.setGuardRegenTimer(GUARD_REGEN_TICKS);
+        syncGuard((EntityPlayerMP) event.player, skills);
+    }
+
+    private static void syncGuard(EntityPlayerMP player, IPlayerSkills skills) {
+        DorratoNetwork.INSTANCE.sendTo(new CommonSkillNetwork.PacketSyncGuard(skills.getGuardPoints(), skills.getGuardBreakCooldown()), player);
     }
 }

@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import fr.dorrato.stats.PlayerStats;
+
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.nbt.NBTTagString;
@@ -20,7 +22,8 @@ public class PlayerSkills implements IPlayerSkills {
     private final List<String> active = new ArrayList<>();
     private final Map<String, Integer> cooldowns = new HashMap<>();
     private final Map<String, Integer> keybinds = new LinkedHashMap<>();
-    private int guardPoints;
+    /** A new player's guard is full: the capacity of a new player's resistance. */
+    private int guardPoints = new PlayerStats().getResistance() / 4;
     private int guardRegenTimer;
     private int guardBreakCooldown;
     private boolean blocking;

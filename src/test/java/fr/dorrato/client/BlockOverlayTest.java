@@ -23,7 +23,7 @@ class BlockOverlayTest {
         assertEquals(3, game.type("hud").split("\\[image shield_icon 16x16]").length, "2 points of 10 / 4: full");
         game.type("/dorrato Joueur resistance 40", "wait 1");
         String hud = game.type("hud");
-        assertTrue(hud.contains("(223, 122) : [image shield_icon 16x4]"), "2 points of 40 / 4: 4 rows of 16");
+        assertTrue(hud.contains("(223, 121) : [image shield_icon 16x5]"), "3 points (one back at once) of 40 / 4: 5 rows of 16");
         assertFalse(game.type("keyup G", "wait 1", "hud").contains("shield"));
     }
 }

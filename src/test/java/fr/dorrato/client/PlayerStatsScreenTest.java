@@ -49,9 +49,9 @@ class PlayerStatsScreenTest {
         Game game = Game.start(dir);
         game.type("/dorrato Joueur sp 5", "key K");
         game.type("click " + RESISTANCE);
-        assertTrue(game.type("me").contains("guardPoints:0"));
+        assertTrue(game.type("me").contains("guardPoints:2"));
         game.type("click " + RESISTANCE);
-        assertTrue(game.type("me").contains("guardPoints:1"));
+        assertTrue(game.type("me").contains("guardPoints:3"));
     }
 
     @Test

@@ -25,12 +25,12 @@ class EntityRoublardTest {
     @Test
     void swingsAreBlockedThenTheEstoqueDashBreaksShieldAndGuard() throws Exception {
         Game game = Game.start(dir);
-        game.type("/dorrato Joueur resistance 20", "/dorrato regen", "/give Joueur minecraft:shield");
+        game.type("/dorrato Joueur resistance 200", "/dorrato regen", "/give Joueur minecraft:shield");
         String id = EntityGouleTest.summon(game, "dorrato:roublard", "~2");
         game.type("wait 1", "look " + id, "click gauche", "clickdown droit");
         game.call(EntityRoublardTest.class, "guard");
         String blocked = game.type("wait 40", "me");
-        assertTrue(blocked.contains("Vie 20.0 / 20.0") && blocked.contains("usure") && blocked.contains("(bloque)"), blocked);
+        assertTrue(blocked.contains("Vie 20.0 / 20.0") && blocked.contains("guardPoints:48") && blocked.contains("(bloque)"), blocked);
         assertTrue(game.type("wait 40", "entities").contains("0=6]"));
         assertTrue(game.type("wait 34", "entities").contains("0=7]"));
         String broken = game.type("wait 5", "me");

@@ -343,6 +343,8 @@ public class GuiCommandInvocation extends GuiScreen {
         Vec3d endPos = startPos.func_72441_c(lookVec.field_72450_a * maxDistance, lookVec.field_72448_b * maxDistance, lookVec.field_72449_c * maxDistance);
         
         RayTraceResult result = mc.field_71441_e.func_147447_a(startPos, endPos, false, false, true);
+        // A miss is nothing hit.
+        if (result != null && result.field_72313_a == RayTraceResult.Type.MISS) result = null;
         // The entity search is capped at the distance of the first block hit, so an entity behind
         // a wall is not chosen.
         double hitDist = result != null ? result.field_72307_f.func_72438_d(startPos) : maxDistance;

@@ -132,6 +132,8 @@ public class PotionEffectsHandler {
         }
 
         // --- LOGIQUE CLIENT ---
+        // The client's flag that the guard and dodge keys read.
+        if (entity.field_70170_p.field_72995_K) entity.getEntityData().func_74757_a("dorrato_is_stunned", isStunnedClient);
         if (entity.field_70170_p.field_72995_K && isStunnedClient) {
             // One star burst every 5 ticks, which is four per second.
             if (entity.field_70173_aa % 5 == 0) {

@@ -152,7 +152,7 @@ public class PacketUseSkill implements IMessage {
                         }
 
                         if (message.type == TYPE_USE) {
-                            if (skillCap.isOnCooldown(message.skillId)) return;
+                            if (skillCap.isOnCooldown(message.skillId) || !canPay(player, stats, skill)) return;
 
                             if (skill.hasReleaseAction()) {
                                 player.getEntityData()
@@ -181,6 +181,7 @@ public class PacketUseSkill implements IMessage {
 
                             player.getEntityData()
                                     .func_82580_o(timeKey);
+                            if (!canPay(player, stats, skill)) return;
 
                             boolean success = skill.onActiveRelease(player, target, chargeTicks);
                             if (success) {
@@ -192,17 +193,18 @@ public class PacketUseSkill implements IMessage {
             return null;
         }
 
+        /** Whether the player can pay the skill's costs before it acts; tells him when he cannot. */
+        private boolean canPay(EntityPlayerMP player, IPlayerStats stats, Skill skill) {
+            if (skill.canPay(stats)) return true;
+            player.func_145747_a(
+                    new net.minecraft.util.text.TextComponentString(
+                            "\u00a7c\u00c9nergie insuffisante."
+                    ));
+            return false;
+        }
+
         private void applyCostsAndCooldown(EntityPlayerMP player, IPlayerStats stats, IPlayerSkills skillCap,
                 Skill skill, String skillId) {
-            if (stats.getCurrentDorrato() < skill.getDorratoCost() ||
-                    stats.getCurrentStamina() < skill.getStaminaCost()) {
-                player.func_145747_a(
-                        new net.minecraft.util.text.TextComponentString(
-                                "\u00a7c\u00c9nergie insuffisante."
-                        ));
-                return;
-            }
-
             stats.setCurrentDorrato(stats.getCurrentDorrato() - skill.getDorratoCost());
             stats.setCurrentStamina(stats.getCurrentStamina() - skill.getStaminaCost());
             fr.dorrato.stats.StatsCapabilityHandler.syncStats(player);

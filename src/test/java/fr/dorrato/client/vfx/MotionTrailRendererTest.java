@@ -45,7 +45,7 @@ public class MotionTrailRendererTest {
     }
 
     @Test
-    void dashHidesThePlayerFor8Ticks() throws Exception {
+    void dashHidesThePlayerFor8TicksAndItsStaminaReachesTheClient() throws Exception {
         Game game = Game.start(dir);
         game.call(MotionTrailRendererTest.class, "giveDash");
         game.type("wait 5", "key X");
@@ -54,5 +54,6 @@ public class MotionTrailRendererTest {
         assertEquals(0, game.call(MotionTrailRendererTest.class, "drawn"));
         game.type("wait 1");
         assertTrue((int) game.call(MotionTrailRendererTest.class, "drawn") > 0);
+        assertTrue(game.type("me").contains("currentStamina:75.0f"));
     }
 }

@@ -12,7 +12,9 @@ import fr.dorrato.stats.StatsCapabilityHandler;
 import fr.dorrato.stats.StatsProvider;
 import fr.pritador.capability.CapabilityPlayerSkills;
 import host.Game;
+import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.util.DamageSource;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 
 class CommonSkillEventHandlerTest {
@@ -37,15 +39,35 @@ class CommonSkillEventHandlerTest {
         StatsCapabilityHandler.syncStats(player());
     }
 
+    /** A zombie's hit of 3 on the player; then his health and the server's guard points. */
+    static String hit() {
+        player().func_70097_a(DamageSource.func_76358_a(new EntityZombie(player().field_70170_p)), 3.0F);
+        return player().func_110143_aJ() + " " + player().getCapability(CapabilityPlayerSkills.PLAYER_SKILLS, null).getGuardPoints();
+    }
+
     @Test
-    void holdingGuardBlocksWhileGuardPointsRemain() throws Exception {
+    void guardBlocksAHitForEachPointThenPointsComeBackOneAtATime() throws Exception {
         Game game = Game.start(dir);
         game.type("keydown G", "wait 3");
+        assertEquals(true, game.call(CommonSkillEventHandlerTest.class, "blocking"));
+        assertEquals("20.0 1", game.call(CommonSkillEventHandlerTest.class, "hit"));
+        assertEquals("20.0 0", game.call(CommonSkillEventHandlerTest.class, "hit"));
+        game.type("wait 3");
         assertEquals(false, game.call(CommonSkillEventHandlerTest.class, "blocking"));
-        game.type("keyup G", "/dorrato regen", "keydown G", "wait 3");
+        assertEquals("17.0 0", game.call(CommonSkillEventHandlerTest.class, "hit"));
+        assertTrue(game.type("wait 90", "me").contains("guardPoints:0"));
+        assertTrue(game.type("wait 10", "me").contains("guardPoints:1"));
         assertEquals(true, game.call(CommonSkillEventHandlerTest.class, "blocking"));
         game.type("keyup G", "wait 3");
         assertEquals(false, game.call(CommonSkillEventHandlerTest.class, "blocking"));
+    }
+
+    @Test
+    void stunLeavesTheGuardOffAndRefusesTheDodge() throws Exception {
+        Game game = Game.start(dir);
+        game.type("/effect Joueur dorrato:stun 5", "wait 2", "keydown G", "wait 3");
+        assertEquals(false, game.call(CommonSkillEventHandlerTest.class, "blocking"));
+        assertTrue(game.type("key X").contains("Esquive impossible"));
     }
 
     @Test
