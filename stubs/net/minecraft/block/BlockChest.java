@@ -3,8 +3,13 @@ package net.minecraft.block;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityChest;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class BlockChest extends Block {
@@ -31,5 +36,13 @@ public class BlockChest extends Block {
     @Override
     public TileEntity createTileEntity(World world, IBlockState state) {
         return new TileEntityChest();
+    }
+
+    /** A right click opens the chest's screen: the server sends it to the player's client. */
+    @Override
+    public boolean func_180639_a(World worldIn, BlockPos pos, IBlockState state, EntityPlayer playerIn, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
+        TileEntity te = worldIn.func_175625_s(pos);
+        if (!worldIn.field_72995_K && te instanceof TileEntityChest && playerIn instanceof EntityPlayerMP) ((EntityPlayerMP) playerIn).field_71135_a.openChest((TileEntityChest) te);
+        return true;
     }
 }

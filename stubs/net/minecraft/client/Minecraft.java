@@ -143,15 +143,15 @@ public class Minecraft {
 
     // --- input and frames, as the host's console drives them ---
 
-    /** A key goes down or up: the open screen gets it, or else the key bindings; then the key input event. */
+    /** A key goes down or up: an open screen reads it itself; with none, the key bindings follow it and the key input event fires. */
     public void pressKey(int keyCode, char character, boolean down) throws java.io.IOException {
         Keyboard.setKeyState(keyCode, character, down);
         if (field_71462_r != null) {
             field_71462_r.func_146282_l();
-        } else {
-            KeyBinding.func_74510_a(keyCode, down);
-            if (down) KeyBinding.func_74507_a(keyCode);
+            return;
         }
+        KeyBinding.func_74510_a(keyCode, down);
+        if (down) KeyBinding.func_74507_a(keyCode);
         MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
     }
 
@@ -336,8 +336,6 @@ public class Minecraft {
             Entity c = field_71441_e.func_73045_a(s.func_145782_y());
             if (c == null) continue;
             if (c == field_71439_g) {
-                EntityPlayerMP sp = (EntityPlayerMP) s;
-                if (sp.takeTeleported()) c.func_70012_b(s.field_70165_t, s.field_70163_u, s.field_70161_v, s.field_70177_z, s.field_70125_A);
                 if (s.field_70133_I) {
                     c.field_70159_w = s.field_70159_w;
                     c.field_70181_x = s.field_70181_x;

@@ -14,5 +14,6 @@ public class ServerCommandManager extends CommandHandler {
         func_71560_a(new CommandSummon());
         func_71560_a(new CommandGive());
         func_71560_a(new CommandHost.Effect());
+        func_71560_a(new CommandHost.SetBlock());
     }
 }

@@ -22,6 +22,20 @@ public class NetHandlerPlayServer {
         return hasClient;
     }
 
+    /** Sends the player's new place to the client, which moves its player there before it sends its own again. */
+    public void sendPosition(double x, double y, double z, float yaw, float pitch) {
+        if (!hasClient) return;
+        NetworkManager.schedule(() -> {
+            net.minecraft.client.entity.EntityPlayerSP p = Minecraft.func_71410_x().field_71439_g;
+            if (p != null) p.func_70012_b(x, y, z, yaw, pitch);
+        });
+    }
+
+    /** Opens the chest's screen on the client. */
+    public void openChest(net.minecraft.inventory.IInventory chest) {
+        if (hasClient) NetworkManager.schedule(() -> Minecraft.func_71410_x().func_147108_a(new net.minecraft.client.gui.inventory.GuiChest(chest)));
+    }
+
     /** Sends a chat or action-bar line to the client, which shows it unless a handler cancels it. */
     public void sendChat(ITextComponent component, boolean actionBar) {
         if (!hasClient) return;

@@ -4,11 +4,12 @@ package net.minecraft.tileentity;
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ResourceLocation;
 
-public abstract class TileEntityLockableLoot extends TileEntity {
+public abstract class TileEntityLockableLoot extends TileEntity implements IInventory {
     protected ResourceLocation field_184284_m;
     protected long field_184285_n;
 

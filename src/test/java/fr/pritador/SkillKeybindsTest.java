@@ -70,7 +70,7 @@ public class SkillKeybindsTest {
         Game game = Game.start(dir);
         game.call(SkillKeybindsTest.class, "unlock", "dorrato:test_1", 0);
         assertTrue(game.type("key R", "screen").contains("Test 1"));
-        game.type("click 213 50 droit", "key J");
+        assertFalse(game.type("click 213 50 droit", "key J").contains("succès"));
         assertTrue(game.type("me").contains("keybinds:{\"dorrato:test_1\":36}"));
         game.type("key R", "click 213 50 droit", "key ESCAPE");
         assertTrue(game.type("me").contains("keybinds:{}"));

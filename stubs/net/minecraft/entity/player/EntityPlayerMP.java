@@ -14,24 +14,17 @@ public class EntityPlayerMP extends EntityPlayer {
     public final net.minecraft.server.management.PlayerInteractionManager field_71134_c = new net.minecraft.server.management.PlayerInteractionManager(this);
     private final MinecraftServer server;
     private GameType gameType = GameType.SURVIVAL;
-    private boolean teleported;
 
     public EntityPlayerMP(MinecraftServer server, WorldServer worldIn, String name, UUID id) {
         super(worldIn, name, id);
         this.server = server;
     }
 
-    /** A server-side move that the client must follow, as the game's position packet does. */
+    /** A server-side move that the client must follow: the position is sent to it, as the game's position packet does. */
     @Override
     public void func_70634_a(double x, double y, double z) {
         super.func_70634_a(x, y, z);
-        teleported = true;
-    }
-
-    public boolean takeTeleported() {
-        boolean was = teleported;
-        teleported = false;
-        return was;
+        if (field_71135_a != null) field_71135_a.sendPosition(x, y, z, field_70177_z, field_70125_A);
     }
 
     /** Moves by itself only when no client moves it. */

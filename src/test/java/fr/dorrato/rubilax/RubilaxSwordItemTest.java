@@ -94,7 +94,7 @@ class RubilaxSwordItemTest {
         game.call(RubilaxSwordItemTest.class, "pyramidChest", 0, 2);
         String north = game.type("look 180 45", "click droit");
         assertTrue(north.contains("chest en 0 4 -2") && !north.contains("aura"), north);
-        assertTrue(game.type("look 0 45", "click droit").contains("Une aura démoniaque s'échappe du coffre..."));
+        assertTrue(game.type("key ESCAPE", "look 0 45", "click droit").contains("Une aura démoniaque s'échappe du coffre..."));
         assertEquals("1 × dorrato:rubilax", game.call(RubilaxSwordItemTest.class, "slot13", 0, 2));
         game.type("quit");
 
