@@ -5,22 +5,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTBase;
-import net.minecraft.nbt.NBTTagByte;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagDouble;
-import net.minecraft.nbt.NBTTagFloat;
 import net.minecraft.nbt.NBTTagInt;
-import net.minecraft.nbt.NBTTagList;
 import net.minecraft.nbt.NBTTagLong;
-import net.minecraft.nbt.NBTTagShort;
 import net.minecraft.nbt.NBTTagString;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
@@ -215,8 +208,6 @@ public final class CommandHost {
 
     /** /setblock x y z block [meta] [replace|destroy|keep] [tag]: sets a block the host knows; the tag (as text) goes into its tile entity. */
     public static class SetBlock extends Base {
-        private static final Pattern NUMBER = Pattern.compile("(-?\\d*\\.?\\d+)([bBsSlLfFdD]?)");
-
         @Override
         public String func_71517_b() {
             return "setblock";
@@ -258,48 +249,29 @@ public final class CommandHost {
             sender.func_145747_a(new TextComponentString("Bloc " + block.getRegistryName() + " placé en " + pos.func_177958_n() + " " + pos.func_177956_o() + " " + pos.func_177952_p()));
         }
 
-        /** Reads a tag from the text at at[0]: {clé:valeur,...}, [valeur,...], "texte", a number (suffix b, s, L, f or d; with a dot and none, a double) or a bare word. */
+        /** Reads a tag from the text at at[0]: {clé:valeur,...}, "texte", a whole number (suffix L: a long) or a bare word. */
         private static NBTBase readTag(String text, int[] at) throws CommandException {
-            skipSpaces(text, at);
-            char open = at[0] < text.length() ? text.charAt(at[0]) : ' ';
-            if (open == '{' || open == '[') {
-                at[0]++;
+            if (take(text, at, '{')) {
                 NBTTagCompound compound = new NBTTagCompound();
-                NBTTagList list = new NBTTagList();
-                char close = open == '{' ? '}' : ']';
-                if (!take(text, at, close)) {
+                if (!take(text, at, '}')) {
                     do {
-                        if (open == '[') {
-                            list.func_74742_a(readTag(text, at));
-                            continue;
-                        }
                         String key = word(text, at);
                         if (!take(text, at, ':')) throw new CommandException("« : » attendu après " + key + " dans " + text);
                         compound.func_74782_a(key, readTag(text, at));
                     } while (take(text, at, ','));
-                    if (!take(text, at, close)) throw new CommandException("« " + close + " » attendu dans " + text);
+                    if (!take(text, at, '}')) throw new CommandException("« } » attendu dans " + text);
                 }
-                return open == '{' ? compound : list;
+                return compound;
             }
+            skipSpaces(text, at);
+            boolean quoted = at[0] < text.length() && text.charAt(at[0]) == '"';
             String word = word(text, at);
-            Matcher m = NUMBER.matcher(word);
-            if (open == '"' || !m.matches()) return new NBTTagString(word);
-            String n = m.group(1);
-            try {
-                switch (m.group(2).toLowerCase()) {
-                    case "b": return new NBTTagByte(Byte.parseByte(n));
-                    case "s": return new NBTTagShort(Short.parseShort(n));
-                    case "l": return new NBTTagLong(Long.parseLong(n));
-                    case "f": return new NBTTagFloat(Float.parseFloat(n));
-                    case "d": return new NBTTagDouble(Double.parseDouble(n));
-                    default: return n.contains(".") ? new NBTTagDouble(Double.parseDouble(n)) : new NBTTagInt(Integer.parseInt(n));
-                }
-            } catch (NumberFormatException e) {
-                return new NBTTagString(word);
-            }
+            if (quoted || !word.matches("-?\\d{1,18}[lL]?")) return new NBTTagString(word);
+            long n = Long.parseLong(word.replaceAll("[lL]$", ""));
+            return word.matches(".*[lL]") ? new NBTTagLong(n) : new NBTTagInt((int) n);
         }
 
-        /** A quoted text (a backslash escapes the next character) or a bare word, up to , : } ] or a space. */
+        /** A quoted text (a backslash escapes the next character) or a bare word, up to , : } or a space. */
         private static String word(String text, int[] at) {
             skipSpaces(text, at);
             StringBuilder word = new StringBuilder();
@@ -311,7 +283,7 @@ public final class CommandHost {
                     at[0]++;
                     break;
                 }
-                if (!quoted && ",:}] ".indexOf(c) >= 0) break;
+                if (!quoted && ",:} ".indexOf(c) >= 0) break;
                 if (quoted && c == '\\' && at[0] + 1 < text.length()) c = text.charAt(++at[0]);
                 word.append(c);
             }
