@@ -165,9 +165,10 @@ public class MotTonifiantEffectHandler {
         }
 
         IPlayerStats newStats = newPlayer.getCapability(StatsProvider.PLAYER_STATS, null);
-        if (newStats != null) {
-            // Clears all bonus stats on the new player, not only this buff's amount.
-            newStats.clearBonusStats();
+        IPlayerStats.StatName stat = SkillMotTonifiant.parseStat(oldData.func_74779_i(NBT_ACTIVE_STAT));
+        if (newStats != null && SkillMotTonifiant.isBoostableStat(stat)) {
+            // Removes only this buff's amount, so the new player keeps his other bonuses.
+            newStats.setBonusStat(stat, Math.max(0, newStats.getBonusStat(stat) - oldData.func_74762_e(NBT_ACTIVE_AMOUNT)));
         }
 
         NBTTagCompound newData = newPlayer.getEntityData();

@@ -35,28 +35,31 @@ import org.lwjgl.input.Keyboard;
 public class CommonSkillEventHandler {
 
     @SideOnly(Side.CLIENT)
-    private static boolean wasBlocking = false;
+    private static boolean wasBlocking;
 
     @SideOnly(Side.CLIENT)
-    private static int dodgeAnimTimer = 0;
+    private static int dodgeAnimTimer;
 
     @SideOnly(Side.CLIENT)
-    private static String lastAnimName = "";
+    private static String lastAnimName;
 
     @SideOnly(Side.CLIENT)
-    private static int clientDodgeCooldown = 0;
+    private static int clientDodgeCooldown;
 
     @SideOnly(Side.CLIENT)
-    private static int superSprintCooldown = 0;
+    private static int superSprintCooldown;
 
     @SideOnly(Side.CLIENT)
-    public static final KeyBinding KEY_BLOCK = new KeyBinding("key.dorrato.block", Keyboard.KEY_G, "key.categories.dorrato");
+    public static KeyBinding KEY_BLOCK;
 
     @SideOnly(Side.CLIENT)
-    public static final KeyBinding KEY_DODGE = new KeyBinding("key.dorrato.dodge", Keyboard.KEY_X, "key.categories.dorrato");
+    public static KeyBinding KEY_DODGE;
 
     @SideOnly(Side.CLIENT)
     public static void registerClient() {
+        // Built here, not in the static initializer, which also runs on a dedicated server.
+        KEY_BLOCK = new KeyBinding("key.dorrato.block", Keyboard.KEY_G, "key.categories.dorrato");
+        KEY_DODGE = new KeyBinding("key.dorrato.dodge", Keyboard.KEY_X, "key.categories.dorrato");
         ClientRegistry.registerKeyBinding(KEY_BLOCK);
         ClientRegistry.registerKeyBinding(KEY_DODGE);
     }

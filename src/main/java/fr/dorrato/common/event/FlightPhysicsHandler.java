@@ -68,8 +68,7 @@ public class FlightPhysicsHandler {
         boolean isCustomFlying = (flightSkill != null);
 
         // This entity-data flag marks the transition into or out of flight, so start and stop
-        // effects run once. The server only ever sets it to true. Only the client branch clears
-        // it.
+        // effects run once, on each side.
         boolean wasFlying = player.getEntityData().func_74767_n("dorrato_was_flying");
         float dt = DorratoTimeHooks.getDeltaTime(player);
 
@@ -331,21 +330,20 @@ public class FlightPhysicsHandler {
                 }
             }
         } else if (wasFlying) {
-            // The static roll and sprint state is shared by every player this handler ticks, so
-            // ending any player's flight clears it.
-            superSprintTimer = 0; barrelRollDir = 0; rollCount = 0; lateralDrift = 0f; isHoldingTilt = false;
-            
             if (player.field_70170_p.field_72995_K) {
                 DorratoMod.animationManager.stopAnimation(player.func_145782_y(), "hover");
                 if (player == Minecraft.func_71410_x().field_71439_g) {
+                    // The static roll and sprint state is the local player's, so only the end of
+                    // his own flight clears it.
+                    superSprintTimer = 0; barrelRollDir = 0; rollCount = 0; lateralDrift = 0f; isHoldingTilt = false;
                     DorratoNetwork.INSTANCE.sendToServer(new PacketAnimationControl(player.func_145782_y(), "hover", 1.0f, false, new ArrayList<>(), PacketAnimationControl.Type.STOP));
                 }
-                player.field_70131_O = 1.8F;
-                player.eyeHeight = player.getDefaultEyeHeight();
-                AxisAlignedBB aabb = player.func_174813_aQ();
-                player.func_174826_a(new AxisAlignedBB(aabb.field_72340_a, aabb.field_72338_b, aabb.field_72339_c, aabb.field_72340_a + player.field_70130_N, aabb.field_72338_b + 1.8f, aabb.field_72339_c + player.field_70130_N));
-                player.getEntityData().func_74757_a("dorrato_was_flying", false);
             }
+            player.field_70131_O = 1.8F;
+            player.eyeHeight = player.getDefaultEyeHeight();
+            AxisAlignedBB aabb = player.func_174813_aQ();
+            player.func_174826_a(new AxisAlignedBB(aabb.field_72340_a, aabb.field_72338_b, aabb.field_72339_c, aabb.field_72340_a + player.field_70130_N, aabb.field_72338_b + 1.8f, aabb.field_72339_c + player.field_70130_N));
+            player.getEntityData().func_74757_a("dorrato_was_flying", false);
         }
     }
 }

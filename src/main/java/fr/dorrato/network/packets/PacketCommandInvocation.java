@@ -99,7 +99,9 @@ public class PacketCommandInvocation implements IMessage {
                         if (message.specialAction.equals("remote_dismiss")) {
                             persisted.func_82580_o(uuidKey);
                             player.func_146105_b(new TextComponentString("§aInvocation renvoyée."), true);
-                        } else if (message.specialAction.equals("remote_recall") && message.remoteSkillId.equals("dorrato:invocation_lapino")) {
+                        } else if (message.specialAction.equals("remote_recall") && message.remoteSkillId.equals("dorrato:invocation_lapino")
+                                && persisted.func_74764_b(uuidKey) && player.func_71121_q().func_175733_a(java.util.UUID.fromString(persisted.func_74779_i(uuidKey))) == null) {
+                            // Only a recorded Lapino that is not loaded is called back, as the remote screen offers.
                             IPlayerStats stats = player.getCapability(StatsProvider.PLAYER_STATS, null);
                             float lapinoHp = player.func_110138_aP() * 0.75f;
                             int playerForce = (stats != null) ? stats.getForce() : 0;

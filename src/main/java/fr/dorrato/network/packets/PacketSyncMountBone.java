@@ -28,7 +28,8 @@ public class PacketSyncMountBone implements IMessage {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
             player.func_71121_q().func_152344_a(() -> {
                 Entity mount = player.field_70170_p.func_73045_a(msg.mountId);
-                if (mount instanceof EntityDragodinde) {
+                if (mount instanceof EntityDragodinde && player.func_184187_bx() == mount && msg.seatIndex >= 0
+                        && Float.isFinite(msg.ox) && Float.isFinite(msg.oy) && Float.isFinite(msg.oz)) {
                     ((EntityDragodinde) mount).setServerSeatOffset(msg.seatIndex, msg.ox, msg.oy, msg.oz);
                 }
             });

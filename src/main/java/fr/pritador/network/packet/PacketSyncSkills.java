@@ -107,6 +107,7 @@ public class PacketSyncSkills implements IMessage {
                     cap.setUnlocked(msg.skillIds);
                     cap.setActiveSkills(msg.activeSkills);
                     cap.setKeybindMap(msg.keybinds);
+                    msg.cooldownsMs.forEach((id, ms) -> cap.setCooldown(id, (int) (ms / 50L)));
                 }
 
                 if (targetPlayer == Minecraft.func_71410_x().field_71439_g) {

@@ -14,6 +14,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.Vec3d;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 
@@ -72,10 +73,10 @@ public final class SkillRueeAnthropie {
                     float damage = 2.0f + (force * 0.20f) + xelorBonus + (extraDorratoConsumed * 0.05f);
 
                     Vec3d startPos = player.func_174791_d();
-                    Vec3d rawLook = player.func_70040_Z();
-                    // The vertical component is dropped and the vector renormalized, so looking up
-                    // or down still dashes horizontally at full distance.
-                    Vec3d look = new Vec3d(rawLook.field_72450_a, 0, rawLook.field_72449_c).func_72432_b();
+                    // The direction comes from the yaw alone, so looking up or down, even straight
+                    // down, still dashes horizontally at full distance.
+                    float yaw = player.field_70177_z * 0.017453292F;
+                    Vec3d look = new Vec3d(-MathHelper.func_76126_a(yaw), 0, MathHelper.func_76134_b(yaw));
 
                     double step = 0.5;
                     Vec3d currentPos = startPos;

@@ -97,6 +97,16 @@ public class EniripsaSkillsTest {
         return String.format(Locale.ROOT, "%.1f %.1f %s", l.func_110143_aJ(), l.field_70161_v, l.func_70651_bq());
     }
 
+    /** How tall Joueur is on the server. */
+    static float height() {
+        return player("Joueur").field_70131_O;
+    }
+
+    /** Joueur's client asks again for his Lapino from afar. */
+    static void recallFromAfar() {
+        DorratoNetwork.INSTANCE.sendToServer(new PacketCommandInvocation(SkillInvocationLapino.ID, "remote_recall"));
+    }
+
     /** Joueur's height, or how far he is along z. */
     static double pos(String axis) {
         return axis.equals("y") ? player("Joueur").field_70163_u : player("Joueur").field_70161_v;
@@ -123,6 +133,11 @@ public class EniripsaSkillsTest {
 
     static void buff(String name, String stat, Integer amount) {
         MotTonifiantEffectHandler.applyBuff(player(name), IPlayerStats.StatName.valueOf(stat), amount, 600);
+    }
+
+    /** A bonus that does not come from Mot Tonifiant. */
+    static void otherBonus(String name, String stat, Integer amount) {
+        stats(name).addBonusStat(IPlayerStats.StatName.valueOf(stat), amount);
     }
 
     /** The sum of a player's bonus stats: now, on a clone of him, or once he has left and come back. */
@@ -186,6 +201,10 @@ public class EniripsaSkillsTest {
         unlock("dorrato:vol", 50);
         game.type("key M", "wait 5");
         assertEquals(true, at("flightSoundPlays"));
+        game.type("keydown W", "keydown LCONTROL", "wait 20");
+        assertEquals(0.6f, at("height"));
+        game.type("key M", "wait 5");
+        assertEquals(1.8f, at("height"));
     }
 
     @Test
@@ -287,12 +306,13 @@ public class EniripsaSkillsTest {
 
     @Test
     void buffReplacesTheEarlierOneAndEndsAtExpiryLogoutAndClone() throws Exception {
+        at("otherBonus", "Joueur", "VITALITY", 2);
         at("buff", "Joueur", "FORCE", 5);
         at("buff", "Joueur", "VITALITY", 3);
-        assertEquals(3, at("bonus", "Joueur", ""));
-        assertEquals(0, at("bonus", "Joueur", "clone"));
+        assertEquals(5, at("bonus", "Joueur", ""));
+        assertEquals(2, at("bonus", "Joueur", "clone"));
         game.type("wait 600");
-        assertEquals(0, at("bonus", "Joueur", ""));
+        assertEquals(2, at("bonus", "Joueur", ""));
         at("login", "Autre", 0.5f);
         at("buff", "Autre", "AGILITY", 4);
         assertEquals(0, at("bonus", "Autre", "relog"));
@@ -354,5 +374,9 @@ public class EniripsaSkillsTest {
         assertTrue(game.type("screen").contains("Liaison Distance :"));
         game.type("mouse 213 182", "click 213 182", "wait 1");
         assertEquals("Joueur 7.0 FOLLOW - 0", at("lapino"));
+        Object recalled = at("living", "lapino");
+        at("recallFromAfar");
+        game.type("wait 2");
+        assertEquals(recalled, at("living", "lapino"));
     }
 }

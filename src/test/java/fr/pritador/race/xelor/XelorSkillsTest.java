@@ -241,10 +241,10 @@ class XelorSkillsTest {
     }
 
     @Test
-    void rueeStopsBeforeAWall() throws Exception {
+    void rueeStopsBeforeAWallEvenLookingStraightDown() throws Exception {
         Game game = Game.start(dir);
         game.call(SkillKeybindsTest.class, "unlock", SkillRueeAnthropie.ID, 36);
         call(game, "stone", 6, 6, 4, 5);
-        assertTrue(game.type("look 0 0", "key J", "wait 1", "me").contains("en 0.50 4.00 5.50"));
+        assertTrue(game.type("look 0 90", "key J", "wait 1", "me").contains("en 0.50 4.00 5.50"));
     }
 }
