@@ -121,8 +121,8 @@ public class CommandForceMontZinit extends CommandBase {
             }
 
             if (!pasted) {
-                // The same path is read by MontZinitAutoSpawn, but that class pastes 150 blocks
-                // off the centre and 19 below sea level, while this one centres it and uses 12.
+                // The same path is read by MontZinitAutoSpawn, which centres it the same way but
+                // pastes 19 below sea level, while this one uses 12.
                 String resourcePath = "assets/dorrato/structures/mont_zinit.schematic";
                 InputStream is = null;
                 byte[] schemBytes = null;

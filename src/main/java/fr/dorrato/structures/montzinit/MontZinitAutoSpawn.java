@@ -52,8 +52,8 @@ public class MontZinitAutoSpawn {
             }
 
             // load schematic resource from jar
-            int centerX = data.getCenterX() - 150;
-            int centerZ = data.getCenterZ() - 150;
+            int centerX = data.getCenterX();
+            int centerZ = data.getCenterZ();
             int pasteY = Math.max(1, ws.func_181545_F() - 19);
 
             String resourcePath = "assets/dorrato/structures/mont_zinit.schematic";

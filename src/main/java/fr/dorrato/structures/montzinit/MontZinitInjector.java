@@ -22,8 +22,8 @@ import net.minecraft.world.gen.structure.StructureStart;
 public class MontZinitInjector {
 
     /**
-     * Returns true if either the start map insert or the chunk NBT step got through; each step
-     * catches its own failures, so one failing does not stop the other.
+     * Returns true only if the start map insert got through, since the chunk NBT step stores
+     * nothing; each step catches its own failures, so one failing does not stop the other.
      */
     public static boolean injectStructureStart(WorldServer world, int chunkX, int chunkZ, String structureName) {
         boolean anyInserted = false;
@@ -37,24 +37,24 @@ public class MontZinitInjector {
             // attempt 1: insert into chunkProvider MapGenStructure's internal start map via reflection
             try {
                 Object chunkProvider = world.func_72863_F();
-                // Every declared field of the chunk provider is read, and each one holding a
-                // MapGenStructure gets the start, whatever structure type that generator builds.
+                // Every declared field of the chunk provider is read, and only a MapGenStructure
+                // building the named structure gets the start.
                 for (Field f : chunkProvider.getClass().getDeclaredFields()) {
                     f.setAccessible(true);
                     Object val = f.get(chunkProvider);
-                    if (val instanceof MapGenStructure) {
+                    if (val instanceof MapGenStructure && structureName.equals(((MapGenStructure) val).func_143025_a())) {
                         MapGenStructure mapGen = (MapGenStructure) val;
                         // get internal map field of MapGenStructure via reflection (first Map-typed field)
                         for (Field sf : MapGenStructure.class.getDeclaredFields()) {
                             // The first Map-typed field of MapGenStructure is taken as the start
-                            // map, keyed by ChunkPos; if several Map fields exist, declaration
-                            // order decides which one gets written.
+                            // map, keyed by the chunk's long key; if several Map fields exist,
+                            // declaration order decides which one gets written.
                             if (Map.class.isAssignableFrom(sf.getType())) {
                                 sf.setAccessible(true);
                                 @SuppressWarnings("unchecked")
                                 Map<Object, StructureStart> structMap = (Map<Object, StructureStart>) sf.get(mapGen);
                                 // put replaces any start already held for this chunk position.
-                                structMap.put(new ChunkPos(chunkX, chunkZ), start);
+                                structMap.put(ChunkPos.func_77272_a(chunkX, chunkZ), start);
                                 anyInserted = true;
                                 System.out.println("[DORRATO] MontZinitInjector: inserted start into MapGenStructure map for chunk " + chunkX + "," + chunkZ);
                                 break;
@@ -129,9 +129,8 @@ public class MontZinitInjector {
 
                         // mark chunk dirty to be saved later
                         chunk.func_76630_e(); // markDirty
-                        // Set even if startTag ended up empty because no writer method matched.
-                        anyInserted = true;
-                        System.out.println("[DORRATO] MontZinitInjector: attempted to write StructureStart NBT into chunk object (marked dirty).");
+                        // Nothing stores chunkTag, so this step does not count as an insert.
+                        System.out.println("[DORRATO] MontZinitInjector: built StructureStart NBT for the chunk, but no chunk storage takes it back.");
                     } catch (Throwable t2) {
                         System.out.println("[DORRATO] MontZinitInjector: failed to write chunk NBT: " + t2.getMessage());
                     }

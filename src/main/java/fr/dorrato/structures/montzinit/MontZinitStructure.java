@@ -36,17 +36,17 @@ public class MontZinitStructure extends MapGenStructure {
         try {
             Class<?> io = MapGenStructureIO.class;
 
-            // Try registerStructure(Class, String)
+            // Try registerStructure(Class, String), which takes the start class
             try {
-                Method m = io.getMethod("registerStructure", Class.class, String.class);
+                Method m = io.getMethod("func_143034_b", Class.class, String.class);
                 // This name must match the value returned by func_143025_a below.
-                m.invoke(null, MontZinitStructure.class, "MontZinit");
+                m.invoke(null, Start.class, "MontZinit");
             } catch (NoSuchMethodException ignored) {}
 
-            // Try registerStructureStart(Class, String)
+            // Try registerStructureComponent(Class, String)
             try {
-                Method m2 = io.getMethod("registerStructureStart", Class.class, String.class);
-                m2.invoke(null, Start.class, "MontZinitStart");
+                Method m2 = io.getMethod("func_143031_a", Class.class, String.class);
+                m2.invoke(null, SchematicPiece.class, "MontZinitPiece");
             } catch (NoSuchMethodException ignored) {}
 
             System.out.println("[DORRATO] MontZinitStructure registration attempted.");
@@ -79,8 +79,8 @@ public class MontZinitStructure extends MapGenStructure {
         WorldServer ws = (WorldServer) worldIn;
         MontZinitWorldData data = MontZinitWorldData.get(ws);
         if (data != null && data.hasPosition()) {
-            // Places the point 30 blocks above sea level at the stored centre, not above the real
-            // terrain height.
+            // Places the point 30 blocks above the stored centre's surface (or sea level if that
+            // is higher), not above the real terrain height.
             return data.getSurfacePos(ws, 30);
         }
         return null;

@@ -28,6 +28,7 @@ import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.play.server.SPacketChunkData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
@@ -784,8 +785,12 @@ public class MontZinitUltimate {
             }
         }
 
+        /**
+         * Each populate feature (lakes, dungeons and the rest) asks this event, which carries a
+         * result, before it is placed.
+         */
         @SubscribeEvent(priority = EventPriority.HIGHEST)
-        public void onPopulatePre(PopulateChunkEvent.Pre event) {
+        public void onPopulate(PopulateChunkEvent.Populate event) {
             if (event.getWorld().field_72995_K) {
                 return;
             }
@@ -953,7 +958,7 @@ public class MontZinitUltimate {
                 // When the chunk is being watched, it is sent to players again so that clients see
                 // the direct block edits.
                 if (worldServer.func_184164_w().func_187301_b(chunkX, chunkZ) != null) {
-                    worldServer.func_184164_w().func_187301_b(chunkX, chunkZ).func_187272_b();
+                    worldServer.func_184164_w().func_187301_b(chunkX, chunkZ).func_187267_a(new SPacketChunkData(chunk, 65535));
                 }
             }
         }

@@ -105,9 +105,10 @@ public class MontZinitWorldData extends WorldSavedData {
     public BlockPos getSurfacePos(World world, int offset) {
         int y;
         try {
-            // With a world, the height is sea level plus offset and the stored centre Y is
-            // ignored; centerY is used only when the world is null or the call fails.
-            y = world != null ? (world.func_181545_F() + offset) : (centerY + offset);
+            // With a world, the surface is the stored centre Y or sea level, whichever is higher,
+            // so a centre under water gets the water's surface; centerY alone is used when the
+            // world is null or the call fails.
+            y = world != null ? (Math.max(centerY, world.func_181545_F()) + offset) : (centerY + offset);
         } catch (Throwable t) {
             y = centerY + offset;
         }

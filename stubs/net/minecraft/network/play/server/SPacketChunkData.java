@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's SPacketChunkData: a chunk's sections (those of the mask; 65535 is the whole chunk with its biomes) sent to the client.
+package net.minecraft.network.play.server;
+
+import net.minecraft.network.Packet;
+import net.minecraft.world.chunk.Chunk;
+
+public class SPacketChunkData implements Packet {
+    private final Chunk chunk;
+    private final int mask;
+
+    public SPacketChunkData(Chunk chunk, int mask) {
+        this.chunk = chunk;
+        this.mask = mask;
+    }
+}
