@@ -77,6 +77,10 @@ public class OpenGlHelper {
     public static void func_153180_a(int shader) {
     }
 
+    /** glDeleteProgram */
+    public static void func_153187_e(int program) {
+    }
+
     /** glUseProgram */
     public static void func_153161_d(int program) {
     }

@@ -126,7 +126,9 @@ public class BlockOverlay {
             mc.field_71466_p.func_175063_a(debug, x + 18, y + 4, 0xAAAAAA);
         }
 
-        // Restores depth and blend state changed above, then pops the matrix pushed at the start.
+        // Restores the colour, depth and blend state changed above, then pops the matrix pushed
+        // at the start.
+        GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
         GlStateManager.func_179126_j();
         GlStateManager.func_179084_k();
         GlStateManager.func_179121_F();

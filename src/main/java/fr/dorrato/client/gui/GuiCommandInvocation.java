@@ -204,9 +204,10 @@ public class GuiCommandInvocation extends GuiScreen {
 
             int r, g, b, a;
             boolean onCooldown = isOptionOnCooldown(option);
-            // A slice on cooldown takes the dark red colour and never becomes hoveredIndex, so it
-            // cannot be highlighted while it recharges.
+            // A slice on cooldown keeps the dark red colour, so it is not highlighted while it
+            // recharges, but it still becomes hoveredIndex so a click on it shows the recharge.
             if (onCooldown) {
+                if (inArc && inRadius && !closing) hoveredIndex = i;
                 r = 100; g = 20; b = 20; a = 190;
             } else if (inArc && inRadius && !closing) {
                 hoveredIndex = i; 

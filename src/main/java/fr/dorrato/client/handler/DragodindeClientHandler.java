@@ -42,10 +42,15 @@ public class DragodindeClientHandler {
             // no message is shown.
             if (args.length >= 5) {
                 try {
-                    MountClientHandler.debugX = Float.parseFloat(args[1]);
-                    MountClientHandler.debugY = Float.parseFloat(args[2]);
-                    MountClientHandler.debugZ = Float.parseFloat(args[3]);
-                    MountClientHandler.debugScale = Float.parseFloat(args[4]);
+                    // All four are read before any is set, so a bad number changes nothing.
+                    float x = Float.parseFloat(args[1]);
+                    float y = Float.parseFloat(args[2]);
+                    float z = Float.parseFloat(args[3]);
+                    float scale = Float.parseFloat(args[4]);
+                    MountClientHandler.debugX = x;
+                    MountClientHandler.debugY = y;
+                    MountClientHandler.debugZ = z;
+                    MountClientHandler.debugScale = scale;
                     
                     // Marque les deux places comme non synchronisées
                     if (mc.field_71439_g.func_184187_bx() instanceof IMultiSeatEntity) {
@@ -56,9 +61,10 @@ public class DragodindeClientHandler {
                     }
 
                     // Reached only if all four values parsed; a bad number throws before this and
-                    // the exception is dropped silently.
+                    // is answered below.
                     mc.field_71439_g.func_145747_a(new TextComponentString("§aValeurs appliquées. X:" + MountClientHandler.debugX + " Y:" + MountClientHandler.debugY + " Z:" + MountClientHandler.debugZ + " Scale:" + MountClientHandler.debugScale));
                 } catch (Exception e) {
+                    mc.field_71439_g.func_145747_a(new TextComponentString("§cValeurs invalides : X Y Z Scale attendus en nombres."));
                 }
             }
         }

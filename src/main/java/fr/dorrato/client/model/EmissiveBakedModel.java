@@ -42,10 +42,19 @@ public class EmissiveBakedModel implements IBakedModel {
                 // The emissive quad gets its own copy of the vertex array, so the two quads never
                 // share one array.
                 int[] copy = Arrays.copyOf(vd, vd.length);
+                // Each vertex's UV (ints 4 and 5 of its stride) is moved from the base sprite to
+                // the same place on the emissive sprite.
+                TextureAtlasSprite sprite = q.func_187508_a();
+                int stride = copy.length / 4;
+                for (int v = 0; v < 4; v++) {
+                    int uv = v * stride + 4;
+                    copy[uv] = Float.floatToRawIntBits(this.emissive.func_94214_a(sprite.func_188537_a(Float.intBitsToFloat(copy[uv]))));
+                    copy[uv + 1] = Float.floatToRawIntBits(this.emissive.func_94207_b(sprite.func_188536_b(Float.intBitsToFloat(copy[uv + 1]))));
+                }
                 int tint = q.func_178211_c();
                 EnumFacing face = q.func_178210_d();
-                // The copy keeps the source quad's tint index and face, and only the sprite
-                // differs.
+                // The copy keeps the source quad's tint index and face; only the sprite and its
+                // UVs differ.
                 BakedQuad emissiveQuad = new BakedQuad(copy, tint, face, this.emissive);
                 result.add(emissiveQuad);
             } catch (Throwable t) {

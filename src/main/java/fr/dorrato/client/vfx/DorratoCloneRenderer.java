@@ -225,7 +225,9 @@ public class DorratoCloneRenderer {
             living.field_70761_aq = ghost.snapshot.renderYawOffset;
         }
 
-        render.func_76986_a(entity, 0, 0, 0, ghost.snapshot.yaw, pt);
+        // A partial tick of 1 makes the renderer take the swapped-in values as they are, not
+        // blended with the live entity's previous-tick values, so the pose stays frozen.
+        render.func_76986_a(entity, 0, 0, 0, ghost.snapshot.yaw, 1.0F);
         
         if (currentAnims != null) {
             for (Map.Entry<AnimationInstance, Float> entry : originalTimes.entrySet()) {

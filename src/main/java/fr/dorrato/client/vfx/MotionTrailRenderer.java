@@ -121,6 +121,8 @@ public class MotionTrailRenderer {
         }
 
         GlStateManager.func_179132_a(true);
+        GlStateManager.func_179089_o();
+        GlStateManager.func_179145_e();
         GlStateManager.func_179098_w();
         GlStateManager.func_179084_k();
         GlStateManager.func_179121_F();

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import host.Game;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
 
 class DorratoGhostEventsTest {
 
@@ -17,6 +18,28 @@ class DorratoGhostEventsTest {
 
     static boolean trails() {
         return DorratoGhostEvents.REMANENCE_ACTIVE.contains(Minecraft.func_71410_x().field_71439_g.func_110124_au());
+    }
+
+    /**
+     * In third person, a ghost of the player looking ahead, then the player looks down (30 then 40
+     * degrees) and the ghost is drawn half-way through a tick: the head pitch its model gets.
+     */
+    static float ghostHeadPitch() {
+        Minecraft mc = Minecraft.func_71410_x();
+        mc.field_71474_y.field_74320_O = 1;
+        EntityPlayerSP player = mc.field_71439_g;
+        player.field_70125_A = player.field_70127_C = 0.0F;
+        DorratoCloneRenderer.spawnTrailGhost(player);
+        player.field_70127_C = 30.0F;
+        player.field_70125_A = 40.0F;
+        DorratoCloneRenderer.renderAllGhosts(0.5F);
+        return mc.func_175598_ae().func_178636_j().get("default").func_177087_b().field_78116_c.field_78795_f;
+    }
+
+    @Test
+    void aGhostKeepsThePoseOfItsSnapshot() throws Exception {
+        Game game = Game.start(dir);
+        assertEquals(0.0F, game.call(DorratoGhostEventsTest.class, "ghostHeadPitch"));
     }
 
     @Test

@@ -27,6 +27,11 @@ public class BakedQuad {
         return tintIndex;
     }
 
+    /** getSprite */
+    public TextureAtlasSprite func_187508_a() {
+        return sprite;
+    }
+
     /** getFace */
     public EnumFacing func_178210_d() {
         return face;

@@ -40,7 +40,10 @@ public class ShaderHelper {
             fragId = createShader(fragLocation, OpenGlHelper.field_153210_r); // GL_FRAGMENT_SHADER
         } catch (Exception e) {
             e.printStackTrace();
-            // Any load or compile failure yields 0, the same value as "no shaders".
+            // Any load or compile failure yields 0, the same value as "no shaders". The program
+            // and a vertex shader already compiled are freed.
+            if (vertId != 0) OpenGlHelper.func_153180_a(vertId);
+            OpenGlHelper.func_153187_e(program);
             return 0;
         }
         
@@ -62,7 +65,9 @@ public class ShaderHelper {
         // On va chercher les fichiers .vert et .frag dans le classpath
         InputStream in = ShaderHelper.class.getClassLoader().getResourceAsStream(filename);
         if (in == null) {
-            // A missing resource fails here, before any source is sent to GL.
+            // A missing resource fails here, before any source is sent to GL; the shader object
+            // is freed first.
+            OpenGlHelper.func_153180_a(shader);
             throw new Exception("[Dorrato Shaders] Fichier introuvable : " + filename);
         }
         
