@@ -81,6 +81,9 @@ public class MotionTrailRenderer {
                 }
             }
         }
+        // A player no longer in this world (logged out, gone to another dimension, or a new world)
+        // is not reached above, so his trail is dropped rather than drawn on at its old place.
+        trailHistory.keySet().removeIf(id -> mc.field_71441_e.func_152378_a(id) == null);
     }
 
     @SubscribeEvent

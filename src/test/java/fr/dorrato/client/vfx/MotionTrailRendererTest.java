@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -11,6 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import fr.pritador.PlayerSkillHelper;
 import fr.pritador.capability.CapabilityPlayerSkills;
 import host.Game;
+import net.minecraft.server.management.PlayerList;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -42,6 +46,36 @@ public class MotionTrailRendererTest {
         int count = drawn;
         drawn = 0;
         return count;
+    }
+
+    /** Another player, Autre, joins and the client sees him dash. */
+    static void otherDashes() {
+        UUID id = UUID.nameUUIDFromBytes("Autre".getBytes());
+        FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().login("Autre", id, false);
+        MotionTrailRenderer.setDashing(id, true);
+    }
+
+    static void otherLeaves() {
+        PlayerList list = FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al();
+        list.logout(list.func_152612_a("Autre"));
+    }
+
+    /** The number of players with a trail on the client. */
+    static int trails() throws Exception {
+        Field trails = MotionTrailRenderer.class.getDeclaredField("trailHistory");
+        trails.setAccessible(true);
+        return ((Map<?, ?>) trails.get(null)).size();
+    }
+
+    @Test
+    void theTrailOfAPlayerWhoLeavesIsDropped() throws Exception {
+        Game game = Game.start(dir);
+        game.call(MotionTrailRendererTest.class, "otherDashes");
+        game.type("wait 3");
+        assertEquals(1, game.call(MotionTrailRendererTest.class, "trails"));
+        game.call(MotionTrailRendererTest.class, "otherLeaves");
+        game.type("wait 20");
+        assertEquals(0, game.call(MotionTrailRendererTest.class, "trails"));
     }
 
     @Test
