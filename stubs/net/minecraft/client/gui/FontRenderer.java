@@ -88,6 +88,12 @@ public class FontRenderer {
         drawn.add(new Drawn(x, y, String.format("[rect %dx%d #%08X]", Math.round(width * m[0]), Math.round(height * m[5]), color)));
     }
 
+    /** A filled triangle fan drawn within these bounds: recorded as its size on the screen and its colour. */
+    public void recordFan(float x, float y, float width, float height, int color) {
+        float[] m = GlStateManager.getModelviewMatrix();
+        drawn.add(new Drawn(x, y, String.format("[forme %dx%d #%08X]", Math.round(width * m[0]), Math.round(height * m[5]), color)));
+    }
+
     /** What was drawn since the last call, in drawing order. */
     public List<Drawn> takeDrawn() {
         List<Drawn> copy = new ArrayList<>(drawn);

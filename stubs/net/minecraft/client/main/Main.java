@@ -328,7 +328,7 @@ public class Main implements Function<String, String> {
 
     private void showDrawn(List<FontRenderer.Drawn> drawn) {
         for (FontRenderer.Drawn d : drawn) {
-            String kind = d.text.startsWith("[image") ? "image" : d.text.startsWith("[rect") ? "rectangle" : "texte";
+            String kind = d.text.startsWith("[image") ? "image" : d.text.startsWith("[rect") ? "rectangle" : d.text.startsWith("[forme") ? "forme" : "texte";
             out.append(String.format("  %s (%d, %d) : %s%n", kind, d.x, d.y, d.text));
         }
     }
@@ -348,8 +348,8 @@ public class Main implements Function<String, String> {
             "wait <n>            attendre n ticks (20 par seconde)",
             "me                  état du joueur",
             "entities            entités du monde",
-            "screen              écran ouvert : textes, images, rectangles et boutons, avec leur position",
-            "hud                 interface en jeu (jauges, sorts, viseur) : textes, images et rectangles, avec leur position",
+            "screen              écran ouvert : textes, images, rectangles, formes et boutons, avec leur position",
+            "hud                 interface en jeu (jauges, sorts, viseur) : textes, images, rectangles et formes, avec leur position",
             "key <TOUCHE>        appuyer puis relâcher une touche (K, G, X, RETURN, ESCAPE, SPACE...)",
             "keydown / keyup <TOUCHE>  enfoncer / relâcher une touche",
             "type <texte>        taper du texte (champ de saisie)",

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GlStateManager: GL state calls do nothing, but translate/rotate/scale/push/pop/loadIdentity keep real matrix stacks.
+// Stand-in for Minecraft's GlStateManager: GL state calls do nothing, but translate/rotate/scale/push/pop/loadIdentity keep real matrix stacks, and face culling and the colour are kept.
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
@@ -17,6 +17,9 @@ public class GlStateManager {
     private static final List<double[]> projection = new ArrayList<>();
     private static final List<double[]> texture = new ArrayList<>();
     private static List<double[]> current = modelview;
+    // Face culling (on, as the game turns it on at start) and the colour, ARGB.
+    private static boolean cull = true;
+    private static int color = 0xFFFFFFFF;
 
     static {
         resetForFrame();
@@ -40,6 +43,14 @@ public class GlStateManager {
             out[i] = (float) m[i];
         }
         return out;
+    }
+
+    public static boolean isCullEnabled() {
+        return cull;
+    }
+
+    public static int getColor() {
+        return color;
     }
 
     // ---- Matrix stack ----
@@ -154,7 +165,7 @@ public class GlStateManager {
         return m;
     }
 
-    // ---- State calls: nothing is drawn, so these do nothing. ----
+    // ---- State calls: nothing is drawn, so these do nothing but keep culling and colour. ----
 
     /** ortho: the projection is not modelled. */
     public static void func_179130_a(double left, double right, double bottom, double top, double zNear, double zFar) {
@@ -202,10 +213,12 @@ public class GlStateManager {
 
     /** enableCull */
     public static void func_179089_o() {
+        cull = true;
     }
 
     /** disableCull */
     public static void func_179129_p() {
+        cull = false;
     }
 
     /** enableDepth */
@@ -254,10 +267,12 @@ public class GlStateManager {
 
     /** color (RGB) */
     public static void func_179124_c(float red, float green, float blue) {
+        func_179131_c(red, green, blue, 1.0F);
     }
 
     /** color (RGBA) */
     public static void func_179131_c(float red, float green, float blue, float alpha) {
+        color = Math.round(alpha * 255) << 24 | Math.round(red * 255) << 16 | Math.round(green * 255) << 8 | Math.round(blue * 255);
     }
 
     /** glLineWidth */

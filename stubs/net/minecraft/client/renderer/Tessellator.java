@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Tessellator: hands out one BufferBuilder; drawing does nothing.
+// Stand-in for Minecraft's Tessellator: hands out one BufferBuilder; drawing hands it over to be recorded.
 package net.minecraft.client.renderer;
 
 public class Tessellator {
@@ -20,7 +20,8 @@ public class Tessellator {
         return buffer;
     }
 
-    /** draw: nothing is drawn. */
+    /** draw: nothing is drawn, but the buffer's fan is recorded. */
     public void func_78381_a() {
+        buffer.draw();
     }
 }

@@ -295,6 +295,8 @@ public class DorratoHUD extends Gui {
         GlStateManager.func_179090_x();
         GlStateManager.func_179147_l();
         GlStateManager.func_179131_c(0, 0, 0, 0.6f);
+        // The fan turns clockwise on screen, so it faces away: culling is off while it is drawn.
+        GlStateManager.func_179129_p();
 
         buffer.func_181668_a(6, DefaultVertexFormats.field_181705_e);
         buffer.func_181662_b(cx, cy, 0.0).func_181675_d();
@@ -308,6 +310,7 @@ public class DorratoHUD extends Gui {
             buffer.func_181662_b(cx + Math.cos(rad) * radius, cy + Math.sin(rad) * radius, 0.0).func_181675_d();
         }
         tessellator.func_78381_a();
+        GlStateManager.func_179089_o();
         GlStateManager.func_179098_w();
     }
 

@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.AbstractClientPlayer;
 import net.minecraft.client.model.ModelPlayer;
 import net.minecraft.client.model.ModelRenderer;
@@ -21,6 +22,7 @@ import net.minecraft.client.renderer.BufferBuilder;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.OpenGlHelper;
 import net.minecraft.client.renderer.Tessellator;
+import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderPlayer;
 import net.minecraft.client.renderer.entity.layers.LayerRenderer;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
@@ -185,11 +187,18 @@ public abstract class LayerPlayerParts implements LayerRenderer<AbstractClientPl
             GL11.glGetFloat(GL11.GL_MODELVIEW_MATRIX, MATRIX_BUFFER);
         
 
-            // The modelview translation is camera-relative; adding the render manager's view
-            // position gives world coordinates.
-            double worldX = MATRIX_BUFFER.get(12) + renderer.func_177068_d().field_78730_l;
-            double worldY = MATRIX_BUFFER.get(13) + renderer.func_177068_d().field_78731_m;
-            double worldZ = MATRIX_BUFFER.get(14) + renderer.func_177068_d().field_78728_n;
+            // The modelview translation is in eye space: turned by the camera's pitch, then by its
+            // yaw + 180, from the viewer's eyes. It is turned back, then the eye height and the
+            // render manager's view position are added to give world coordinates.
+            RenderManager view = renderer.func_177068_d();
+            double pitch = Math.toRadians(view.field_78732_j);
+            double yaw = Math.toRadians(view.field_78735_i + 180.0F);
+            double eyeX = MATRIX_BUFFER.get(12);
+            double eyeY = MATRIX_BUFFER.get(13) * Math.cos(pitch) + MATRIX_BUFFER.get(14) * Math.sin(pitch);
+            double eyeZ = MATRIX_BUFFER.get(14) * Math.cos(pitch) - MATRIX_BUFFER.get(13) * Math.sin(pitch);
+            double worldX = eyeX * Math.cos(yaw) - eyeZ * Math.sin(yaw) + view.field_78730_l;
+            double worldY = eyeY + Minecraft.func_71410_x().func_175606_aa().func_70047_e() + view.field_78731_m;
+            double worldZ = eyeX * Math.sin(yaw) + eyeZ * Math.cos(yaw) + view.field_78728_n;
             
             handleLocator(player, bone.getName(), worldX, worldY, worldZ);
         }

@@ -18,13 +18,13 @@ class DorratoHUDTest {
     File dir;
 
     @Test
-    void hudDrawsTheLevelAndABoundSkillWithItsCooldownAndKey() throws Exception {
+    void hudDrawsTheLevelAndABoundSkillWithItsCooldownShadingAndKey() throws Exception {
         Game game = Game.start(dir);
         game.type("/dorrato Joueur level 7");
         game.call(SkillKeybindsTest.class, "unlock", "dorrato:test_1", 20);
         String hud = game.type("key T", "hud");
         assertTrue(hud.contains(": Lv.\n") && hud.contains(": 7\n") && hud.contains("[image slot_frame_cooldown 25x25]")
-                && hud.contains(": 3s\n") && hud.contains(": T\n"), hud);
+                && hud.contains(": 3s\n") && hud.contains(": T\n") && hud.contains(" #99000000]"), hud);
         assertEquals(2, hud.split("Lv\\.").length, "only one HUD draws");
     }
 
