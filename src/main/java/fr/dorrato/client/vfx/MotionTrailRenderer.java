@@ -81,6 +81,9 @@ public class MotionTrailRenderer {
                 }
             }
         }
+        // A player no longer in this world (logged out, gone to another dimension, or a new world)
+        // is not reached above, so his trail is dropped rather than drawn on at its old place.
+        trailHistory.keySet().removeIf(id -> mc.field_71441_e.func_152378_a(id) == null);
     }
 
     @SubscribeEvent
@@ -121,6 +124,8 @@ public class MotionTrailRenderer {
         }
 
         GlStateManager.func_179132_a(true);
+        GlStateManager.func_179089_o();
+        GlStateManager.func_179145_e();
         GlStateManager.func_179098_w();
         GlStateManager.func_179084_k();
         GlStateManager.func_179121_F();
