@@ -106,6 +106,11 @@ public abstract class World implements IBlockAccess {
         removeNow(entity);
     }
 
+    /** Takes the entities of an unloading chunk out of the world: they leave it without dying. */
+    public void func_175681_c(java.util.Collection<Entity> entities) {
+        for (Entity e : new ArrayList<>(entities)) removeNow(e);
+    }
+
     protected void removeNow(Entity entity) {
         if (field_72996_f.remove(entity)) {
             field_73010_i.remove(entity);

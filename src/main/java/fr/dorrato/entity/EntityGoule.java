@@ -104,9 +104,10 @@ public class EntityGoule extends EntityZombie implements IAnimatable {
         // Brightness ranges from 0 to 1. Full dark adds 4 damage, and brightness 0.75 adds 1.
         float bonus = Math.max(0.0F, (1.0F - lightLevel) * 4.0F);
         boolean result = super.func_70652_k(entityIn);
-        // The bonus is a second, separate hit applied only after the normal attack succeeds. It
-        // may be absorbed by the target's hurt cooldown.
+        // The bonus is a second, separate hit applied only after the normal attack succeeds. The
+        // hurt cooldown that hit just started is reset first, so the bonus is not absorbed.
         if (result && bonus > 0.0F) {
+            entityIn.field_70172_ad = 0;
             entityIn.func_70097_a(DamageSource.func_76358_a(this), bonus);
         }
 

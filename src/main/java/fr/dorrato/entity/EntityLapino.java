@@ -188,9 +188,10 @@ public class EntityLapino extends EntityInvocationBase implements IAnimatable {
         float damage = (float) this.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e();
         boolean success = entityIn.func_70097_a(net.minecraft.util.DamageSource.func_76358_a(this), damage);
         // The attack animation is triggered and enchantment or knockback effects are applied only
-        // when the damage actually landed.
+        // when the damage actually landed. Status 4 starts the same timer on the clients.
         if (success) {
             this.attackTimer = 10;
+            this.field_70170_p.func_72960_a(this, (byte) 4);
             this.func_174815_a(this, entityIn);
         }
         return success;
@@ -581,6 +582,8 @@ public class EntityLapino extends EntityInvocationBase implements IAnimatable {
                     this.field_70161_v + (this.field_70146_Z.nextDouble() - 0.5D) * 12.0D
                 );
             }
+        } else if (id == 4) {
+            this.attackTimer = 10;
         } else if (id == 15) {
             this.isHealing = true;
             this.animHealTimer = 20;

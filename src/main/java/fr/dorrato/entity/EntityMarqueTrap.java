@@ -283,12 +283,12 @@ public class EntityMarqueTrap extends Entity {
 
     /**
      * Each target receives a given fountain state only once. The target's data records the last
-     * serial it got, under a key that includes this fountain's entity id, so several fountains
+     * serial it got, under a key that includes this fountain's unique id, so several fountains
      * track their targets independently. Absorbing a new state bumps the serial, which lets every
      * target inside receive it again.
      */
     private boolean markTargetForCurrentFontaineState(EntityLivingBase target) {
-        String key = FONTAINE_TARGET_SERIAL_PREFIX + func_145782_y();
+        String key = FONTAINE_TARGET_SERIAL_PREFIX + func_110124_au();
         int alreadyReceivedSerial = target.getEntityData().func_74762_e(key);
         if (alreadyReceivedSerial == this.fontaineStateSerial) return false;
 
@@ -490,6 +490,7 @@ public class EntityMarqueTrap extends Entity {
         this.intensityRatio = compound.func_74760_g("IntensityRatio");
         this.dorratoStat = compound.func_74762_e("DorratoStat");
         this.maxLifespan = compound.func_74762_e("MaxLifespan");
+        this.field_70173_aa = compound.func_74762_e("Age");
         setFontaineState(compound.func_74779_i("FontaineState"));
         this.fontaineStatePower = compound.func_74760_g("FontaineStatePower");
         this.fontaineStateDuration = compound.func_74762_e("FontaineStateDuration");
@@ -507,6 +508,7 @@ public class EntityMarqueTrap extends Entity {
         compound.func_74776_a("IntensityRatio", this.intensityRatio);
         compound.func_74768_a("DorratoStat", this.dorratoStat);
         compound.func_74768_a("MaxLifespan", this.maxLifespan);
+        compound.func_74768_a("Age", this.field_70173_aa);
         compound.func_74778_a("FontaineState", getFontaineState());
         compound.func_74776_a("FontaineStatePower", this.fontaineStatePower);
         compound.func_74768_a("FontaineStateDuration", this.fontaineStateDuration);

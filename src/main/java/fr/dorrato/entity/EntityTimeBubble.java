@@ -78,6 +78,13 @@ public class EntityTimeBubble extends net.minecraft.entity.Entity implements net
     }
 
     @Override
+    public void onRemovedFromWorld() {
+        super.onRemovedFromWorld();
+        // An unloaded chunk takes the bubble out without killing it; its zone goes with it.
+        if (myZone != null) DorratoTimeHooks.ACTIVE_ZONES.remove(myZone);
+    }
+
+    @Override
     public void func_70071_h_() {
         super.func_70071_h_();
 

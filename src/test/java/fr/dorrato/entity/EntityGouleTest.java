@@ -41,6 +41,16 @@ class EntityGouleTest {
     }
 
     @Test
+    void inTheDarkItsFirstHitLandsWithTheFullBonus() throws Exception {
+        Game game = Game.start(dir);
+        game.type("/time set 18000");
+        summon(game, "dorrato:goule", "~2");
+        String me = game.type("me");
+        for (int i = 0; i < 80 && me.contains("Vie 20.0 / 20.0"); i++) me = game.type("wait 1", "me");
+        assertTrue(me.contains("Vie 12.0 / 20.0"), me);
+    }
+
+    @Test
     void sunKillsAfter120TicksOfFearThrough40OfAgonyWhenHealthy() throws Exception {
         Game game = Game.start(dir);
         String healthy = summon(game, "dorrato:goule", "~2");

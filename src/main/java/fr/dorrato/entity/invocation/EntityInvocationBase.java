@@ -426,6 +426,9 @@ public abstract class EntityInvocationBase extends EntityTameable {
     public void func_70014_b(NBTTagCompound compound) {
         super.func_70014_b(compound);
         compound.func_74768_a("CommandState", getCommand().ordinal());
+        // The waiting and defended spot and the wait's timer go with the order that uses them.
+        if (this.stayPosition != null) compound.func_74772_a("StayPos", this.stayPosition.func_177986_g());
+        compound.func_74768_a("StayTimer", this.stayTimer);
     }
 
     @Override
@@ -433,9 +436,12 @@ public abstract class EntityInvocationBase extends EntityTameable {
         super.func_70037_a(compound);
         if (compound.func_74764_b("CommandState")) {
             int id = compound.func_74762_e("CommandState");
-            if (id >= 0 && id < CommandState.values().length)
+            if (id >= 0 && id < CommandState.values().length) {
                 setCommand(CommandState.values()[id]);
-            else
+                if (compound.func_74764_b("StayPos"))
+                    this.stayPosition = BlockPos.func_177969_a(compound.func_74763_f("StayPos"));
+                this.stayTimer = compound.func_74762_e("StayTimer");
+            } else
                 setCommand(CommandState.FOLLOW);
         } else {
             setCommand(CommandState.FOLLOW);

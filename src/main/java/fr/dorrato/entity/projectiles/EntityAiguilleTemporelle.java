@@ -131,10 +131,17 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
             // id as a fallback; otherwise the waiting needle would not follow its own caster on
             // that client.
             if (caster == null && this.field_70170_p.field_72995_K) {
-                EntityPlayer localPlayer = Minecraft.func_71410_x().field_71439_g;
+                EntityPlayer localPlayer = clientPlayer();
                 if (localPlayer != null && localPlayer.func_145782_y() == this.getCasterId()) {
                     caster = localPlayer;
                 }
+            }
+
+            // A waiting needle whose caster is gone or dead (or whose caster id was lost with a
+            // reload) is never fired, so the server removes it.
+            if ((caster == null || !caster.func_70089_S()) && !this.field_70170_p.field_72995_K) {
+                this.func_70106_y();
+                return;
             }
 
             if (caster != null) {
@@ -328,7 +335,7 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
 
     /**
      * Only force and the AoE target are saved. State, mode, index, total and the ids fall back to
-     * their defaults after a reload.
+     * their defaults after a reload, so a reloaded needle waits with no caster and is removed.
      */
     @Override protected void func_70037_a(NBTTagCompound compound) {
         this.forceCaster = compound.func_74762_e("ForceCaster");
@@ -370,6 +377,12 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
      * Always rendered, whatever the distance.
      */
     @SideOnly(Side.CLIENT) @Override public boolean func_70112_a(double distance) { return true; }
+
+    /**
+     * The client's own player. Kept in a client-only method so the server never has to load the
+     * client player class to check the tick.
+     */
+    @SideOnly(Side.CLIENT) private static EntityPlayer clientPlayer() { return Minecraft.func_71410_x().field_71439_g; }
 
     @Override public void registerControllers(AnimationData data) { data.addAnimationController(new AnimationController<>(this, "controller", 0.0F, this::predicate)); }
 

@@ -23,6 +23,8 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 /**
  * Thrown spell projectile whose behaviour is chosen by a synced spell-type string: trail particles
@@ -136,6 +138,7 @@ public class EntityProjectileEniripsa extends EntityThrowable {
         }
     }
 
+    @SideOnly(Side.CLIENT)
     private void spawnCarbonabraTrail(String type) {
         // Only the exact "carbonabra" type is shrunk to a third; any other unmatched type uses
         // full size. For example, radius is 0.5 * 0.33 = 0.165 and the heart scale is 0.6 * 0.33 ≈
@@ -153,7 +156,7 @@ public class EntityProjectileEniripsa extends EntityThrowable {
             double offsetY = Math.sin(this.field_70173_aa * 0.15 + i) * (0.15 * (double)scaleMultiplier);
 
             // This goes straight to the client particle manager, so it is only reached from the
-            // client-side branch of the tick.
+            // client-side branch of the tick, and the method exists on the client only.
             Minecraft.func_71410_x().field_71452_i.func_78873_a(
                 new ParticleGoldenHeart(this.field_70170_p,
                     this.field_70165_t + offsetX,
