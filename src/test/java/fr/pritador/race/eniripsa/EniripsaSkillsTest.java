@@ -18,9 +18,11 @@ import fr.dorrato.entity.EntityLapino;
 import fr.dorrato.network.DorratoNetwork;
 import fr.dorrato.network.packets.PacketCommandInvocation;
 import fr.dorrato.client.audio.CustomFlightSound;
+import fr.dorrato.common.event.FlightPhysicsHandler;
 import fr.dorrato.stats.IPlayerStats;
 import fr.dorrato.stats.StatsProvider;
 import fr.lansalin.AnimationInstance;
+import fr.pritador.PlayerSkillHelper;
 import fr.pritador.SkillKeybindsTest;
 import fr.pritador.SkillRegistry;
 import fr.pritador.handlers.MotTonifiantEffectHandler;
@@ -95,6 +97,16 @@ public class EniripsaSkillsTest {
     static String mob(String name) {
         EntityLivingBase l = living(name);
         return String.format(Locale.ROOT, "%.1f %.1f %s", l.func_110143_aJ(), l.field_70161_v, l.func_70651_bq());
+    }
+
+    /** A player takes off or lands, on the server. */
+    static void fly(String name, Boolean on) {
+        PlayerSkillHelper.setSkillActiveState(player(name), SkillEnvole.ID, on);
+    }
+
+    /** The local player's super sprint ticks left. */
+    static int superSprint() {
+        return FlightPhysicsHandler.superSprintTimer;
     }
 
     /** How tall Joueur is on the server. */
@@ -205,6 +217,17 @@ public class EniripsaSkillsTest {
         assertEquals(0.6f, at("height"));
         game.type("key M", "wait 5");
         assertEquals(1.8f, at("height"));
+    }
+
+    @Test
+    void anotherPlayersLandingLeavesTheSuperSprintAlone() throws Exception {
+        unlock(SkillEnvole.ID, 47);
+        at("login", "Autre", 3f);
+        at("fly", "Autre", true);
+        game.type("wait 2");
+        at("fly", "Autre", false);
+        game.type("key V", "wait 40", "keydown W", "keydown LCONTROL", "wait 2", "key X", "wait 5");
+        assertTrue((int) at("superSprint") > 0);
     }
 
     @Test
