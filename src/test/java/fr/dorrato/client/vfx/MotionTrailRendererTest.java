@@ -6,13 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import fr.pritador.PlayerSkillHelper;
 import fr.pritador.capability.CapabilityPlayerSkills;
+import fr.pritador.race.eniripsa.EniripsaSkillsTest;
 import host.Game;
 import net.minecraft.server.management.PlayerList;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -50,9 +50,8 @@ public class MotionTrailRendererTest {
 
     /** Another player, Autre, joins and the client sees him dash. */
     static void otherDashes() {
-        UUID id = UUID.nameUUIDFromBytes("Autre".getBytes());
-        FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().login("Autre", id, false);
-        MotionTrailRenderer.setDashing(id, true);
+        EniripsaSkillsTest.login("Autre", 0.5f);
+        MotionTrailRenderer.setDashing(EniripsaSkillsTest.player("Autre").func_110124_au(), true);
     }
 
     static void otherLeaves() {
