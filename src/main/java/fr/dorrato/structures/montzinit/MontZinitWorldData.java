@@ -18,7 +18,8 @@ public class MontZinitWorldData extends WorldSavedData {
 
     private boolean has = false;
     /**
-     * Stored and reloaded, but nothing in these files sets it.
+     * Set once the structure is pasted, so the force placer and the auto-spawn do not paste it
+     * again.
      */
     private boolean placed = false;
 
