@@ -8,8 +8,8 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
- * The class is registered on the event bus by the annotation and again by init(), so it is worth
- * checking that onWorldLoad does not run twice.
+ * The annotation subscribes only static handlers, so onWorldLoad, an instance method, runs once,
+ * through the instance that init() registers.
  */
 @Mod.EventBusSubscriber
 public class MontZinitRegistrar {
