@@ -16,7 +16,7 @@ public class MontZinitWorldData extends WorldSavedData {
      */
     private static final String NAME = "dorrato_montzinit_data";
 
-    private boolean has = false;
+    private boolean hasPosition = false;
     /**
      * Set once the structure is pasted, so the force placer and the auto-spawn do not paste it
      * again.
@@ -48,7 +48,7 @@ public class MontZinitWorldData extends WorldSavedData {
     }
 
     public void setPosition(int cx, int cz, int px, int py, int pz) {
-        this.has = true;
+        this.hasPosition = true;
         this.chunkX = cx;
         this.chunkZ = cz;
         this.centerX = px;
@@ -58,7 +58,7 @@ public class MontZinitWorldData extends WorldSavedData {
         this.func_76185_a();
     }
 
-    public boolean hasPosition() { return has; }
+    public boolean hasPosition() { return hasPosition; }
     public int getCenterX() { return centerX; }
     public int getCenterY() { return centerY; }
     public int getCenterZ() { return centerZ; }
@@ -73,7 +73,7 @@ public class MontZinitWorldData extends WorldSavedData {
         // The fields are read only when the "has" key exists, so older or empty data keeps the
         // defaults (no position).
         if (nbt.func_74764_b("has")) {
-            has = nbt.func_74767_n("has");
+            hasPosition = nbt.func_74767_n("has");
             placed = nbt.func_74767_n("placed");
             chunkX = nbt.func_74762_e("chunkX");
             chunkZ = nbt.func_74762_e("chunkZ");
@@ -85,7 +85,7 @@ public class MontZinitWorldData extends WorldSavedData {
 
     @Override
     public NBTTagCompound func_189551_b(NBTTagCompound compound) {
-        compound.func_74757_a("has", has);
+        compound.func_74757_a("has", hasPosition);
         compound.func_74757_a("placed", placed);
         compound.func_74768_a("chunkX", chunkX);
         compound.func_74768_a("chunkZ", chunkZ);
