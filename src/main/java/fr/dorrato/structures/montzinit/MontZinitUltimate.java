@@ -235,7 +235,7 @@ public class MontZinitUltimate {
 
         private boolean hasStructureInfo = false;
         private int originX = 0;
-        private int originY = 44;
+        private int originY = STRUCTURE_BASE_Y;
         private int originZ = 0;
         private int structureWidth = 0;
         private int structureHeight = 0;
