@@ -506,14 +506,14 @@ public class MontZinitUltimate {
         int minChunkZ = origin.func_177952_p() >> 4;
         int maxChunkZ = (origin.func_177952_p() + schematic.length - 1) >> 4;
 
-        ChunkProviderServer server = world.func_72863_F();
+        ChunkProviderServer chunkProvider = world.func_72863_F();
 
         System.out.println("[DORRATO] Mont Zinit: nettoyage local des chunks structure "
             + minChunkX + "," + minChunkZ + " -> " + maxChunkX + "," + maxChunkZ);
 
         for (int cx = minChunkX; cx <= maxChunkX; cx++) {
             for (int cz = minChunkZ; cz <= maxChunkZ; cz++) {
-                ((IChunkProvider) server).func_186025_d(cx, cz);
+                chunkProvider.func_186025_d(cx, cz);
                 forceBiome(world, cx, cz);
                 flattenChunkDirect(world, cx, cz, false);
                 purgeEntitiesInChunk(world, cx, cz);
