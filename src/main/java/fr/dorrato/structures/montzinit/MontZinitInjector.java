@@ -113,14 +113,14 @@ public class MontZinitInjector {
                         // now edit chunkTag Level.Structures.<name> to contain our startTag
                         NBTTagCompound level = chunkTag.func_74764_b("Level") ? chunkTag.func_74775_l("Level") : new NBTTagCompound();
                         NBTTagCompound structures = level.func_74764_b("Structures") ? level.func_74775_l("Structures") : new NBTTagCompound();
-                        NBTTagCompound our = new NBTTagCompound();
+                        NBTTagCompound structureTag = new NBTTagCompound();
                         NBTTagCompound starts = new NBTTagCompound();
                         // Only one start is stored under the key "Start0", with a reference count
                         // of 1.
                         starts.func_74782_a("Start0", startTag); // minimal
-                        our.func_74782_a("Starts", starts);
-                        our.func_74768_a("References", 1);
-                        structures.func_74782_a(structureName, our);
+                        structureTag.func_74782_a("Starts", starts);
+                        structureTag.func_74768_a("References", 1);
+                        structures.func_74782_a(structureName, structureTag);
                         level.func_74782_a("Structures", structures);
                         // chunkTag is a local copy that is never handed back to the chunk or to
                         // storage, so marking the chunk dirty below saves the chunk's own state,
