@@ -108,7 +108,7 @@ public final class SkillPhase {
         net.minecraft.world.World world = player.field_70170_p;
 
         // Shared reach in blocks for the entity search, the block raycast and the Auto fallback
-        // distance (the 16.0D at line 136).
+        // distance.
         final double range = 16.0D;
         Entity targetEntity = getEntityLookedAt(player, range);
         RayTraceResult blockRay = rayTraceBlocks(player, range);
@@ -161,7 +161,7 @@ public final class SkillPhase {
                 net.minecraft.util.math.Vec3d lookVec = player.func_70676_i(1.0F);
                 // With no entity and no block in reach, the player goes 16 blocks along the look,
                 // with no safety check.
-                return eyePos.func_72441_c(lookVec.field_72450_a * 16.0D, lookVec.field_72448_b * 16.0D, lookVec.field_72449_c * 16.0D);
+                return eyePos.func_72441_c(lookVec.field_72450_a * range, lookVec.field_72448_b * range, lookVec.field_72449_c * range);
             }
         }
 
