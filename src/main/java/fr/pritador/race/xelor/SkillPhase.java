@@ -255,8 +255,7 @@ public final class SkillPhase {
      */
     public static boolean isSafeToStand(net.minecraft.world.World world, net.minecraft.util.math.BlockPos pos) {
         net.minecraft.block.state.IBlockState groundState = world.func_180495_p(pos.func_177977_b());
-        net.minecraft.block.Block groundBlock = groundState.func_177230_c();
-        net.minecraft.block.material.Material mat = world.func_180495_p(pos.func_177977_b()).func_185904_a();
+        net.minecraft.block.material.Material mat = groundState.func_185904_a();
         // Only the block under the position is checked for lava, fire and cactus. That block may
         // be air; modes 2 and 3 check for solid ground themselves, Auto and Frontal do not.
         if (mat == net.minecraft.block.material.Material.field_151587_i || mat == net.minecraft.block.material.Material.field_151581_o || mat == net.minecraft.block.material.Material.field_151570_A)
