@@ -88,11 +88,11 @@ public class SkillEnvole extends VolSkill {
      */
     @Override
     public float getMinSpeed(net.minecraft.entity.player.EntityPlayer player) {
-        fr.dorrato.stats.IPlayerStats pc = player.getCapability(fr.dorrato.stats.StatsProvider.PLAYER_STATS, null);
+        fr.dorrato.stats.IPlayerStats stats = player.getCapability(fr.dorrato.stats.StatsProvider.PLAYER_STATS, null);
         // Without stats the fallback 0.065 is below the 0.072 floor of the formula.
-        if (pc == null) return 0.065f;
+        if (stats == null) return 0.065f;
 
-        float agi = net.minecraft.util.math.MathHelper.func_76125_a(pc.getAgility(), 12, 200);
+        float agi = net.minecraft.util.math.MathHelper.func_76125_a(stats.getAgility(), 12, 200);
         float ratio = (agi - 12f) / (200f - 12f);
 
         return 0.072f + (ratio * (0.095f - 0.072f));
@@ -104,11 +104,11 @@ public class SkillEnvole extends VolSkill {
      */
     @Override
     public float getMaxSpeed(net.minecraft.entity.player.EntityPlayer player) {
-        fr.dorrato.stats.IPlayerStats pc = player.getCapability(fr.dorrato.stats.StatsProvider.PLAYER_STATS, null);
+        fr.dorrato.stats.IPlayerStats stats = player.getCapability(fr.dorrato.stats.StatsProvider.PLAYER_STATS, null);
         // Without stats the fallback 0.135 is below the 0.145 floor of the formula.
-        if (pc == null) return 0.135f;
+        if (stats == null) return 0.135f;
 
-        float agi = net.minecraft.util.math.MathHelper.func_76125_a(pc.getAgility(), 12, 200);
+        float agi = net.minecraft.util.math.MathHelper.func_76125_a(stats.getAgility(), 12, 200);
         float ratio = (agi - 12f) / (200f - 12f);
 
         return 0.145f + (ratio * (0.320f - 0.145f));
