@@ -13,11 +13,11 @@ public class MarkEffect {
      * The mark applied depends on the element key ("feu", "eau", "vent", "soin") and on whether
      * the target counts as an enemy of the caster; any other key does nothing.
      */
-    void applyMarkEffect(EntityLivingBase caster, EntityLivingBase target, String element, float intensityRatio, int wStat) {
+    void applyMarkEffect(EntityLivingBase caster, EntityLivingBase target, String element, float intensityRatio, int dorrato) {
         boolean isEnemy = TargetingHelper.isEnemy(caster, target);
-        // Duration in ticks: 100 plus wStat times intensityRatio seconds. Example: wStat 10, ratio
+        // Duration in ticks: 100 plus Dorrato times intensityRatio seconds. Example: Dorrato 10, ratio
         // 0.5 gives 100 + 100 = 200 ticks.
-        int baseDuration = 100 + (int)(wStat * intensityRatio * 20f);
+        int baseDuration = 100 + (int)(dorrato * intensityRatio * 20f);
         // Truncates toward zero, so a ratio below 0.5 yields amplifier 0.
         int powerLevel = (int)(intensityRatio * 2f);
         switch (element) {

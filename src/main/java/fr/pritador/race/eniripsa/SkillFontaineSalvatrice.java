@@ -82,10 +82,10 @@ public class SkillFontaineSalvatrice extends Skill {
 
         // Calculer le soin par impulsion basé sur le Dorrato du joueur
         float intensity  = Math.max(0, sc.getIntensity());
-        float intenseratio = intensity / 100f;
+        float intensityRatio = intensity / 100f;
         int   dorrato = Math.max(0, sc.getDorrato());
         // Example: Dorrato 50 and Intensity 40 give 2 + 50 × 0.4 × 0.08 = 3.6 per pulse.
-        float healPerPulse = 2f + dorrato * intenseratio * 0.08f;
+        float healPerPulse = 2f + dorrato * intensityRatio * 0.08f;
 
         // Spawner le projectile de fontaine salvatrice
         EntityProjectileEniripsa projectile = new EntityProjectileEniripsa(

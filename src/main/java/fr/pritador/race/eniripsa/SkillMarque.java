@@ -77,8 +77,8 @@ public class SkillMarque extends Skill {
                             // Unlike Fontaine, Intensity and Dorrato are passed through here without
                             // a floor at 0.
                             float intensity = sc.getIntensity();
-                            float intenseratio = intensity / 100f;
-                            int wStat = sc.getDorrato();
+                            float intensityRatio = intensity / 100f;
+                            int dorrato = sc.getDorrato();
 
                             // Lire l'élément actuellement sélectionné par le joueur (lu depuis NBT)
                             String element = playerMP.getEntityData().func_74764_b("dorrato_marque_element")
@@ -87,7 +87,7 @@ public class SkillMarque extends Skill {
 
                             // L'effet dépend de l'élément choisi par le joueur
                             EntityProjectileEniripsa projectile = new EntityProjectileEniripsa(
-                                    playerMP.field_70170_p, playerMP, "marque_" + element, intenseratio, wStat);
+                                    playerMP.field_70170_p, playerMP, "marque_" + element, intensityRatio, dorrato);
                             net.minecraft.util.math.Vec3d look = playerMP.func_70040_Z();
                             projectile.func_70186_c(look.field_72450_a, look.field_72448_b, look.field_72449_c, 2.0f, 0.0f);
                             playerMP.field_70170_p.func_72838_d(projectile);

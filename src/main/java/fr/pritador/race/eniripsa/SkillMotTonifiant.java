@@ -131,11 +131,11 @@ public class SkillMotTonifiant extends Skill {
 	public static int computeBoostAmount(IPlayerStats stats) {
 		if (stats == null)
 			return 2;
-		int i = stats.getIntensity();
-		int w = stats.getDorrato();
+		int intensity = stats.getIntensity();
+		int dorrato = stats.getDorrato();
 		// Integer division makes this step-wise. Intensity 60 and Dorrato 50 give 2 + 2 + 2 = 6.
 		// Negative terms are floored at 0 by max.
-		int bonus = 2 + Math.max(0, i / 25) + Math.max(0, (w - 10) / 20);
+		int bonus = 2 + Math.max(0, intensity / 25) + Math.max(0, (dorrato - 10) / 20);
 		// The result is always 2..8, whatever the inputs.
 		return Math.max(2, Math.min(8, bonus));
 	}
