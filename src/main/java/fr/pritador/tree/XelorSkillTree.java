@@ -15,9 +15,9 @@ public class XelorSkillTree extends SkillTreeDefinition {
         SkillNode phase = addSpecial("dorrato:phase", 0); // Pas de coût
 
         // Branche Sous-Phase 1 : Rafale
-        SkillNode sousBranche1 = phase.addBranch("dorrato:rafale", 25);
+        SkillNode rafale = phase.addBranch("dorrato:rafale", 25);
         // Child branches have no three-entry limit, unlike the root lists.
-        sousBranche1.addCondition(new LevelCondition(10));
+        rafale.addCondition(new LevelCondition(10));
 
         // --- Branche Corp ---
         // Ruée d'Anthropie
@@ -28,8 +28,8 @@ public class XelorSkillTree extends SkillTreeDefinition {
 
         // --- Suite Branche Spéciale ---
         // Branche Sous-Phase 2 : Cadran Temporel
-        SkillNode sousBranche2 = phase.addBranch("dorrato:cadran_temporel", 25);
-        sousBranche2.addCondition(new LevelCondition(30));
+        SkillNode cadranTemporel = phase.addBranch("dorrato:cadran_temporel", 25);
+        cadranTemporel.addCondition(new LevelCondition(30));
 
         // --- Branche Spiritualiste ---
         addSpiritualist("dorrato:entrave", 25).addCondition(new LevelCondition(40));
