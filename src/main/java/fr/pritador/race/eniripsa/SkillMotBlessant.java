@@ -84,17 +84,17 @@ public class SkillMotBlessant extends Skill {
                     DorratoNetwork.INSTANCE.sendTo(PacketUseSkill.syncCooldown(ID, cooldownTicks), player);
 
                     // Dégâts par impact
-                    float dmgPerArrow;
+                    float damagePerHit;
                     if (dorrato >= 12) {
                         // Bonus max: 10 + 2 par point de Dorrato au-delà de 12
                         float dorratoScale = 10.0f + Math.max(0, dorrato - 12) * 2.0f;
-                        dmgPerArrow = (2.0f + intensityFactor * dorratoScale);
+                        damagePerHit = (2.0f + intensityFactor * dorratoScale);
                     } else {
                         // Below 12 Dorrato the base is 1 and the bonus is fixed at 10. A factor of
                         // 0.5 gives (1 + 5) / 2 = 3.
-                        dmgPerArrow = 1.0f + intensityFactor * 10.0f;
+                        damagePerHit = 1.0f + intensityFactor * 10.0f;
                     }
-                    dmgPerArrow = dmgPerArrow / 2f;
+                    damagePerHit = damagePerHit / 2f;
 
                     // Repoussée: Intensité/100 * 2 + Force/100, tronqué en niveau entier (max 2)
                     int kbLevel = (int) Math.min(2f, (intensityFactor * 2f) + (stats.getForce() * 0.01f));
@@ -103,7 +103,7 @@ public class SkillMotBlessant extends Skill {
                     stats.setCurrentDorrato(stats.getCurrentDorrato() - dorratoCost);
 
                     // Lance le projectile
-                    EntityProjectileEniripsa proj = new EntityProjectileEniripsa(player.field_70170_p, player, "mot_blessant", dmgPerArrow, kbLevel);
+                    EntityProjectileEniripsa proj = new EntityProjectileEniripsa(player.field_70170_p, player, "mot_blessant", damagePerHit, kbLevel);
                     // The normalised look vector is stored on the projectile as the knockback
                     // direction and also used as the launch heading, so both always match.
                     Vec3d look = player.func_70040_Z().func_72432_b();
