@@ -114,7 +114,7 @@ public class SkillIndicator {
                     float intensityMaxPourMaxAoE = 200f; // On cape le gain
                     // Intensity is capped at 200 so the radius stays between 1.5 and 16; intensity
                     // 100 gives 1.5 + 0.5*14.5 = 8.75.
-                    float progress = (float) Math.min(intensity, intensityMaxPourMaxAoE) / intensityMaxPourMaxAoE;
+                    float progress = Math.min(intensity, intensityMaxPourMaxAoE) / intensityMaxPourMaxAoE;
                     currentRadius = 1.5f + (progress * 14.5f);
                 }
                 aoe.setRadius(currentRadius);

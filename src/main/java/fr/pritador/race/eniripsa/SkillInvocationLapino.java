@@ -108,7 +108,7 @@ public class SkillInvocationLapino {
                     // damage.
                     float lapinoHp = player.func_110138_aP() * 0.75f;
                     int playerForce = sc != null ? sc.getForce() : 0;
-                    float baseDamage = ((float) playerForce / 2f); // Chaque point de Force donne + 0.5 dégâts de base
+                    float baseDamage = playerForce / 2f; // Chaque point de Force donne + 0.5 dégâts de base
                     float lapinoDamage = baseDamage + 2.0f; // Bonus fixe de 2
 
                     EntityLapino lapino = new EntityLapino(world);

@@ -44,7 +44,7 @@ public class SkillChocSismique {
         // ticks.
         int playerLevel = stats != null ? stats.getLevel() : 1;
 
-        double calculatedMaxRadius = 5.0D + ((double) playerLevel / 10.0D) * 2.0D;
+        double calculatedMaxRadius = 5.0D + (playerLevel / 10.0D) * 2.0D;
         double maxRadius = Math.min(30.0D, calculatedMaxRadius);
         int extraTicks = (int) ((maxRadius - 5.0D) * 1.5D);
 
@@ -169,7 +169,7 @@ public class SkillChocSismique {
                         int maxChargeTicks = getMaxChargeTicks(player);
                         // The ratio is capped at 1, so holding past full charge adds nothing. For
                         // example, 30 of 60 ticks gives 0.5.
-                        float ratio = Math.min(1.0F, (float) chargeTicks / (float) maxChargeTicks);
+                        float ratio = Math.min(1.0F, (float) chargeTicks / maxChargeTicks);
 
                         IPlayerStats stats = player.getCapability(StatsProvider.PLAYER_STATS, null);
                         int playerLevel = stats != null ? stats.getLevel() : 1;
@@ -184,7 +184,7 @@ public class SkillChocSismique {
                         // This must stay identical to the formula in getMaxChargeTicks. At level
                         // 20 the maxRadius is 9, the minRadius is 1.8, and with ratio 0.5 the
                         // result is 5.4.
-                        double calculatedMaxRadius = 5.0D + ((double) playerLevel / 10.0D) * 2.0D;
+                        double calculatedMaxRadius = 5.0D + (playerLevel / 10.0D) * 2.0D;
                         double maxRadius = Math.min(30.0D, calculatedMaxRadius);
                         double minRadius = maxRadius * 0.2D;
                         double finalRadius = minRadius + ((maxRadius - minRadius) * ratio);
