@@ -30,11 +30,11 @@ import org.apache.logging.log4j.Logger;
  */
 public class TestSkills {
 
+    private static final Logger LOGGER = LogManager.getLogger("DorratoSkills");
+    private static final String ICON_DIR_PATH = "assets/dorrato/textures/gui/skill_icon/";
     /**
      * These icons are scanned once when the class loads, before register() can use them.
      */
-    private static final Logger LOGGER = LogManager.getLogger("DorratoSkills");
-    private static final String ICON_DIR_PATH = "assets/dorrato/textures/gui/skill_icon/";
     private static final List<String> FOUND_ICONS = new ArrayList<>();
     private static final String FALLBACK_ICON = "icon_mode_surbooste_dorrato.png";
 

@@ -23,10 +23,10 @@ public class EniripsaSkillTree extends SkillTreeDefinition {
 
         // Spiritualistes
         addSpiritualist("dorrato:marque", 15).addCondition(new LevelCondition(30));
-        // Two conditions in one call must all be met to unlock.
         addSpiritualist("dorrato:invocation_lapino", 25).addCondition(new LevelCondition(40));
 
         // Branche Corp
+        // Two conditions in one call must all be met to unlock.
         addCorp("dorrato:envole", 30).addCondition(
                 new LevelCondition(50),
                 new StatCondition("AGILITY", 20)
