@@ -126,7 +126,7 @@ public class SkillChocSismique {
                     player.getEntityData().func_74778_a("dorrato_charging_skill", ID);
                     player.getEntityData().func_74768_a("dorrato_charge_ticks", 0);
 
-                    // 1. On lance l'anim de charge
+                    // On lance l'anim de charge
                     playAnimation(player, "choc_sismique_release", PacketAnimationControl.Type.START);
 
                     // Returning false keeps the skill from being treated as used at this point.
@@ -162,7 +162,7 @@ public class SkillChocSismique {
                     }
 
                     if (!player.field_70170_p.field_72995_K) {
-                        // 2. BASCULEMENT D'ANIMATION : On coupe la charge, on lance la frappe !
+                        // BASCULEMENT D'ANIMATION : On coupe la charge, on lance la frappe !
                         playAnimation(player, "choc_sismique_release", PacketAnimationControl.Type.STOP);
                         playAnimation(player, "choc_sismique", PacketAnimationControl.Type.START);
 
