@@ -67,7 +67,7 @@ public class DorratoMod {
     public static AnimationManager animationManager;
 
     /** The material of the Goultard weapons (the Rubilax sword). */
-    public static final Item.ToolMaterial goultard_MATERIAL = EnumHelper.addToolMaterial("GOULTARD", 3, 0, 8.0F, 4.0F, 10);
+    public static final Item.ToolMaterial GOULTARD_MATERIAL = EnumHelper.addToolMaterial("GOULTARD", 3, 0, 8.0F, 4.0F, 10);
 
     private static final CreativeTabs DORRATO_TAB = new CreativeTabs(MODID) {
         @Override

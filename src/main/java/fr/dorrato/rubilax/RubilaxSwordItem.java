@@ -75,7 +75,7 @@ public class RubilaxSwordItem extends ItemSword implements IAnimatable {
     private static final int TRANSITION_DURATION = 25;
 
     public RubilaxSwordItem() {
-        super(DorratoMod.goultard_MATERIAL);
+        super(DorratoMod.GOULTARD_MATERIAL);
         this.func_77655_b("rubilax");
         this.setRegistryName("rubilax");
         this.func_77656_e(0);
