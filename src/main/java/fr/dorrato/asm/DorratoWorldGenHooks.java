@@ -83,7 +83,7 @@ public final class DorratoWorldGenHooks
         double dz = closestZ - CENTER_Z;
         // The outer radius noise adds at most 72 + 24 + 8 = 104 blocks, so 720 + 104 = 824
         // (MAX_INFLUENCE_RADIUS) covers every column the noisy outer radius can reach.
-        double maxRadius = OUTER_BLEND_RADIUS + 104; // 72-block shoreline modulation + safety margin
+        double maxRadius = MAX_INFLUENCE_RADIUS;
         return dx * dx + dz * dz <= maxRadius * maxRadius;
     }
 
@@ -332,7 +332,7 @@ public final class DorratoWorldGenHooks
 
     private static double getNoisyOuterRadius(int x, int z)
     {
-        double n = valueNoise(x, z, 180.0D, 998877L) * 72.0D + valueNoise(x, z, 72.0D, 887766L) * 24.0D + valueNoise(x, z, 28.0D, 112233L) * 8.0D;
+        double n = valueNoise(x, z, 180.0D, 998877L) * SHORELINE_NOISE_RADIUS + valueNoise(x, z, 72.0D, 887766L) * 24.0D + valueNoise(x, z, 28.0D, 112233L) * 8.0D;
         return OUTER_BLEND_RADIUS + n;
     }
 
