@@ -278,7 +278,7 @@ public class DorratoHooks {
 
         if (model.field_78116_c != null) { model.field_78116_c.field_78800_c = 0.0f; model.field_78116_c.field_78797_d = headY; model.field_78116_c.field_78798_e = 0.0f; model.field_78116_c.field_78808_h = 0.0f; }
         if (model.field_78115_e != null) { model.field_78115_e.field_78800_c = 0.0f; model.field_78115_e.field_78797_d = 0.0f; model.field_78115_e.field_78798_e = 0.0f; model.field_78115_e.field_78808_h = 0.0f; }
-        // The arms get no reset of the fourth rotation field that the head and body receive.
+        // The arms get no reset of the Z rotation angle that the head and body receive.
         if (model.field_178723_h != null) { model.field_178723_h.field_78800_c = -5.0f; model.field_178723_h.field_78797_d = 2.0f; model.field_178723_h.field_78798_e = 0.0f; }
         if (model.field_178724_i != null) { model.field_178724_i.field_78800_c = 5.0f; model.field_178724_i.field_78797_d = 2.0f; model.field_178724_i.field_78798_e = 0.0f; }
         if (model.field_178721_j != null) { model.field_178721_j.field_78800_c = -1.9f; model.field_178721_j.field_78797_d = legY; model.field_178721_j.field_78798_e = legZ; }

@@ -36,7 +36,7 @@ public class CommandRace extends CommandBase {
         if (sender instanceof EntityPlayerMP) {
             EntityPlayerMP player = (EntityPlayerMP) sender;
             // Permission here rests on the player's capability flag rather than an op level, so
-            // the level returned below is never the deciding check.
+            // the level returned above is never the deciding check.
             return player.field_71075_bZ.field_75098_d;
         }
         return false;

@@ -85,7 +85,7 @@ public class GuiAllyResponse extends GuiScreen {
 
     @Override
     public boolean func_73868_f() {
-        // Returning false is the value this override gives for func_73868_f.
+        // The game keeps running while the request is shown.
         return false;
     }
 }

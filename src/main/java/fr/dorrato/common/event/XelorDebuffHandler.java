@@ -87,8 +87,8 @@ public class XelorDebuffHandler {
                     }
                 }
             } else {
-                // Reached on the tick the duration hits 0: all entrave tags and the speed modifier
-                // are cleared together.
+                // Reached on the tick after the duration hits 0: all entrave tags and the speed
+                // modifier are cleared together.
                 if (tags.func_74764_b("dorrato_entrave_duration")) {
                     tags.func_82580_o("dorrato_entrave_duration");
                     tags.func_82580_o("dorrato_entrave_type");

@@ -84,7 +84,7 @@ public class PacketEntraveSync implements IMessage {
                         data.func_74768_a("entrave_aoe_id", aoe.func_145782_y());
                     }
                 }
-                // --- ACTIONS 3 & 4 : FLEMMES ---
+                // --- ACTIONS 3 & 4 : AIGUILLES ---
                 else if (message.action == 3 || message.action == 4) {
                     int mode = data.func_74762_e("entrave_server_mode");
                     List<EntityAiguilleTemporelle> needles = player.field_70170_p.func_175647_a(
@@ -93,11 +93,11 @@ public class PacketEntraveSync implements IMessage {
                             n -> n.getEtat() == 0 && n.getCasterId() == player.func_145782_y()
                     );
 
-                    // ACTION 3 : FLEMME INDIVIDUELLE (CLIC DROIT)
+                    // ACTION 3 : AIGUILLE INDIVIDUELLE (CLIC DROIT)
                     if (message.action == 3 && !needles.isEmpty()) {
                         fireNeedle(needles.get(0), player, mode, false);
 
-                        // Coût en ticks de charge par flemme tirée, selon le mode
+                        // Coût en ticks de charge par aiguille tirée, selon le mode
                         int ticksPerTier = (mode == 1) ? 30 : 10;
                         data.func_74768_a("dorrato_charge_ticks", Math.max(0, data.func_74762_e("dorrato_charge_ticks") - ticksPerTier));
 
