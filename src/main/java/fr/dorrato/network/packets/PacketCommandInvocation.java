@@ -118,17 +118,17 @@ public class PacketCommandInvocation implements IMessage {
                     return;
                 }
 
-                net.minecraft.entity.Entity target = player.field_70170_p.func_73045_a(message.entityId);
-                if (target instanceof EntityInvocationBase) {
-                    EntityInvocationBase invocation = (EntityInvocationBase) target;
+                Entity entity = player.field_70170_p.func_73045_a(message.entityId);
+                if (entity instanceof EntityInvocationBase) {
+                    EntityInvocationBase invocation = (EntityInvocationBase) entity;
                     if (invocation.func_184753_b() != null && invocation.func_184753_b().equals(player.func_110124_au())) {
                         if (message.commandOrdinal >= 0) {
                             CommandState[] states = CommandState.values();
                             if (message.commandOrdinal >= states.length) return;
                             CommandState newState = states[message.commandOrdinal];
                             if (newState == CommandState.ATTACK_TARGET || newState == CommandState.GUARD_ALLY || newState == CommandState.WAIT_AT_ENTITY) {
-                                net.minecraft.entity.Entity targetE = player.field_70170_p.func_73045_a(message.targetEntityId);
-                                if (targetE instanceof EntityLivingBase) invocation.setFocusTarget((EntityLivingBase) targetE, newState);
+                                Entity target = player.field_70170_p.func_73045_a(message.targetEntityId);
+                                if (target instanceof EntityLivingBase) invocation.setFocusTarget((EntityLivingBase) target, newState);
                             } else if (newState == CommandState.WAIT_AT_POS && message.hasPos) {
                                 invocation.setStayPosition(new BlockPos(message.posX, message.posY, message.posZ), 200);
                             } else invocation.setCommand(newState);
