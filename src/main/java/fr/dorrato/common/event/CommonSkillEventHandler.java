@@ -138,7 +138,7 @@ public class CommonSkillEventHandler {
             // =========================================================================
             // === LOGIQUE DE L'ENVOL (UNIQUEMENT POUR LE SUPER SPRINT) ===
             // =========================================================================
-            boolean isCustomFlying = fr.dorrato.common.event.FlightPhysicsHandler.getActiveFlightSkill(player) != null;
+            boolean isCustomFlying = FlightPhysicsHandler.getActiveFlightSkill(player) != null;
 
             if (isCustomFlying) {
                 // Si le joueur vole, il ne peut PAS esquiver (sidestep/backstep)

@@ -65,7 +65,7 @@ public class PotionEffectsHandler {
      * - Si STUNNED : Seuls les sorts dans STUN_ALLOWED_SKILLS passent.
      * - Si NORMAL : On laisse passer la vérification.
      */
-    public static boolean canCastSkill(net.minecraft.entity.player.EntityPlayer player, String skillId) {
+    public static boolean canCastSkill(EntityPlayer player, String skillId) {
         // A stun blocks every skill except the whitelisted escape skills. An unstunned player is
         // always allowed, so further checks belong to the caller.
         if (player.func_70644_a(ModPotions.STUN)) {

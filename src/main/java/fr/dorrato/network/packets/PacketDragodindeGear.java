@@ -27,7 +27,7 @@ public class PacketDragodindeGear implements IMessage {
         public IMessage onMessage(PacketDragodindeGear message, MessageContext ctx) {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
             player.func_71121_q().func_152344_a(() -> {
-                net.minecraft.entity.Entity mount = player.func_184187_bx();
+                Entity mount = player.func_184187_bx();
                 if (mount instanceof EntityDragodinde) {
                     EntityDragodinde dragodinde = (EntityDragodinde) mount;
                     dragodinde.requestGear(message.requestedGear);
