@@ -19,10 +19,9 @@ public class ItemBlockDofus extends ItemBlock {
 
     @Override
     public String func_77667_c(ItemStack stack) {
-        int m = stack.func_77960_j();
-        EnumDofus t = EnumDofus.byMetadata(m);
+        EnumDofus type = EnumDofus.byMetadata(stack.func_77960_j());
         // Gives the translation key plus ".<name>", for example the key followed by ".ebene" for
         // damage 1. Unknown damage uses ".ivoire".
-        return this.func_77658_a() + '.' + t.func_176610_l();
+        return this.func_77658_a() + '.' + type.func_176610_l();
     }
 }

@@ -29,8 +29,7 @@ public class PacketDragodindeGear implements IMessage {
             player.func_71121_q().func_152344_a(() -> {
                 Entity mount = player.func_184187_bx();
                 if (mount instanceof EntityDragodinde) {
-                    EntityDragodinde dragodinde = (EntityDragodinde) mount;
-                    dragodinde.requestGear(message.requestedGear);
+                    ((EntityDragodinde) mount).requestGear(message.requestedGear);
                 }
             });
             return null;
