@@ -265,7 +265,7 @@ public class PotionEffectsHandler {
 
             // Level 1–2 stuns break on any hit. Level 3 and above survive hits below max(6,
             // level). Example: level 8 survives 7 damage but breaks on 8.
-            if (level >= 3 && damage < Math.max(6.0F, (float)level)) {
+            if (level >= 3 && damage < Math.max(6.0F, level)) {
                 // Pas de break
             } else {
                 victim.func_184589_d(ModPotions.STUN);

@@ -105,7 +105,7 @@ public class PacketCommandInvocation implements IMessage {
                             IPlayerStats stats = player.getCapability(StatsProvider.PLAYER_STATS, null);
                             float lapinoHp = player.func_110138_aP() * 0.75f;
                             int playerForce = (stats != null) ? stats.getForce() : 0;
-                            float lapinoDamage = 2.0f + ((float) playerForce / 2.0f);
+                            float lapinoDamage = 2.0f + (playerForce / 2.0f);
                             EntityLapino lapino = new EntityLapino(player.field_70170_p);
                             lapino.func_70107_b(player.field_70165_t, player.field_70163_u, player.field_70161_v);
                             lapino.func_193101_c(player);

@@ -52,7 +52,7 @@ public class PacketRueeAnthropieVFX implements IMessage {
                         int ghostCount = Math.max(1, (int)(distance / 0.5D));
 
                         for (int i = 0; i <= ghostCount; i++) {
-                            double progress = (double)i / (double)ghostCount;
+                            double progress = (double)i / ghostCount;
                             double interpX = start.field_72450_a + (end.field_72450_a - start.field_72450_a) * progress;
                             double interpY = start.field_72448_b + (end.field_72448_b - start.field_72448_b) * progress;
                             double interpZ = start.field_72449_c + (end.field_72449_c - start.field_72449_c) * progress;
