@@ -65,7 +65,7 @@ public class PotionEffectsHandler {
      * - Si STUNNED : Seuls les sorts dans STUN_ALLOWED_SKILLS passent.
      * - Si NORMAL : On laisse passer la vérification.
      */
-    public static boolean canCastSkill(net.minecraft.entity.player.EntityPlayer player, String skillId) {
+    public static boolean canCastSkill(EntityPlayer player, String skillId) {
         // A stun blocks every skill except the whitelisted escape skills. An unstunned player is
         // always allowed, so further checks belong to the caller.
         if (player.func_70644_a(ModPotions.STUN)) {
@@ -265,7 +265,7 @@ public class PotionEffectsHandler {
 
             // Level 1–2 stuns break on any hit. Level 3 and above survive hits below max(6,
             // level). Example: level 8 survives 7 damage but breaks on 8.
-            if (level >= 3 && damage < Math.max(6.0F, (float)level)) {
+            if (level >= 3 && damage < Math.max(6.0F, level)) {
                 // Pas de break
             } else {
                 victim.func_184589_d(ModPotions.STUN);
