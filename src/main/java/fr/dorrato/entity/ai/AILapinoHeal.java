@@ -78,7 +78,7 @@ public class AILapinoHeal extends EntityAIBase {
         double distSq = lapino.func_70068_e(healTarget);
 
         // Carbonabra si la cible est a 7 blocs ou plus et qu'on en dispose
-        if (distSq >= 49.0 && lapino.canUseLapinoCarbonabra()) {
+        if (distSq >= EntityLapino.LAPINO_CARBONABRA_DISTANCE_SQ && lapino.canUseLapinoCarbonabra()) {
             lapino.func_70661_as().func_75499_g();
             if (lapino.tryUseLapinoCarbonabra(healTarget, false)) {
                 healTimer = 0;
@@ -89,11 +89,11 @@ public class AILapinoHeal extends EntityAIBase {
 
         // 9 and 36 are 3 and 6 blocks squared. Between 6 and 7 blocks, or beyond 7 with no
         // Carbonabra, the lapino stands still and waits.
-        if (distSq > 9.0) {
+        if (distSq > EntityLapino.LAPINO_DIRECT_HEAL_DISTANCE_SQ) {
             // Trop loin : reset timer, recalcul de chemin au plus tous les 10 ticks
             healTimer = 0;
             // N'autorise le mouvement que si la cible reste dans un rayon de 6 blocs
-            if (distSq <= 36.0) {
+            if (distSq <= EntityLapino.LAPINO_COMFORT_CHASE_DISTANCE_SQ) {
                 if (lapino.field_70173_aa - lastPathUpdateTick >= 10) {
                     lastPathUpdateTick = lapino.field_70173_aa;
                     lapino.func_70661_as().func_75497_a(healTarget, moveSpeed);
@@ -114,7 +114,7 @@ public class AILapinoHeal extends EntityAIBase {
         if (healTimer >= 20) {
             // 20 ticks in range without interruption give one heal; any step out of range restarts
             // the count.
-            lapino.performDirectHeal(healTarget, healAmount, 60);
+            lapino.performDirectHeal(healTarget, healAmount, EntityLapino.LAPINO_DIRECT_HEAL_COOLDOWN_TICKS);
             healTimer = 0;
         }
     }
