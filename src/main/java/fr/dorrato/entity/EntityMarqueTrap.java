@@ -79,13 +79,13 @@ public class EntityMarqueTrap extends Entity {
     @Override
     protected void func_70088_a() {
         this.field_70180_af.func_187214_a(ELEMENT, "soin");
-        this.field_70180_af.func_187214_a(CASTER_ID, Integer.valueOf(-1));
-        this.field_70180_af.func_187214_a(RADIUS, Float.valueOf(DEFAULT_RADIUS));
+        this.field_70180_af.func_187214_a(CASTER_ID, -1);
+        this.field_70180_af.func_187214_a(RADIUS, DEFAULT_RADIUS);
         this.field_70180_af.func_187214_a(FONTAINE_STATE, "");
     }
 
     public String getElement() {
-        return (String)this.field_70180_af.func_187225_a(ELEMENT);
+        return this.field_70180_af.func_187225_a(ELEMENT);
     }
 
     public void setElement(String el) {
@@ -95,29 +95,29 @@ public class EntityMarqueTrap extends Entity {
     }
 
     public int getCasterId() {
-        return ((Integer)this.field_70180_af.func_187225_a(CASTER_ID)).intValue();
+        return this.field_70180_af.func_187225_a(CASTER_ID);
     }
 
     public void setCasterId(int id) {
-        this.field_70180_af.func_187227_b(CASTER_ID, Integer.valueOf(id));
+        this.field_70180_af.func_187227_b(CASTER_ID, id);
         this.field_70180_af.func_187217_b(CASTER_ID);
     }
 
     public float getRadius() {
-        return ((Float)this.field_70180_af.func_187225_a(RADIUS)).floatValue();
+        return this.field_70180_af.func_187225_a(RADIUS);
     }
 
     public void setRadius(float radius) {
         // The radius is kept at 0.1 or more so the hitbox width below never drops to zero or
         // negative.
         float safeRadius = Math.max(0.1F, radius);
-        this.field_70180_af.func_187227_b(RADIUS, Float.valueOf(safeRadius));
+        this.field_70180_af.func_187227_b(RADIUS, safeRadius);
         this.field_70180_af.func_187217_b(RADIUS);
         updateSizeFromRadius();
     }
 
     public String getFontaineState() {
-        return (String)this.field_70180_af.func_187225_a(FONTAINE_STATE);
+        return this.field_70180_af.func_187225_a(FONTAINE_STATE);
     }
 
     public void setFontaineState(String state) {

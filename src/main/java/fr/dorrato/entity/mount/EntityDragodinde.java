@@ -78,11 +78,11 @@ public class EntityDragodinde extends EntityMule implements IAnimatable, IMultiS
     @Override
     protected void func_70088_a() {
         super.func_70088_a();
-        this.field_70180_af.func_187214_a(DRAGO_TYPE, Byte.valueOf((byte) 0));
-        this.field_70180_af.func_187214_a(CURRENT_GEAR, Byte.valueOf((byte) 0));
+        this.field_70180_af.func_187214_a(DRAGO_TYPE, (byte) 0);
+        this.field_70180_af.func_187214_a(CURRENT_GEAR, (byte) 0);
         // Stamina starts at 100 until setDragoType sets the type's own maximum. Type byte 0 is
         // ROUSSE.
-        this.field_70180_af.func_187214_a(STAMINA, Float.valueOf(100.0F));
+        this.field_70180_af.func_187214_a(STAMINA, 100.0F);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class EntityDragodinde extends EntityMule implements IAnimatable, IMultiS
     }
 
     public DragoType getDragoType() {
-        return DragoType.fromId((Byte) this.field_70180_af.func_187225_a(DRAGO_TYPE));
+        return DragoType.fromId(this.field_70180_af.func_187225_a(DRAGO_TYPE));
     }
 
     /**
@@ -102,7 +102,7 @@ public class EntityDragodinde extends EntityMule implements IAnimatable, IMultiS
      */
     public void setDragoType(DragoType type) {
         this.field_70180_af.func_187227_b(DRAGO_TYPE, type.id);
-        this.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a((double) type.baseSpeed);
+        this.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(type.baseSpeed);
         this.field_70180_af.func_187227_b(STAMINA, type.maxStamina);
     }
 
@@ -123,10 +123,10 @@ public class EntityDragodinde extends EntityMule implements IAnimatable, IMultiS
      * of max, e.g. ROUSSE 110 needs more than 11. Other requests are ignored.
      */
     public void requestGear(byte requestedGear) {
-        byte current = (Byte) this.field_70180_af.func_187225_a(CURRENT_GEAR);
+        byte current = this.field_70180_af.func_187225_a(CURRENT_GEAR);
         if (requestedGear == 2 && (current == 0 || current == 1)) {
             this.field_70180_af.func_187227_b(CURRENT_GEAR, (byte) 2);
-        } else if (requestedGear == 3 && current == 2 && ((Float) this.field_70180_af.func_187225_a(STAMINA)).floatValue() > this.getDragoType().maxStamina * 0.1F) {
+        } else if (requestedGear == 3 && current == 2 && this.field_70180_af.func_187225_a(STAMINA) > this.getDragoType().maxStamina * 0.1F) {
             this.field_70180_af.func_187227_b(CURRENT_GEAR, (byte) 3);
         }
     }
@@ -137,8 +137,8 @@ public class EntityDragodinde extends EntityMule implements IAnimatable, IMultiS
             EntityLivingBase rider = (EntityLivingBase) this.func_184179_bs();
             float riderForward = rider.field_191988_bg;
             DragoType type = this.getDragoType();
-            byte gear = (Byte) this.field_70180_af.func_187225_a(CURRENT_GEAR);
-            float stamina = ((Float) this.field_70180_af.func_187225_a(STAMINA)).floatValue();
+            byte gear = this.field_70180_af.func_187225_a(CURRENT_GEAR);
+            float stamina = this.field_70180_af.func_187225_a(STAMINA);
 
             // Gear and stamina change only on the server. Clients use the synced values.
             if (!this.field_70170_p.field_72995_K) {
@@ -172,10 +172,10 @@ public class EntityDragodinde extends EntityMule implements IAnimatable, IMultiS
             float actualSpeed = type.baseSpeed * 0.4F;
             if (gear == 2) actualSpeed = type.baseSpeed * 0.8F;
             if (gear == 3) actualSpeed = type.baseSpeed * 1.5F;
-            this.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a((double) actualSpeed);
+            this.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(actualSpeed);
         } else {
             // Without a controlling rider the gear resets to 0, so the animation shows idle.
-            if (!this.field_70170_p.field_72995_K && ((Byte) this.field_70180_af.func_187225_a(CURRENT_GEAR)).byteValue() != 0) {
+            if (!this.field_70170_p.field_72995_K && this.field_70180_af.func_187225_a(CURRENT_GEAR) != 0) {
                 this.field_70180_af.func_187227_b(CURRENT_GEAR, (byte) 0);
             }
         }
@@ -190,7 +190,7 @@ public class EntityDragodinde extends EntityMule implements IAnimatable, IMultiS
     @Override
     public Entity func_184179_bs() {
         // The first passenger is the controller.
-        return this.func_184188_bt().isEmpty() ? null : (Entity) this.func_184188_bt().get(0);
+        return this.func_184188_bt().isEmpty() ? null : this.func_184188_bt().get(0);
     }
 
     private static final String[] SEAT_BONES = { "place", "place2" };
@@ -256,8 +256,8 @@ public class EntityDragodinde extends EntityMule implements IAnimatable, IMultiS
     @Override
     public void func_70014_b(NBTTagCompound compound) {
         super.func_70014_b(compound);
-        compound.func_74774_a("DragoType", (Byte) this.field_70180_af.func_187225_a(DRAGO_TYPE));
-        compound.func_74776_a("DragoStamina", (Float) this.field_70180_af.func_187225_a(STAMINA));
+        compound.func_74774_a("DragoType", this.field_70180_af.func_187225_a(DRAGO_TYPE));
+        compound.func_74776_a("DragoStamina", this.field_70180_af.func_187225_a(STAMINA));
     }
 
     @Override
@@ -312,8 +312,8 @@ public class EntityDragodinde extends EntityMule implements IAnimatable, IMultiS
         }
     }
 
-    public float getStamina() { return (Float) this.field_70180_af.func_187225_a(STAMINA); }
-    public byte getCurrentGear() { return (Byte) this.field_70180_af.func_187225_a(CURRENT_GEAR); }
+    public float getStamina() { return this.field_70180_af.func_187225_a(STAMINA); }
+    public byte getCurrentGear() { return this.field_70180_af.func_187225_a(CURRENT_GEAR); }
 
     @Override
     public void registerControllers(AnimationData data) {
@@ -322,7 +322,7 @@ public class EntityDragodinde extends EntityMule implements IAnimatable, IMultiS
     }
 
     private <E extends IAnimatable> PlayState predicate(AnimationEvent<E> event) {
-        byte gear = (Byte) this.field_70180_af.func_187225_a(CURRENT_GEAR);
+        byte gear = this.field_70180_af.func_187225_a(CURRENT_GEAR);
 
         if (this.func_184207_aI()) {
             if (gear == 3) {
