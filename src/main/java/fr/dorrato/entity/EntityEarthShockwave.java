@@ -77,7 +77,7 @@ public class EntityEarthShockwave extends Entity {
         if (this.lifeTime == 0) {
             // Launch happens once, on the first live tick. For example, powerRatio 1 gives an
             // upward speed of 0.8 to 0.9. Setting velocityChanged pushes this motion to clients.
-            this.field_70181_x = 0.2D + (double) this.powerRatio * 0.6D + this.field_70146_Z.nextDouble() * 0.1D;
+            this.field_70181_x = 0.2D + this.powerRatio * 0.6D + this.field_70146_Z.nextDouble() * 0.1D;
             this.field_70133_I = true;
         }
 

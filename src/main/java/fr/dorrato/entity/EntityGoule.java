@@ -138,31 +138,31 @@ public class EntityGoule extends EntityZombie implements IAnimatable {
         // Death is checked first, so it overrides fear and movement. It is non-looping so it stays
         // on its final pose.
         if (this.field_70725_aQ > 0 || this.func_110143_aJ() <= 0.0F) {
-            event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.death", Boolean.valueOf(false)));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.death", false));
             return PlayState.CONTINUE;
         }
 
         if (fear == 2) {
-            event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.sun_fear", Boolean.valueOf(true)));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.sun_fear", true));
             return PlayState.CONTINUE;
         }
 
         if (fear == 1) {
-            event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.sun_fear_walk_back", Boolean.valueOf(true)));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.sun_fear_walk_back", true));
             return PlayState.CONTINUE;
         }
 
         if (event.isMoving()) {
             // Raised arms mean the goule has a target, which switches walking to the chase cycle.
             if (this.func_184734_db()) {
-                event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.chase", Boolean.valueOf(true)));
+                event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.chase", true));
             } else {
-                event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.walk", Boolean.valueOf(true)));
+                event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.walk", true));
             }
             return PlayState.CONTINUE;
         }
 
-        event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.idle", Boolean.valueOf(true)));
+        event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.idle", true));
         return PlayState.CONTINUE;
     }
 
@@ -177,7 +177,7 @@ public class EntityGoule extends EntityZombie implements IAnimatable {
         // Starts a non-looping attack each swing. Once the swing ends it keeps running until that
         // animation finishes.
         if (this.field_82175_bq) {
-            event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.attack", Boolean.valueOf(false)));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("goule.attack", false));
             return PlayState.CONTINUE;
         }
 

@@ -426,7 +426,7 @@ public class EntityLapino extends EntityInvocationBase implements IAnimatable {
         // truncates toward zero, so fractional Dorrato is dropped.
         float intensityRatio = stats.getIntensity() / 100.0f;
         int dorrato = stats.getDorrato();
-        return 10 + (int) (intensityRatio * (float) dorrato);
+        return 10 + (int) (intensityRatio * dorrato);
     }
 
     /**
@@ -446,7 +446,7 @@ public class EntityLapino extends EntityInvocationBase implements IAnimatable {
         // With intensity 50 and Dorrato 20, this is 5 + (int)(0.5*10) = 10 s, which becomes 200
         // ticks. The 20 s cap applies before the conversion to ticks, so the result never exceeds
         // 400.
-        int cdSeconds = 5 + (int) (intensityRatio * ((float) dorrato / 2.0f));
+        int cdSeconds = 5 + (int) (intensityRatio * (dorrato / 2.0f));
         cdSeconds = Math.min(20, cdSeconds);
         return Math.max(1, cdSeconds * 20);
     }
@@ -475,7 +475,7 @@ public class EntityLapino extends EntityInvocationBase implements IAnimatable {
         // The halved ratio reaches 0.5 only at intensity 100 or more, so lower intensities give no
         // regeneration. At intensity 100 with a Dorrato maximum of 50, this gives 25 ticks.
         if (intensityRatio < 0.5f) return 0;
-        return (int) ((float) stats.getDorratoMax() * intensityRatio);
+        return (int) (stats.getDorratoMax() * intensityRatio);
     }
 
     private boolean hasWoundedHealTargetBeyondDirectRange() {

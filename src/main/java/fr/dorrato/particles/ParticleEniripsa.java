@@ -71,8 +71,8 @@ public class ParticleEniripsa extends Particle
         int frame = ((int)((float) this.field_70546_d / (float) this.field_70547_e * 4.0F)) % 4;
 
         // The texture is treated as four frames stacked vertically, each a quarter of its height.
-        float vMin = (float) frame / 4.0F;
-        float vMax = (float)(frame + 1) / 4.0F;
+        float vMin = frame / 4.0F;
+        float vMax = (frame + 1) / 4.0F;
         float uMin = 0.0F;
         float uMax = 1.0F;
 

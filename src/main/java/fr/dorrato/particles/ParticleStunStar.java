@@ -102,7 +102,7 @@ public class ParticleStunStar extends Particle
 		// Alpha fades linearly over the last ten ticks; three ticks before the maximum it is 0.3.
 		if (this.field_70546_d > this.field_70547_e - 10)
 		{
-			this.field_82339_as = (float)(this.field_70547_e - this.field_70546_d) / 10.0F;
+			this.field_82339_as = (this.field_70547_e - this.field_70546_d) / 10.0F;
 		}
 	}
 

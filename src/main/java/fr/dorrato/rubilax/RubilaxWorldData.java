@@ -30,7 +30,7 @@ extends WorldSavedData {
         RubilaxWorldData instance = (RubilaxWorldData)storage.func_75742_a(RubilaxWorldData.class, DATA_NAME);
         if (instance == null) {
             instance = new RubilaxWorldData();
-            storage.func_75745_a(DATA_NAME, (WorldSavedData)instance);
+            storage.func_75745_a(DATA_NAME, instance);
         }
         return instance;
     }

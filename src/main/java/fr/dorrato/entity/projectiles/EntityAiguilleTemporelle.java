@@ -76,7 +76,7 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
             this.setAoETarget(targetPos.func_177958_n() + 0.5 + Math.cos(theta) * r, targetPos.func_177956_o(), targetPos.func_177952_p() + 0.5 + Math.sin(theta) * r);
             this.func_70107_b(this.tX_Target, this.tY_Target + 12.0, this.tZ_Target);
         } else {
-            this.func_70107_b(caster.field_70165_t, caster.field_70163_u + (double)caster.field_70131_O + 0.6, caster.field_70161_v);
+            this.func_70107_b(caster.field_70165_t, caster.field_70163_u + caster.field_70131_O + 0.6, caster.field_70161_v);
         }
     }
 
@@ -193,7 +193,7 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
             if (vId != -1) {
                 Entity victim = this.field_70170_p.func_73045_a(vId);
                 if (victim != null && victim.func_70089_S()) {
-                    this.func_70107_b(victim.field_70165_t, victim.field_70163_u + (double)(victim.field_70131_O / 2.0F), victim.field_70161_v);
+                    this.func_70107_b(victim.field_70165_t, victim.field_70163_u + victim.field_70131_O / 2.0F, victim.field_70161_v);
                 } else if (!this.field_70170_p.field_72995_K) {
                     this.func_70106_y();
                 }
@@ -273,7 +273,7 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
                 // Yaw and pitch are taken from the velocity so the model points along its flight.
                 // Mode 2 instead stays pointing straight down.
                 this.field_70177_z = -((float)(MathHelper.func_181159_b(this.field_70159_w, this.field_70179_y) * (180D / Math.PI)));
-                this.field_70125_A = -((float)(MathHelper.func_181159_b(this.field_70181_x, (double)f) * (180D / Math.PI)));
+                this.field_70125_A = -((float)(MathHelper.func_181159_b(this.field_70181_x, f) * (180D / Math.PI)));
             }
             this.func_70107_b(this.field_70165_t, this.field_70163_u, this.field_70161_v);
         }
@@ -300,7 +300,7 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
             // several land on the same tick.
             target.field_70172_ad = 0;
 
-            target.func_70097_a(DamageSource.func_76354_b(this, caster), (float)(this.forceCaster * damageMultiplier));
+            target.func_70097_a(DamageSource.func_76354_b(this, caster), this.forceCaster * damageMultiplier);
 
             if (target instanceof EntityLivingBase) {
                 NBTTagCompound tags = target.getEntityData();
@@ -392,7 +392,7 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
         // otherwise. Every animation loops.
         String anim = (etat == 1) ? "vitesse" : (etat == 2) ? "aiguille_" + this.getAnimId() : "idle";
 
-        event.getController().setAnimation(new AnimationBuilder().addAnimation(anim, Boolean.valueOf(true)));
+        event.getController().setAnimation(new AnimationBuilder().addAnimation(anim, true));
 
         return PlayState.CONTINUE;
     }

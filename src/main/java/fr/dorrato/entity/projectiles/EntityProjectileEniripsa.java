@@ -145,7 +145,7 @@ public class EntityProjectileEniripsa extends EntityThrowable {
         // 0.2.
         float scaleMultiplier = "carbonabra".equals(type) ? 0.33f : 1.0f;
         int orbitCount = 4;
-        double radius = 0.5 * (double)scaleMultiplier;
+        double radius = 0.5 * scaleMultiplier;
         double speed = 0.4;
         for(int i = 0; i < orbitCount; i++) {
             // The four particles sit 90 degrees apart and turn 0.4 rad per tick, so the ring makes
@@ -153,7 +153,7 @@ public class EntityProjectileEniripsa extends EntityThrowable {
             double angle = this.field_70173_aa * speed + i * (Math.PI * 2 / orbitCount);
             double offsetX = Math.cos(angle) * radius;
             double offsetZ = Math.sin(angle) * radius;
-            double offsetY = Math.sin(this.field_70173_aa * 0.15 + i) * (0.15 * (double)scaleMultiplier);
+            double offsetY = Math.sin(this.field_70173_aa * 0.15 + i) * (0.15 * scaleMultiplier);
 
             // This goes straight to the client particle manager, so it is only reached from the
             // client-side branch of the tick, and the method exists on the client only.

@@ -37,7 +37,7 @@ public class RenderRafale extends Render<EntityRafale> {
         int idSeed = entity.func_145782_y();
         // The entity ID gives each gust a fixed roll between -15 and 14 degrees so simultaneous
         // gusts differ; a negative ID can give down to -44.
-        float uniqueRoll = (float) ((idSeed % 30) - 15);
+        float uniqueRoll = (idSeed % 30) - 15;
         GlStateManager.func_179114_b(uniqueRoll, 1.0F, 0.0F, 0.0F);
 
         float age = entity.field_70173_aa + partialTicks;
