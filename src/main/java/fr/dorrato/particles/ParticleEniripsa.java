@@ -12,6 +12,8 @@ import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Client-side particle that drifts slowly upward, fades out linearly over its life and steps
  * through four vertical frames of its texture.
@@ -97,9 +99,9 @@ public class ParticleEniripsa extends Particle
         // surrounding light.
         OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, 240.0F, 240.0F);
 
-        // Mode 7 draws quads; this texture is bound for this draw only, so the batch is flushed by
+        // The quads use a texture bound for this draw only, so the batch is flushed by
         // the tessellator below before lighting is restored.
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181709_i);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
 
         buffer.func_181662_b(
                 x - rotationX * scale - rotationXY * scale,

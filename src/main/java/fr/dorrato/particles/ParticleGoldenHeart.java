@@ -13,6 +13,8 @@ import net.minecraft.world.World;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Stationary, white-tinted particle using the whole texture, fading out over a short life.
  */
@@ -83,7 +85,7 @@ public class ParticleGoldenHeart extends Particle
         float vy1 = 0;
         float vy2 = 1;
 
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181709_i);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
 
         buffer.func_181662_b(x - rotationX * scale - rotationXY * scale, y - rotationZ * scale, z - rotationYZ * scale - rotationXZ * scale)
                 .func_187315_a(ux2, vy2)

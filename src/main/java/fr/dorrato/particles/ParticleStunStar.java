@@ -16,6 +16,8 @@ import net.minecraft.entity.ai.attributes.IAttributeInstance;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Star that orbits above a target's head while it carries the stun speed modifier, and expires as
  * soon as that modifier is gone.
@@ -129,7 +131,7 @@ public class ParticleStunStar extends Particle
 		OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, 240.0F, 240.0F);
 
 		// Four vertices form one camera-facing quad covering the full texture.
-		buffer.func_181668_a(7, DefaultVertexFormats.field_181709_i);
+		buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
 
 		buffer.func_181662_b(x - rotationX * scale - rotationXY * scale,
 						y - rotationZ * scale,

@@ -20,6 +20,8 @@ import net.minecraft.world.World;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import org.lwjgl.opengl.GL11;
+
 @SideOnly(Side.CLIENT)
 public class RenderMarqueTrap extends Render<EntityMarqueTrap> {
 
@@ -95,7 +97,7 @@ public class RenderMarqueTrap extends Render<EntityMarqueTrap> {
 
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buffer = tessellator.func_178180_c();
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
 
         int centerX = MathHelper.func_76128_c(entity.field_70165_t);
         int centerZ = MathHelper.func_76128_c(entity.field_70161_v);

@@ -13,6 +13,8 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import org.lwjgl.opengl.GL11;
+
 @SideOnly(Side.CLIENT)
 public class RenderProjectileEniripsa extends Render<EntityProjectileEniripsa> {
 
@@ -81,7 +83,7 @@ public class RenderProjectileEniripsa extends Render<EntityProjectileEniripsa> {
 
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder bufferbuilder = tessellator.func_178180_c();
-        bufferbuilder.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+        bufferbuilder.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
         // U runs from max to min across the quad to undo the mirroring from the 180-degree turn.
         bufferbuilder.func_181662_b(-0.25, -0.25, 0.0).func_187315_a(uMax, vMax).func_181663_c(0.0F, 1.0F, 0.0F).func_181675_d();
         bufferbuilder.func_181662_b(0.25, -0.25, 0.0).func_187315_a(uMin, vMax).func_181663_c(0.0F, 1.0F, 0.0F).func_181675_d();

@@ -12,6 +12,8 @@ import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.client.registry.IRenderFactory;
 
+import org.lwjgl.opengl.GL11;
+
 public class RenderRafale extends Render<EntityRafale> {
 
     private static final int TOTAL_FRAMES = 15;
@@ -73,7 +75,7 @@ public class RenderRafale extends Render<EntityRafale> {
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buffer = tessellator.func_178180_c();
 
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
 
         double width = 0.5;
         double length = 0.15;
