@@ -422,7 +422,7 @@ public class EntityLapino extends EntityInvocationBase implements IAnimatable {
      * Coût de Carbonabra côté joueur selon l'intensité et le Dorrato ; Lapino en paie la moitié.
      */
     private int computePlayerCarbonabraFullCost(fr.dorrato.stats.IPlayerStats stats) {
-        // The intensity ratio is 0 to 1 for intensities from 0 to 100. The cast cast to int
+        // The intensity ratio is 0 to 1 for intensities from 0 to 100. The cast to int
         // truncates toward zero, so fractional Dorrato is dropped.
         float intensityRatio = stats.getIntensity() / 100.0f;
         int dorrato = stats.getDorrato();

@@ -29,7 +29,8 @@ public class EntityRoublard extends EntityMob implements IAnimatable {
 
     /**
      * Synced to clients so the animation predicate, which runs client-side, sees the server's
-     * combat phase. 0 is rest, 1 to 4 are sabre attacks, 5 to 7 are the estoque phases.
+     * combat phase. 0 is rest, 1 to 4 are sabre attacks, 5 is the slam, 6 and 7 are the
+     * estoque phases.
      */
     private static final DataParameter<Integer> COMBAT_STATE = EntityDataManager.func_187226_a(EntityRoublard.class,
             DataSerializers.field_187192_b);
@@ -114,7 +115,7 @@ public class EntityRoublard extends EntityMob implements IAnimatable {
             return PlayState.CONTINUE;
         }
 
-        // 2. Estoque (Slam)
+        // 2. Slam
         if (state == 5) {
             // Slam and release loop until the server moves the state on; only the end clip and the
             // sabre attacks play once.

@@ -139,10 +139,10 @@ public class EntityTimeBubble extends net.minecraft.entity.Entity implements net
             }
         }
     }
+    public int getMaxLifespan() { return maxLifespan; }
     /**
      * The field order written here must exactly match readSpawnData.
      */
-    public int getMaxLifespan() { return maxLifespan; }
     @Override
     public void writeSpawnData(io.netty.buffer.ByteBuf buffer) {
         buffer.writeFloat(this.radius);

@@ -65,7 +65,7 @@ public class AILapinoHeal extends EntityAIBase {
     public void func_75251_c() {
         this.healTarget = null;
         this.healTimer = 0;
-        // Clears any path left over from following or the Carbonabra jump.
+        // Clears any path left over from walking to the heal target.
         lapino.func_70661_as().func_75499_g();
     }
 
@@ -83,7 +83,7 @@ public class AILapinoHeal extends EntityAIBase {
             if (lapino.tryUseLapinoCarbonabra(healTarget, false)) {
                 healTimer = 0;
             }
-            // Returns even if the teleport failed, so this tick does no walking.
+            // Returns even if the cast failed, so this tick does no walking.
             return;
         }
 

@@ -137,7 +137,7 @@ public class RenderMarqueTrap extends Render<EntityMarqueTrap> {
                 double drawY = (myY + 1.0 + OFFSET) - entity.field_70163_u;
 
                 // UVs map the mark's square onto 0 to 1; with radius 2, a cell clipped to start at
-                // centre minus 1 gets minU (1 + 2) / 4 = 0.75 less its offset, i.e. 0.25.
+                // centre minus 1 gets minU (-1 + 2) / 4 = 0.25.
                 double minU = (renderStartX - entity.field_70165_t + radius) / diameter;
                 double maxU = (renderEndX - entity.field_70165_t + radius) / diameter;
                 double minV = (renderStartZ - entity.field_70161_v + radius) / diameter;
