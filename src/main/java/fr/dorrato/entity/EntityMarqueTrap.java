@@ -57,14 +57,14 @@ public class EntityMarqueTrap extends Entity {
         func_70105_a(3.0F, 0.2F);
     }
 
-    public EntityMarqueTrap(World worldIn, double x, double y, double z, EntityLivingBase caster, String element, float intensityRatio, int wStat, int durationTicks) {
+    public EntityMarqueTrap(World worldIn, double x, double y, double z, EntityLivingBase caster, String element, float intensityRatio, int dorratoStat, int durationTicks) {
         this(worldIn);
         setCasterId(caster.func_145782_y());
         setElement(element);
         setRadius(ELEMENT_FONTAINE_SALVATRICE.equals(element) ? FONTAINE_RADIUS : DEFAULT_RADIUS);
         func_70107_b(x, y, z);
         this.intensityRatio = intensityRatio;
-        this.dorratoStat = wStat;
+        this.dorratoStat = dorratoStat;
         this.maxLifespan = durationTicks;
     }
 
@@ -418,11 +418,11 @@ public class EntityMarqueTrap extends Entity {
         }
     }
 
-    private void applyMarkEffect(EntityLivingBase caster, EntityLivingBase target, String element, float intensityRatio, int wStat) {
+    private void applyMarkEffect(EntityLivingBase caster, EntityLivingBase target, String element, float intensityRatio, int dorratoStat) {
         boolean isEnemy = TargetingHelper.isEnemy(caster, target);
-        // With wStat 3 and intensityRatio 1.5 this gives 100 + 90 = 190 ticks. powerLevel
+        // With dorratoStat 3 and intensityRatio 1.5 this gives 100 + 90 = 190 ticks. powerLevel
         // truncates toward zero, so any ratio below 0.5 gives amplifier 0.
-        int baseDuration = 100 + (int)(wStat * intensityRatio * 20.0F);
+        int baseDuration = 100 + (int)(dorratoStat * intensityRatio * 20.0F);
         int powerLevel = (int)(intensityRatio * 2.0F);
 
         switch (element) {
