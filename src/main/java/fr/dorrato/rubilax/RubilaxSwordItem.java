@@ -64,7 +64,7 @@ public class RubilaxSwordItem extends ItemSword implements IAnimatable {
      */
     public static ItemStack currentRenderedStack = null;
     private final AnimationFactory factory = new AnimationFactory(this);
-    private final String controlleranimation = "rubilax_controller";
+    private final String controllerName = "rubilax_controller";
 
     private static final String NBT_STATE_KEY = "RubilaxCurrentState";
     private static final String NBT_PREV_STATE_KEY = "RubilaxPrevState";
@@ -180,7 +180,7 @@ public class RubilaxSwordItem extends ItemSword implements IAnimatable {
 
     @Override
     public void registerControllers(AnimationData data) {
-        data.addAnimationController(new AnimationController<>(this, controlleranimation, 0, this::predicate));
+        data.addAnimationController(new AnimationController<>(this, controllerName, 0, this::predicate));
     }
 
     /**
