@@ -52,7 +52,7 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
     private int forceCaster = 0;
     private int lifeTimer = 0;
 
-    private double tX_Target, tY_Target, tZ_Target;
+    private double aoeTargetX, aoeTargetY, aoeTargetZ;
 
     public EntityAiguilleTemporelle(World worldIn) {
         super(worldIn);
@@ -74,7 +74,7 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
             double r = field_70146_Z.nextDouble() * 6.0;
             double theta = field_70146_Z.nextDouble() * 2.0 * Math.PI;
             this.setAoETarget(targetPos.func_177958_n() + 0.5 + Math.cos(theta) * r, targetPos.func_177956_o(), targetPos.func_177952_p() + 0.5 + Math.sin(theta) * r);
-            this.func_70107_b(this.tX_Target, this.tY_Target + 12.0, this.tZ_Target);
+            this.func_70107_b(this.aoeTargetX, this.aoeTargetY + 12.0, this.aoeTargetZ);
         } else {
             this.func_70107_b(caster.field_70165_t, caster.field_70163_u + caster.field_70131_O + 0.6, caster.field_70161_v);
         }
@@ -113,7 +113,7 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
     public void setTotal(int t) { this.field_70180_af.func_187227_b(TOTAL, t); }
 
     public void setAoETarget(double x, double y, double z) {
-        this.tX_Target = x; this.tY_Target = y; this.tZ_Target = z;
+        this.aoeTargetX = x; this.aoeTargetY = y; this.aoeTargetZ = z;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
                     // Mode 2 waiting needles hover 12 blocks above their target and bob by at most
                     // 0.4 blocks. Adding the entity id offsets the phase, so several needles do
                     // not bob in step.
-                    this.func_70107_b(this.tX_Target, this.tY_Target + 12.0 + Math.sin((this.field_70173_aa + this.func_145782_y()) * 0.1) * 0.4, this.tZ_Target);
+                    this.func_70107_b(this.aoeTargetX, this.aoeTargetY + 12.0 + Math.sin((this.field_70173_aa + this.func_145782_y()) * 0.1) * 0.4, this.aoeTargetZ);
                     this.field_70125_A = 90.0f;
                     this.field_70177_z = 0.0f;
                 }
@@ -339,11 +339,11 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
      */
     @Override protected void func_70037_a(NBTTagCompound compound) {
         this.forceCaster = compound.func_74762_e("ForceCaster");
-        this.tX_Target = compound.func_74769_h("TX"); this.tY_Target = compound.func_74769_h("TY"); this.tZ_Target = compound.func_74769_h("TZ");
+        this.aoeTargetX = compound.func_74769_h("TX"); this.aoeTargetY = compound.func_74769_h("TY"); this.aoeTargetZ = compound.func_74769_h("TZ");
     }
     @Override protected void func_70014_b(NBTTagCompound compound) {
         compound.func_74768_a("ForceCaster", this.forceCaster);
-        compound.func_74780_a("TX", this.tX_Target); compound.func_74780_a("TY", this.tY_Target); compound.func_74780_a("TZ", this.tZ_Target);
+        compound.func_74780_a("TX", this.aoeTargetX); compound.func_74780_a("TY", this.aoeTargetY); compound.func_74780_a("TZ", this.aoeTargetZ);
     }
 
     @Override
@@ -355,9 +355,9 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
         buf.writeInt(this.getTotal());
 
         // On synchronise les coordonnées de la cible AoE
-        buf.writeDouble(this.tX_Target);
-        buf.writeDouble(this.tY_Target);
-        buf.writeDouble(this.tZ_Target);
+        buf.writeDouble(this.aoeTargetX);
+        buf.writeDouble(this.aoeTargetY);
+        buf.writeDouble(this.aoeTargetZ);
     }
 
     @Override
@@ -368,9 +368,9 @@ public class EntityAiguilleTemporelle extends Entity implements IAnimatable, IEn
         this.setTotal(buf.readInt());
 
         // On reçoit les coordonnées de la cible AoE
-        this.tX_Target = buf.readDouble();
-        this.tY_Target = buf.readDouble();
-        this.tZ_Target = buf.readDouble();
+        this.aoeTargetX = buf.readDouble();
+        this.aoeTargetY = buf.readDouble();
+        this.aoeTargetZ = buf.readDouble();
     }
 
     /**
