@@ -46,14 +46,14 @@ public class RubilaxSwordItem extends ItemSword implements IAnimatable {
         WIND("vent", "dorrato:textures/gui/vent.png");
 
         public final String animName;
-        public final net.minecraft.util.ResourceLocation icon;
+        public final ResourceLocation icon;
 
         RubilaxState(String animName, String icon) {
             this.animName = animName;
-            this.icon = new net.minecraft.util.ResourceLocation(icon);
+            this.icon = new ResourceLocation(icon);
         }
 
-        public net.minecraft.util.ResourceLocation getIcon() {
+        public ResourceLocation getIcon() {
             return this.icon;
         }
     }
@@ -169,7 +169,7 @@ public class RubilaxSwordItem extends ItemSword implements IAnimatable {
     }
 
     @Override
-    public boolean func_77644_a(ItemStack stack, net.minecraft.entity.EntityLivingBase target, net.minecraft.entity.EntityLivingBase attacker) {
+    public boolean func_77644_a(ItemStack stack, EntityLivingBase target, EntityLivingBase attacker) {
         if (getCurrentState(stack) == RubilaxState.WIND) {
             // Yaw in degrees times 0.017453292 gives radians, so the push follows the attacker's
             // facing direction.

@@ -10,7 +10,7 @@ public class RubilaxSwordRenderer extends GeoItemRenderer<RubilaxSwordItem> {
     }
 
     @Override
-    public void func_179022_a(net.minecraft.item.ItemStack itemStackIn) {
+    public void func_179022_a(ItemStack itemStackIn) {
         // Cleared after rendering so that a later predicate call never sees a stale stack.
         RubilaxSwordItem.currentRenderedStack = itemStackIn;
         super.func_179022_a(itemStackIn);
