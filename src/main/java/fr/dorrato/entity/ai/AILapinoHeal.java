@@ -87,8 +87,8 @@ public class AILapinoHeal extends EntityAIBase {
             return;
         }
 
-        // 9 and 36 are 3 and 6 blocks squared. Between 6 and 7 blocks, or beyond 7 with no
-        // Carbonabra, the lapino stands still and waits.
+        // The direct-heal and comfort ranges are 3 and 6 blocks. Between 6 and 7 blocks, or
+        // beyond 7 with no Carbonabra, the lapino stands still and waits.
         if (distSq > EntityLapino.LAPINO_DIRECT_HEAL_DISTANCE_SQ) {
             // Trop loin : reset timer, recalcul de chemin au plus tous les 10 ticks
             healTimer = 0;
