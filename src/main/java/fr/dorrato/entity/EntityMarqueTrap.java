@@ -57,14 +57,14 @@ public class EntityMarqueTrap extends Entity {
         func_70105_a(3.0F, 0.2F);
     }
 
-    public EntityMarqueTrap(World worldIn, double x, double y, double z, EntityLivingBase caster, String element, float intensityRatio, int wStat, int durationTicks) {
+    public EntityMarqueTrap(World worldIn, double x, double y, double z, EntityLivingBase caster, String element, float intensityRatio, int dorratoStat, int durationTicks) {
         this(worldIn);
         setCasterId(caster.func_145782_y());
         setElement(element);
         setRadius(ELEMENT_FONTAINE_SALVATRICE.equals(element) ? FONTAINE_RADIUS : DEFAULT_RADIUS);
         func_70107_b(x, y, z);
         this.intensityRatio = intensityRatio;
-        this.dorratoStat = wStat;
+        this.dorratoStat = dorratoStat;
         this.maxLifespan = durationTicks;
     }
 
@@ -79,13 +79,13 @@ public class EntityMarqueTrap extends Entity {
     @Override
     protected void func_70088_a() {
         this.field_70180_af.func_187214_a(ELEMENT, "soin");
-        this.field_70180_af.func_187214_a(CASTER_ID, Integer.valueOf(-1));
-        this.field_70180_af.func_187214_a(RADIUS, Float.valueOf(DEFAULT_RADIUS));
+        this.field_70180_af.func_187214_a(CASTER_ID, -1);
+        this.field_70180_af.func_187214_a(RADIUS, DEFAULT_RADIUS);
         this.field_70180_af.func_187214_a(FONTAINE_STATE, "");
     }
 
     public String getElement() {
-        return (String)this.field_70180_af.func_187225_a(ELEMENT);
+        return this.field_70180_af.func_187225_a(ELEMENT);
     }
 
     public void setElement(String el) {
@@ -95,29 +95,29 @@ public class EntityMarqueTrap extends Entity {
     }
 
     public int getCasterId() {
-        return ((Integer)this.field_70180_af.func_187225_a(CASTER_ID)).intValue();
+        return this.field_70180_af.func_187225_a(CASTER_ID);
     }
 
     public void setCasterId(int id) {
-        this.field_70180_af.func_187227_b(CASTER_ID, Integer.valueOf(id));
+        this.field_70180_af.func_187227_b(CASTER_ID, id);
         this.field_70180_af.func_187217_b(CASTER_ID);
     }
 
     public float getRadius() {
-        return ((Float)this.field_70180_af.func_187225_a(RADIUS)).floatValue();
+        return this.field_70180_af.func_187225_a(RADIUS);
     }
 
     public void setRadius(float radius) {
         // The radius is kept at 0.1 or more so the hitbox width below never drops to zero or
         // negative.
         float safeRadius = Math.max(0.1F, radius);
-        this.field_70180_af.func_187227_b(RADIUS, Float.valueOf(safeRadius));
+        this.field_70180_af.func_187227_b(RADIUS, safeRadius);
         this.field_70180_af.func_187217_b(RADIUS);
         updateSizeFromRadius();
     }
 
     public String getFontaineState() {
-        return (String)this.field_70180_af.func_187225_a(FONTAINE_STATE);
+        return this.field_70180_af.func_187225_a(FONTAINE_STATE);
     }
 
     public void setFontaineState(String state) {
@@ -418,11 +418,11 @@ public class EntityMarqueTrap extends Entity {
         }
     }
 
-    private void applyMarkEffect(EntityLivingBase caster, EntityLivingBase target, String element, float intensityRatio, int wStat) {
+    private void applyMarkEffect(EntityLivingBase caster, EntityLivingBase target, String element, float intensityRatio, int dorratoStat) {
         boolean isEnemy = TargetingHelper.isEnemy(caster, target);
-        // With wStat 3 and intensityRatio 1.5 this gives 100 + 90 = 190 ticks. powerLevel
+        // With dorratoStat 3 and intensityRatio 1.5 this gives 100 + 90 = 190 ticks. powerLevel
         // truncates toward zero, so any ratio below 0.5 gives amplifier 0.
-        int baseDuration = 100 + (int)(wStat * intensityRatio * 20.0F);
+        int baseDuration = 100 + (int)(dorratoStat * intensityRatio * 20.0F);
         int powerLevel = (int)(intensityRatio * 2.0F);
 
         switch (element) {

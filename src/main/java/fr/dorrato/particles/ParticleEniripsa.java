@@ -12,6 +12,8 @@ import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Client-side particle that drifts slowly upward, fades out linearly over its life and steps
  * through four vertical frames of its texture.
@@ -71,8 +73,8 @@ public class ParticleEniripsa extends Particle
         int frame = ((int)((float) this.field_70546_d / (float) this.field_70547_e * 4.0F)) % 4;
 
         // The texture is treated as four frames stacked vertically, each a quarter of its height.
-        float vMin = (float) frame / 4.0F;
-        float vMax = (float)(frame + 1) / 4.0F;
+        float vMin = frame / 4.0F;
+        float vMax = (frame + 1) / 4.0F;
         float uMin = 0.0F;
         float uMax = 1.0F;
 
@@ -97,9 +99,9 @@ public class ParticleEniripsa extends Particle
         // surrounding light.
         OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, 240.0F, 240.0F);
 
-        // Mode 7 draws quads; this texture is bound for this draw only, so the batch is flushed by
+        // The quads use a texture bound for this draw only, so the batch is flushed by
         // the tessellator below before lighting is restored.
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181709_i);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
 
         buffer.func_181662_b(
                 x - rotationX * scale - rotationXY * scale,

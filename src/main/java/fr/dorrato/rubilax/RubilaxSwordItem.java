@@ -46,14 +46,14 @@ public class RubilaxSwordItem extends ItemSword implements IAnimatable {
         WIND("vent", "dorrato:textures/gui/vent.png");
 
         public final String animName;
-        public final net.minecraft.util.ResourceLocation icon;
+        public final ResourceLocation icon;
 
         RubilaxState(String animName, String icon) {
             this.animName = animName;
-            this.icon = new net.minecraft.util.ResourceLocation(icon);
+            this.icon = new ResourceLocation(icon);
         }
 
-        public net.minecraft.util.ResourceLocation getIcon() {
+        public ResourceLocation getIcon() {
             return this.icon;
         }
     }
@@ -64,7 +64,7 @@ public class RubilaxSwordItem extends ItemSword implements IAnimatable {
      */
     public static ItemStack currentRenderedStack = null;
     private final AnimationFactory factory = new AnimationFactory(this);
-    private final String controlleranimation = "rubilax_controller";
+    private final String controllerName = "rubilax_controller";
 
     private static final String NBT_STATE_KEY = "RubilaxCurrentState";
     private static final String NBT_PREV_STATE_KEY = "RubilaxPrevState";
@@ -169,7 +169,7 @@ public class RubilaxSwordItem extends ItemSword implements IAnimatable {
     }
 
     @Override
-    public boolean func_77644_a(ItemStack stack, net.minecraft.entity.EntityLivingBase target, net.minecraft.entity.EntityLivingBase attacker) {
+    public boolean func_77644_a(ItemStack stack, EntityLivingBase target, EntityLivingBase attacker) {
         if (getCurrentState(stack) == RubilaxState.WIND) {
             // Yaw in degrees times 0.017453292 gives radians, so the push follows the attacker's
             // facing direction.
@@ -180,7 +180,7 @@ public class RubilaxSwordItem extends ItemSword implements IAnimatable {
 
     @Override
     public void registerControllers(AnimationData data) {
-        data.addAnimationController(new AnimationController<>(this, controlleranimation, 0, this::predicate));
+        data.addAnimationController(new AnimationController<>(this, controllerName, 0, this::predicate));
     }
 
     /**

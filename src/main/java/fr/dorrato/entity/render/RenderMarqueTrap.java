@@ -20,6 +20,8 @@ import net.minecraft.world.World;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import org.lwjgl.opengl.GL11;
+
 @SideOnly(Side.CLIENT)
 public class RenderMarqueTrap extends Render<EntityMarqueTrap> {
 
@@ -95,7 +97,7 @@ public class RenderMarqueTrap extends Render<EntityMarqueTrap> {
 
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buffer = tessellator.func_178180_c();
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
 
         int centerX = MathHelper.func_76128_c(entity.field_70165_t);
         int centerZ = MathHelper.func_76128_c(entity.field_70161_v);
@@ -135,7 +137,7 @@ public class RenderMarqueTrap extends Render<EntityMarqueTrap> {
                 double drawY = (myY + 1.0 + OFFSET) - entity.field_70163_u;
 
                 // UVs map the mark's square onto 0 to 1; with radius 2, a cell clipped to start at
-                // centre minus 1 gets minU (1 + 2) / 4 = 0.75 less its offset, i.e. 0.25.
+                // centre minus 1 gets minU (-1 + 2) / 4 = 0.25.
                 double minU = (renderStartX - entity.field_70165_t + radius) / diameter;
                 double maxU = (renderEndX - entity.field_70165_t + radius) / diameter;
                 double minV = (renderStartZ - entity.field_70161_v + radius) / diameter;

@@ -12,6 +12,8 @@ import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.client.registry.IRenderFactory;
 
+import org.lwjgl.opengl.GL11;
+
 public class RenderRafale extends Render<EntityRafale> {
 
     private static final int TOTAL_FRAMES = 15;
@@ -37,7 +39,7 @@ public class RenderRafale extends Render<EntityRafale> {
         int idSeed = entity.func_145782_y();
         // The entity ID gives each gust a fixed roll between -15 and 14 degrees so simultaneous
         // gusts differ; a negative ID can give down to -44.
-        float uniqueRoll = (float) ((idSeed % 30) - 15);
+        float uniqueRoll = (idSeed % 30) - 15;
         GlStateManager.func_179114_b(uniqueRoll, 1.0F, 0.0F, 0.0F);
 
         float age = entity.field_70173_aa + partialTicks;
@@ -73,7 +75,7 @@ public class RenderRafale extends Render<EntityRafale> {
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buffer = tessellator.func_178180_c();
 
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
 
         double width = 0.5;
         double length = 0.15;
