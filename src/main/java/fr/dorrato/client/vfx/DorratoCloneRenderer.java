@@ -205,7 +205,7 @@ public class DorratoCloneRenderer {
         // changed here must also be restored below.
         float oldYaw = entity.field_70177_z; 
         float oldPitch = entity.field_70125_A; 
-        float oldOHead = 0, oldSHead = 0, oldPrev = 0, oldPrevRot = 0;
+        float oldHeadYaw = 0, oldLimbSwing = 0, oldLimbSwingAmount = 0, oldRenderYawOffset = 0;
         boolean oldSneak = entity.func_70093_af();
 
         entity.field_70177_z = ghost.snapshot.yaw; 
@@ -214,10 +214,10 @@ public class DorratoCloneRenderer {
 
         if (entity instanceof EntityLivingBase) {
             EntityLivingBase living = (EntityLivingBase) entity;
-            oldOHead = living.field_70759_as; 
-            oldSHead = living.field_184619_aG;
-            oldPrev = living.field_70721_aZ;
-            oldPrevRot = living.field_70761_aq;
+            oldHeadYaw = living.field_70759_as; 
+            oldLimbSwing = living.field_184619_aG;
+            oldLimbSwingAmount = living.field_70721_aZ;
+            oldRenderYawOffset = living.field_70761_aq;
             
             living.field_70759_as = ghost.snapshot.headYaw; 
             living.field_184619_aG = ghost.snapshot.limbSwing;
@@ -240,10 +240,10 @@ public class DorratoCloneRenderer {
         entity.func_70095_a(oldSneak);
         if (entity instanceof EntityLivingBase) {
             EntityLivingBase living = (EntityLivingBase) entity;
-            living.field_70759_as = oldOHead; 
-            living.field_184619_aG = oldSHead; 
-            living.field_70721_aZ = oldPrev; 
-            living.field_70761_aq = oldPrevRot;
+            living.field_70759_as = oldHeadYaw; 
+            living.field_184619_aG = oldLimbSwing; 
+            living.field_70721_aZ = oldLimbSwingAmount; 
+            living.field_70761_aq = oldRenderYawOffset;
         }
 
         // Undoes every state change made above, including the stipple that is only sometimes
