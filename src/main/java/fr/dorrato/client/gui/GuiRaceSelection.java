@@ -355,14 +355,14 @@ public class GuiRaceSelection extends GuiScreen {
             this.texture = new ResourceLocation("dorrato", "textures/gui/race_icons/" + race.name.toLowerCase() + ".png");
         }
 
-        public void updateOrbitPosition(int cx, int cy, float rad, float rot) {
+        public void updateOrbitPosition(int cx, int cy, float radius, float rot) {
             // Angle en degrés : (Base_Index_Angle) + Rotation
             float angleDeg = (360f / total) * index + rot;
             // En radians
             float angleRad = (float) Math.toRadians(angleDeg);
 
-            this.x = cx + (float) Math.cos(angleRad) * rad;
-            this.y = cy + (float) Math.sin(angleRad) * rad;
+            this.x = cx + (float) Math.cos(angleRad) * radius;
+            this.y = cy + (float) Math.sin(angleRad) * radius;
         }
 
         public void freezePosition() {
