@@ -478,15 +478,15 @@ public class GuiSkillTree extends GuiScreen {
     /**
      * Collects skill ids from the whole subtree recursively. Null nodes and null ids are skipped.
      */
-    private void collectAllTreeSkillIds(List<SkillTreeDefinition.SkillNode> nodes, Set<String> listToFill) {
-        if (nodes == null || listToFill == null) return;
+    private void collectAllTreeSkillIds(List<SkillTreeDefinition.SkillNode> nodes, Set<String> idsToFill) {
+        if (nodes == null || idsToFill == null) return;
         for (SkillTreeDefinition.SkillNode node : nodes) {
             if (node == null) continue;
             if (node.skillId != null) {
-                listToFill.add(node.skillId);
+                idsToFill.add(node.skillId);
             }
             if (node.children != null && !node.children.isEmpty()) {
-                collectAllTreeSkillIds(node.children, listToFill);
+                collectAllTreeSkillIds(node.children, idsToFill);
             }
         }
     }
