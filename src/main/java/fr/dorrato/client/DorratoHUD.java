@@ -26,6 +26,8 @@ import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * An older copy of fr.dorrato.client.gui.DorratoHUD, which is the HUD the game draws.
  */
@@ -166,7 +168,7 @@ public class DorratoHUD extends Gui {
 
         GlStateManager.func_179094_E();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179112_b(770, 771);
+        GlStateManager.func_179112_b(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
         for (int i = 0; i < slotsToRender.size(); i++) {
             // Slots are 27 px apart (25 size plus 2 gap), so slot 2 starts at y = 10 + 54 = 64.

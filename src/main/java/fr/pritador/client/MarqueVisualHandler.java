@@ -16,6 +16,8 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import org.lwjgl.opengl.GL11;
+
 @Mod.EventBusSubscriber(modid = "dorrato")
 public class MarqueVisualHandler {
 
@@ -124,9 +126,9 @@ public class MarqueVisualHandler {
             // Dessin du carre 3D centre
             Tessellator tessellator = Tessellator.func_178181_a();
             BufferBuilder buffer = tessellator.func_178180_c();
-            // Mode 7 draws quads; the four corners map the full texture onto a unit square centred
+            // The four corners map the full texture onto a unit square centred
             // on the origin.
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
             buffer.func_181662_b(-0.5, -0.5, 0).func_187315_a(0, 1).func_181675_d();
             buffer.func_181662_b(0.5, -0.5, 0).func_187315_a(1, 1).func_181675_d();
             buffer.func_181662_b(0.5, 0.5, 0).func_187315_a(1, 0).func_181675_d();

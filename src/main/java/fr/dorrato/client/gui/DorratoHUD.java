@@ -28,6 +28,8 @@ import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.relauncher.Side;
 
+import org.lwjgl.opengl.GL11;
+
 @Mod.EventBusSubscriber(modid = "dorrato", value = Side.CLIENT)
 public class DorratoHUD extends Gui {
 
@@ -187,7 +189,7 @@ public class DorratoHUD extends Gui {
 
         GlStateManager.func_179094_E();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179112_b(770, 771);
+        GlStateManager.func_179112_b(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
         for (int i = 0; i < slotsToRender.size(); i++) {
             int y = yStart + i * (slotSize + gap);

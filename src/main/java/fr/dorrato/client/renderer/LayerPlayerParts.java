@@ -224,7 +224,7 @@ public abstract class LayerPlayerParts implements LayerRenderer<AbstractClientPl
             // Null quads are skipped; each remaining quad is drawn as its own batch.
             if (quad == null) continue;
             
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             for (GeoVertex vertex : quad.vertices) {
                 buffer.func_181662_b(vertex.position.getX() * scale, vertex.position.getY() * scale, vertex.position.getZ() * scale)
                       .func_187315_a(vertex.textureU, vertex.textureV)

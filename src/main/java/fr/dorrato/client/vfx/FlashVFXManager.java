@@ -16,6 +16,8 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.relauncher.Side;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Gestionnaire de Vertex FX "Éclair Surnaturel / Flash Intense".
  */
@@ -162,12 +164,12 @@ public class FlashVFXManager {
     }
 
     /**
-     * Draws a unit quad centred on the origin in the XY plane (mode 7 is quads), sized by the
+     * Draws a unit quad centred on the origin in the XY plane, sized by the
      * current scale. It is drawn at once, so each bound texture and colour applies only to its own
      * quad. V runs from 1 at the bottom to 0 at the top.
      */
     private static void drawQuad(BufferBuilder buffer) {
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         buffer.func_181662_b(-0.5, -0.5, 0.0).func_187315_a(0, 1).func_181675_d();
         buffer.func_181662_b(0.5, -0.5, 0.0).func_187315_a(1, 1).func_181675_d();
         buffer.func_181662_b(0.5, 0.5, 0.0).func_187315_a(1, 0).func_181675_d();

@@ -19,6 +19,8 @@ import net.minecraft.util.math.MathHelper;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * GUI Radiale pour choisir l'element de la Marque d'Eniripsa.
  */
@@ -94,13 +96,13 @@ public class GuiSelectMarque extends GuiScreen {
         GlStateManager.func_179094_E();
         GlStateManager.func_179090_x(); // Desactive les textures pour dessiner les formes colorees
         GlStateManager.func_179147_l(); // Active la transparence
-        GlStateManager.func_179120_a(770, 771, 1, 0); // Fonction de melange alpha standard
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO); // Fonction de melange alpha standard
 
         Tessellator tess = Tessellator.func_178181_a();
         BufferBuilder buf = tess.func_178180_c();
         // A single buffer receives every slice, so all of them are drawn in one call after the
         // loop.
-        buf.func_181668_a(7, DefaultVertexFormats.field_181706_f);
+        buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
 
         // Reset every frame; it stays -1 unless the cursor is inside a slice.
         hoveredIndex = -1;
@@ -172,7 +174,7 @@ public class GuiSelectMarque extends GuiScreen {
 
             // Reuses the same buffer in textured mode (position plus UV) for each icon, one draw
             // per icon.
-            buf.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+            buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
             float hSize = iconSize / 2f;
             // Dessine le carre avec le mappage de texture complet
             buf.func_181662_b(iconX - hSize, iconY + hSize, 0).func_187315_a(0, 1).func_181675_d();

@@ -154,8 +154,8 @@ public class OutlineRenderer {
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder bufferbuilder = tessellator.func_178180_c();
 
-        // Mode 7 is GL_QUADS; four vertices follow, each with a position and texture coordinates.
-        bufferbuilder.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        // Four vertices follow, each with a position and texture coordinates.
+        bufferbuilder.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         
         // V is flipped against screen Y: framebuffer textures start at the bottom while this
         // projection starts at the top.
