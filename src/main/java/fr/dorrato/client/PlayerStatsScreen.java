@@ -38,7 +38,7 @@ public class PlayerStatsScreen extends GuiScreen
     }
     
     private static final Minecraft mc = Minecraft.func_71410_x();
-    public static final KeyBinding KEY_STATS = new KeyBinding("key.dorrato.stats", 37, "key.categories.dorrato");
+    public static final KeyBinding KEY_STATS = new KeyBinding("key.dorrato.stats", Keyboard.KEY_K, "key.categories.dorrato");
 
     private static final ResourceLocation BG_TEXTURE = new ResourceLocation("dorrato", "textures/gui/statscreen.png");
     private static final ResourceLocation SP_ICON = new ResourceLocation("dorrato", "textures/gui/skill_point.png");

@@ -17,6 +17,7 @@ import net.minecraft.launchwrapper.Launch;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.client.config.GuiUtils;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
 public class GuiRaceSelection extends GuiScreen {
@@ -260,9 +261,9 @@ public class GuiRaceSelection extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
-        // Key code 1 is Escape; returning before the parent handler keeps the screen from closing,
+        // Escape returns before the parent handler, which keeps the screen from closing,
         // so a race must be chosen or the screen closed by validation.
-        if (keyCode == 1) { // ESC
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             // ESC ignoré : l'écran ne peut pas être fermé ainsi
             return;
         }
