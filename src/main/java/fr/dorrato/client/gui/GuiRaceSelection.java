@@ -79,7 +79,7 @@ public class GuiRaceSelection extends GuiScreen {
 
         // 1. CAROUSEL MATH
         carouselRotation += ROTATION_SPEED;
-        float currentRadius = 90;
+        float currentRadius = RADIUS;
 
         // Animation INTRO (Zoom + Pop)
         if (currentState == AnimState.INTRO) {
@@ -87,7 +87,7 @@ public class GuiRaceSelection extends GuiScreen {
             // Smoothstep, 3p² - 2p³: it starts and ends with zero speed; at p = 0.5 ease is 0.5,
             // at p = 1 exactly 1, which ends the intro.
             float ease = progress * progress * (3 - 2 * progress);
-            currentRadius = ease * 90; // Part du centre pour s'étaler
+            currentRadius = ease * RADIUS; // Part du centre pour s'étaler
 
             if (ease >= 1.0f) {
                 // Resetting stateStartTime keeps stateTime relative to the new state for the
@@ -387,7 +387,7 @@ public class GuiRaceSelection extends GuiScreen {
             GlStateManager.func_179131_c(1f, 1f, 1f, alpha);
 
             // 32x32 drawing centered
-            int s = 32;
+            int s = ICON_SIZE;
             Gui.func_146110_a(-s/2, -s/2, 0.0F, 0.0F, s, s, s, s);
 
             GlStateManager.func_179084_k();
