@@ -361,7 +361,7 @@ public class DorratoHUD extends Gui {
         drawThickArcColor(cx, cy, rStamina, width, angleStart, angleCurrentS, 255, 215, 0, 255);
         drawThickArcColor(cx, cy, rStamina, width + 2, angleCurrentS - 1, angleCurrentS + 1, 255, 255, 255, 255);
         // INTENSITY
-        float pctInt = (float) intensity / 100f;
+        float pctInt = intensity / 100f;
         float angleInt = angleStart + (angleEnd - angleStart) * pctInt;
         drawThickArcColor(cx, cy, rDorrato, width + 6, angleInt - 1, angleInt + 1, 170, 0, 255, 255);
 

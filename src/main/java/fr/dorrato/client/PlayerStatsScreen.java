@@ -275,7 +275,7 @@ public class PlayerStatsScreen extends GuiScreen
         mc.func_110434_K().func_110577_a(BG_TEXTURE);
         // The background is drawn 10 pixels larger than xSize and ySize, with the texture
         // stretched to match.
-        func_146110_a(guiLeft, guiTop, 0.0F, 0.0F, xSize + 10, ySize + 10, (float) xSize + 10, (float) ySize + 10);
+        func_146110_a(guiLeft, guiTop, 0.0F, 0.0F, xSize + 10, ySize + 10, xSize + 10, ySize + 10);
 
         IPlayerStats stats = mc.field_71439_g.getCapability(StatsProvider.PLAYER_STATS, null);
         // Without the capability only the background is drawn and hitboxes keep their last state.
@@ -290,7 +290,7 @@ public class PlayerStatsScreen extends GuiScreen
         mc.func_110434_K().func_110577_a(CLOSE_ICON);
         if (isCloseHovered) GlStateManager.func_179131_c(1.0f, 0.6f, 0.6f, 1.0f); 
         else GlStateManager.func_179131_c(1.0f, 1.0f, 1.0f, 1.0f); 
-        func_146110_a(closeX, closeY, 0.0F, 0.0F, closeSize, closeSize, (float)closeSize, (float)closeSize);
+        func_146110_a(closeX, closeY, 0.0F, 0.0F, closeSize, closeSize, closeSize, closeSize);
 
         String lvlText = "§eNiveau §l" + stats.getLevel();
         int lvlX = guiLeft + (xSize / 2) - (mc.field_71466_p.func_78256_a(lvlText) / 2);
@@ -452,7 +452,7 @@ public class PlayerStatsScreen extends GuiScreen
         Tessellator tessellator = Tessellator.func_178181_a(); BufferBuilder buffer = tessellator.func_178180_c();
         GlStateManager.func_179147_l(); GlStateManager.func_179090_x(); GlStateManager.func_187428_a(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA, GlStateManager.SourceFactor.ONE, GlStateManager.DestFactor.ZERO); GlStateManager.func_179131_c(r, g, b, a);
         // Mode 1 draws one line segment between the two points.
-        buffer.func_181668_a(1, DefaultVertexFormats.field_181705_e); buffer.func_181662_b((double)x1, (double)y1, 0.0D).func_181675_d(); buffer.func_181662_b((double)x2, (double)y2, 0.0D).func_181675_d(); tessellator.func_78381_a();
+        buffer.func_181668_a(1, DefaultVertexFormats.field_181705_e); buffer.func_181662_b(x1, y1, 0.0D).func_181675_d(); buffer.func_181662_b(x2, y2, 0.0D).func_181675_d(); tessellator.func_78381_a();
         GlStateManager.func_179098_w(); GlStateManager.func_179084_k();
     }
 

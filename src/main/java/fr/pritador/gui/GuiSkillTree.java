@@ -266,7 +266,7 @@ public class GuiSkillTree extends GuiScreen {
                     GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA,
                     GlStateManager.SourceFactor.ONE, GlStateManager.DestFactor.ZERO
             );
-            GlStateManager.func_179109_b((float) this.panX, (float) this.panY, 0.0F);
+            GlStateManager.func_179109_b(this.panX, this.panY, 0.0F);
             GlStateManager.func_179152_a(this.zoom, this.zoom, 1.0F);
 
             drawCenter(this.treeAlpha, tint);
@@ -804,7 +804,7 @@ public class GuiSkillTree extends GuiScreen {
 
             GlStateManager.func_179094_E();
 
-            GlStateManager.func_179109_b((float) skillX, (float) skillY, 0.0F);
+            GlStateManager.func_179109_b(skillX, skillY, 0.0F);
             GlStateManager.func_179114_b(fs.currentSelfRotation, 0.0F, 0.0F, 1.0F);
 
             GlStateManager.func_179131_c(tint, tint, tint, 0.9F * alpha);

@@ -326,7 +326,7 @@ public class DorratoHUD extends Gui {
 
         float width = 7;
         float xpWidth = 3.0f;
-        float borderWidth = (float) width * 0.05F;
+        float borderWidth = width * 0.05F;
         int borderColor = 0x50FFFFC8;
 
         float angleStart = -90; // Haut (12h)

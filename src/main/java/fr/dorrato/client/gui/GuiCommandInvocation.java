@@ -290,8 +290,8 @@ public class GuiCommandInvocation extends GuiScreen {
         int renderX = centerX;
         int renderY = centerY + 28;
 
-        float mouseRenderX = (float) centerX - mouseX;
-        float mouseRenderY = (float) (centerY - 12) - mouseY;
+        float mouseRenderX = centerX - mouseX;
+        float mouseRenderY = (centerY - 12) - mouseY;
 
         GuiInventory.func_147046_a(renderX, renderY, scale, mouseRenderX, mouseRenderY, entity);
         GlStateManager.func_179121_F();

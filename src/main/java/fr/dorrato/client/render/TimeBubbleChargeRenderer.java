@@ -35,7 +35,7 @@ public class TimeBubbleChargeRenderer {
             
             // Partial ticks keep the growth smooth between ticks; the ratio stops at 1 after 40
             // ticks.
-            float ratio = Math.min(1.0f, (ticks + event.getPartialTicks()) / (float)maxTicks);
+            float ratio = Math.min(1.0f, (ticks + event.getPartialTicks()) / maxTicks);
             
             IPlayerStats stats = player.getCapability(StatsProvider.PLAYER_STATS, null);
             float currentDorrato = stats != null ? stats.getCurrentDorrato() : 0f;

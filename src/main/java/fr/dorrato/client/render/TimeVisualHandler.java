@@ -41,7 +41,7 @@ public class TimeVisualHandler {
                 int ticks = p.getEntityData().func_74762_e("dorrato_charge_ticks");
                 // Same radius rule as the charge renderer but without partial ticks, so the two
                 // can differ by up to one tick of growth.
-                float ratio = Math.min(1.0f, (float)ticks / 40.0f);
+                float ratio = Math.min(1.0f, ticks / 40.0f);
                 float calculatedMaxRadius = 3.0f + currentDorrato * 0.1f;
                 float currentRadius = Math.max(3.0f, calculatedMaxRadius * ratio);
                 

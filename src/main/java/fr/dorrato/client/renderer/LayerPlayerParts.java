@@ -74,7 +74,7 @@ public abstract class LayerPlayerParts implements LayerRenderer<AbstractClientPl
         );
 
         // On passe l'ID entier de l'entité
-        modelProvider.setLivingAnimations(currentPart, Integer.valueOf(player.func_145782_y()), event);
+        modelProvider.setLivingAnimations(currentPart, player.func_145782_y(), event);
     }
 
     @Override

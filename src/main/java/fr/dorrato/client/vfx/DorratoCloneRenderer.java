@@ -149,7 +149,7 @@ public class DorratoCloneRenderer {
 
         // Example: 5 of 10 ticks left gives a ratio of 0.5 and alpha 0.25. Alpha starts at 0.5 and
         // falls to 0.05 on the last rendered tick.
-        float lifeRatio = (float)ghost.ticksRemaining / (float)ghost.maxLife;
+        float lifeRatio = (float) ghost.ticksRemaining / ghost.maxLife;
         float alpha = 0.5f * lifeRatio; 
 
         GlStateManager.func_179094_E();

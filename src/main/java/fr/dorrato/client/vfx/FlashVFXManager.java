@@ -59,7 +59,7 @@ public class FlashVFXManager {
          * into a 500 ms flash gives 0.5.
          */
         public float getProgress() {
-            return (float)(System.currentTimeMillis() - startTime) / (float)durationMs;
+            return (float)(System.currentTimeMillis() - startTime) / durationMs;
         }
     }
 

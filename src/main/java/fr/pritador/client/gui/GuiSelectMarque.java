@@ -161,8 +161,8 @@ public class GuiSelectMarque extends GuiScreen {
             float iconY = centerY + (radiusMid - 10f) * (float) Math.sin(angleRad);
 
             // Position du texte (vers l'exterieur du donut)
-            float textX = centerX + (float) (radiusOuter - 15) * (float) Math.cos(angleRad);
-            float textY = centerY + (float) (radiusOuter - 15) * (float) Math.sin(angleRad);
+            float textX = centerX + (radiusOuter - 15) * (float) Math.cos(angleRad);
+            float textY = centerY + (radiusOuter - 15) * (float) Math.sin(angleRad);
 
             // Dessin direct de la texture de la marque
             int iconSize = 24;

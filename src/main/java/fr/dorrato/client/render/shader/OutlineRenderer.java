@@ -91,7 +91,7 @@ public class OutlineRenderer {
         GlStateManager.func_179096_D();
         // Y runs from 0 at the top to the screen height at the bottom; near 1000 and far 3000
         // bracket the -2000 shift below.
-        GlStateManager.func_179130_a(0.0D, (double)mc.field_71443_c, (double)mc.field_71440_d, 0.0D, 1000.0D, 3000.0D);
+        GlStateManager.func_179130_a(0.0D, mc.field_71443_c, mc.field_71440_d, 0.0D, 1000.0D, 3000.0D);
         
         GlStateManager.func_179128_n(GL11.GL_MODELVIEW);
         GlStateManager.func_179094_E();
@@ -159,9 +159,9 @@ public class OutlineRenderer {
         
         // V is flipped against screen Y: framebuffer textures start at the bottom while this
         // projection starts at the top.
-        bufferbuilder.func_181662_b(0.0D, (double)mc.field_71440_d, 0.0D).func_187315_a(0.0D, 0.0D).func_181675_d();
-        bufferbuilder.func_181662_b((double)mc.field_71443_c, (double)mc.field_71440_d, 0.0D).func_187315_a(1.0D, 0.0D).func_181675_d();
-        bufferbuilder.func_181662_b((double)mc.field_71443_c, 0.0D, 0.0D).func_187315_a(1.0D, 1.0D).func_181675_d();
+        bufferbuilder.func_181662_b(0.0D, mc.field_71440_d, 0.0D).func_187315_a(0.0D, 0.0D).func_181675_d();
+        bufferbuilder.func_181662_b(mc.field_71443_c, mc.field_71440_d, 0.0D).func_187315_a(1.0D, 0.0D).func_181675_d();
+        bufferbuilder.func_181662_b(mc.field_71443_c, 0.0D, 0.0D).func_187315_a(1.0D, 1.0D).func_181675_d();
         bufferbuilder.func_181662_b(0.0D, 0.0D, 0.0D).func_187315_a(0.0D, 1.0D).func_181675_d();
 
         tessellator.func_78381_a();
