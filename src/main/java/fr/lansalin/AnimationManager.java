@@ -2,6 +2,7 @@ package fr.lansalin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +75,7 @@ public class AnimationManager {
      * without a ConcurrentModificationException.
      */
     public void tickAll() {
-        java.util.Iterator<Map.Entry<Integer, List<AnimationInstance>>> mapIt = instances.entrySet().iterator();
+        Iterator<Map.Entry<Integer, List<AnimationInstance>>> mapIt = instances.entrySet().iterator();
         while (mapIt.hasNext()) {
             Map.Entry<Integer, List<AnimationInstance>> entry = mapIt.next();
             List<AnimationInstance> list = entry.getValue();
@@ -84,7 +85,7 @@ public class AnimationManager {
                 continue;
             }
 
-            java.util.Iterator<AnimationInstance> it = list.iterator();
+            Iterator<AnimationInstance> it = list.iterator();
             while (it.hasNext()) {
                 AnimationInstance inst = it.next();
                 if (inst == null || inst.getAnimation() == null) {

@@ -65,7 +65,7 @@ public class ClientPotionRenderHandler {
                 );
 
                 // Dessine le rectangle translucide blanc occupant tout l'écran
-                net.minecraft.client.gui.Gui.func_73734_a(0, 0, width, height, color);
+                Gui.func_73734_a(0, 0, width, height, color);
 
                 // Restauration des états OpenGL par défaut
                 GlStateManager.func_179126_j(); // Réactive le depth test

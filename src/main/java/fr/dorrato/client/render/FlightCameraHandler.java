@@ -165,7 +165,7 @@ public class FlightCameraHandler {
             mc.func_110434_K().func_110577_a(SPEED_LINES[frame]);
 
             // UV size equals the draw size, so the full texture is stretched to cover the screen.
-            net.minecraft.client.gui.Gui.func_146110_a(0, 0, 0.0F, 0.0F, screenWidth, screenHeight, screenWidth, screenHeight);
+            Gui.func_146110_a(0, 0, 0.0F, 0.0F, screenWidth, screenHeight, screenWidth, screenHeight);
 
             // Nettoyage et restauration des états GL pour ne pas impacter le reste du jeu
             GlStateManager.func_179131_c(1.0f, 1.0f, 1.0f, 1.0f);
