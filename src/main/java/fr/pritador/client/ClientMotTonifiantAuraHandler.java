@@ -57,7 +57,7 @@ public class ClientMotTonifiantAuraHandler {
         while (iterator.hasNext()) {
             Map.Entry<Integer, Long> entry = iterator.next();
 
-            // Remove expired or missing entities.
+            // Remove expired entries.
             if (now > entry.getValue()) {
                 iterator.remove();
                 continue;

@@ -144,8 +144,8 @@ public class PhaseClientHandler {
                     GlStateManager.func_179121_F();
                 }
 
-                // Restores every state changed above, in reverse, before the outer pop; skipping
-                // any leaks it into later rendering.
+                // Restores the depth writes, texturing, lighting and blending changed above before
+                // the outer pop; skipping any leaks it into later rendering.
                 GlStateManager.func_179132_a(true);
                 GlStateManager.func_179098_w();
                 GlStateManager.func_179145_e();
