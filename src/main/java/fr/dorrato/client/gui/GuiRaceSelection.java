@@ -233,7 +233,7 @@ public class GuiRaceSelection extends GuiScreen {
         // lowers only the blue channel, from 0xFF to 0xB4.
         int color = ((int)(alpha * 255) << 24) | 0xFFFFFF;
 
-        func_73732_a(field_146289_q, "§7Double-cliquez pour valider" + dots, centerX, field_146295_m - 40, color - (75 * 1)); // Simple fade logic
+        func_73732_a(field_146289_q, "§7Double-cliquez pour valider" + dots, centerX, field_146295_m - 40, color - 75);
     }
 
     private void drawStatBlock(String name, int val, int x, int y, boolean alignRight) {
