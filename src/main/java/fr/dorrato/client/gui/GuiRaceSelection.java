@@ -17,6 +17,7 @@ import net.minecraft.launchwrapper.Launch;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.client.config.GuiUtils;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
 public class GuiRaceSelection extends GuiScreen {
@@ -78,7 +79,7 @@ public class GuiRaceSelection extends GuiScreen {
 
         // 1. CAROUSEL MATH
         carouselRotation += ROTATION_SPEED;
-        float currentRadius = 90;
+        float currentRadius = RADIUS;
 
         // Animation INTRO (Zoom + Pop)
         if (currentState == AnimState.INTRO) {
@@ -86,7 +87,7 @@ public class GuiRaceSelection extends GuiScreen {
             // Smoothstep, 3p² - 2p³: it starts and ends with zero speed; at p = 0.5 ease is 0.5,
             // at p = 1 exactly 1, which ends the intro.
             float ease = progress * progress * (3 - 2 * progress);
-            currentRadius = ease * 90; // Part du centre pour s'étaler
+            currentRadius = ease * RADIUS; // Part du centre pour s'étaler
 
             if (ease >= 1.0f) {
                 // Resetting stateStartTime keeps stateTime relative to the new state for the
@@ -232,7 +233,7 @@ public class GuiRaceSelection extends GuiScreen {
         // lowers only the blue channel, from 0xFF to 0xB4.
         int color = ((int)(alpha * 255) << 24) | 0xFFFFFF;
 
-        func_73732_a(field_146289_q, "§7Double-cliquez pour valider" + dots, centerX, field_146295_m - 40, color - (75 * 1)); // Simple fade logic
+        func_73732_a(field_146289_q, "§7Double-cliquez pour valider" + dots, centerX, field_146295_m - 40, color - 75);
     }
 
     private void drawStatBlock(String name, int val, int x, int y, boolean alignRight) {
@@ -260,9 +261,9 @@ public class GuiRaceSelection extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
-        // Key code 1 is Escape; returning before the parent handler keeps the screen from closing,
+        // Escape returns before the parent handler, which keeps the screen from closing,
         // so a race must be chosen or the screen closed by validation.
-        if (keyCode == 1) { // ESC
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             // ESC ignoré : l'écran ne peut pas être fermé ainsi
             return;
         }
@@ -355,14 +356,14 @@ public class GuiRaceSelection extends GuiScreen {
             this.texture = new ResourceLocation("dorrato", "textures/gui/race_icons/" + race.name.toLowerCase() + ".png");
         }
 
-        public void updateOrbitPosition(int cx, int cy, float rad, float rot) {
+        public void updateOrbitPosition(int cx, int cy, float radius, float rot) {
             // Angle en degrés : (Base_Index_Angle) + Rotation
             float angleDeg = (360f / total) * index + rot;
             // En radians
             float angleRad = (float) Math.toRadians(angleDeg);
 
-            this.x = cx + (float) Math.cos(angleRad) * rad;
-            this.y = cy + (float) Math.sin(angleRad) * rad;
+            this.x = cx + (float) Math.cos(angleRad) * radius;
+            this.y = cy + (float) Math.sin(angleRad) * radius;
         }
 
         public void freezePosition() {
@@ -386,7 +387,7 @@ public class GuiRaceSelection extends GuiScreen {
             GlStateManager.func_179131_c(1f, 1f, 1f, alpha);
 
             // 32x32 drawing centered
-            int s = 32;
+            int s = ICON_SIZE;
             Gui.func_146110_a(-s/2, -s/2, 0.0F, 0.0F, s, s, s, s);
 
             GlStateManager.func_179084_k();
