@@ -9,9 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import host.Game;
-import net.minecraft.world.World;
 import net.minecraftforge.event.world.WorldEvent;
-import net.minecraftforge.fml.common.FMLCommonHandler;
 
 class MontZinitAutoSpawnTest {
 
@@ -19,8 +17,7 @@ class MontZinitAutoSpawnTest {
     File dir;
 
     static void loadOverworld() {
-        World overworld = FMLCommonHandler.instance().getMinecraftServerInstance().func_71218_a(0);
-        new MontZinitAutoSpawn().onWorldLoad(new WorldEvent.Load(overworld));
+        new MontZinitAutoSpawn().onWorldLoad(new WorldEvent.Load(MontZinitUltimateTest.overworld()));
     }
 
     @Test

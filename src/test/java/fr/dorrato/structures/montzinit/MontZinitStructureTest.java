@@ -14,7 +14,6 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.Rotation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.gen.structure.MapGenStructureIO;
-import net.minecraftforge.fml.common.FMLCommonHandler;
 
 class MontZinitStructureTest {
 
@@ -30,8 +29,7 @@ class MontZinitStructureTest {
     }
 
     static String located() {
-        return String.valueOf(new MontZinitStructure().func_180706_b(
-                FMLCommonHandler.instance().getMinecraftServerInstance().func_71218_a(0), new BlockPos(0, 0, 0), false));
+        return String.valueOf(new MontZinitStructure().func_180706_b(MontZinitUltimateTest.overworld(), new BlockPos(0, 0, 0), false));
     }
 
     @Test

@@ -23,7 +23,7 @@ class MontZinitUltimateTest {
     @TempDir
     File dir;
 
-    private static World overworld() {
+    static World overworld() {
         return FMLCommonHandler.instance().getMinecraftServerInstance().func_71218_a(0);
     }
 
