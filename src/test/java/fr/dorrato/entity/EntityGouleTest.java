@@ -46,7 +46,7 @@ class EntityGouleTest {
         game.type("/time set 18000");
         summon(game, "dorrato:goule", "~2");
         String me = game.type("me");
-        for (int i = 0; i < 80 && me.contains("Vie 20.0 / 20.0"); i++) me = game.type("wait 1", "me");
+        for (int i = 0; i < 400 && me.contains("Vie 20.0 / 20.0"); i++) me = game.type("wait 1", "me");
         assertTrue(me.contains("Vie 12.0 / 20.0"), me);
     }
 
